@@ -1,0 +1,6 @@
+package com.zenderio.mia.data
+
+enum class LaunchedFromType {
+
+    NOTIFICATION, MAIN_MENU, PROFILE_MENU, OTHER
+}

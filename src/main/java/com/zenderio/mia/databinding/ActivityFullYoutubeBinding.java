@@ -1,0 +1,47 @@
+package com.zenderio.mia.databinding;
+
+import air.at.movea.dm.dmNews.R;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zenderio.mia.ui.elements.WebViewHolder;
+
+/**
+ * Binding with one required child, the web view holder.
+ */
+public final class ActivityFullYoutubeBinding implements ViewBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+    @NonNull
+    public final WebViewHolder webView;
+
+    private ActivityFullYoutubeBinding(@NonNull RelativeLayout rootView2, @NonNull WebViewHolder webView2) {
+        this.rootView = rootView2;
+        this.webView = webView2;
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Throws NullPointerException naming webView when it is absent. The root must be a
+     * RelativeLayout or the cast fails.
+     */
+    @NonNull
+    public static ActivityFullYoutubeBinding bind(@NonNull View rootView2) {
+        View view = rootView2;
+        WebViewHolder webView2 = ViewBindings.findChildViewById(view, R.id.webView);
+        if (webView2 != null) {
+            return new ActivityFullYoutubeBinding((RelativeLayout) view, webView2);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.id.webView)));
+    }
+}

@@ -1,0 +1,80 @@
+package com.zenderio.mia.databinding;
+
+import air.at.movea.dm.dmNews.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Typed references to the child views of element_custom_checkbox. Instances come only from inflate
+ * or bind, so every field is non-null.
+ */
+public final class ElementCustomCheckboxBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivIcon1;
+
+  @NonNull
+  public final TextView tvText;
+
+  private ElementCustomCheckboxBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView ivIcon1, @NonNull TextView tvText) {
+    this.rootView = rootView;
+    this.ivIcon1 = ivIcon1;
+    this.tvText = tvText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ElementCustomCheckboxBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach false returns the layout's own root rather than parent, which is what
+    // bind expects. Attaching is done separately below.
+    View root = inflater.inflate(R.layout.element_custom_checkbox, parent, false);
+    // With attachToParent true, parent must not be null, or addView throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ElementCustomCheckboxBinding bind(@NonNull View rootView) {
+    // id tracks the view being looked up so a missing one can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.ivIcon1;
+      AppCompatImageView ivIcon1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvText;
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
+      if (tvText == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException if the root of the given view is not a LinearLayout.
+      return new ElementCustomCheckboxBinding((LinearLayout) rootView, ivIcon1, tvText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,1 @@
+package com.zenderio.mia.models

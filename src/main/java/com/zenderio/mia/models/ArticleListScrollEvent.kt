@@ -1,0 +1,6 @@
+package com.zenderio.mia.models
+
+/**
+ * parentSize is a var, so receivers can overwrite the posted value.
+ */
+data class ArticleListScrollEvent(var parentSize: Int)

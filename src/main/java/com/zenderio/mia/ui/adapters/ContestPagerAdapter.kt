@@ -1,0 +1,40 @@
+package com.zenderio.mia.ui.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+import com.zenderio.mia.models.ObjectModelContest
+import com.zenderio.mia.ui.fragments.offers.ContestFragment
+import com.zenderio.mia.utils.Listeners
+
+class ContestPagerAdapter
+    (
+    mgr: FragmentManager,
+    mOffers: List<ObjectModelContest>?,
+    mWebViewOpenListener: Listeners.OnWebViewOpenListener?
+) : FragmentPagerAdapter(
+    mgr
+) {
+    private var mOffers: List<ObjectModelContest>?
+    private var mWebViewOpenListener : Listeners.OnWebViewOpenListener?
+
+    init {
+        this.mOffers = mOffers
+        this.mWebViewOpenListener = mWebViewOpenListener
+    }
+
+    // A null offer list yields zero pages.
+    override fun getCount(): Int {
+        return mOffers?.size ?: 0
+    }
+
+    // FragmentPagerAdapter calls this only when the manager holds no fragment for the position, so
+    // the offer and listener set here reach newly built pages only.
+    override fun getItem(position: Int): Fragment {
+        val fragment = ContestFragment()
+        fragment.mOffer = mOffers?.get(position)
+        fragment.webViewOpenListener = mWebViewOpenListener
+        return fragment
+    }
+}

@@ -1,0 +1,16 @@
+@file:JvmName("ActivityViewBindingPropertyKt")
+
+package com.zenderio.mia.ui.binding
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * For an [AppCompatActivity], the first child of the [android.R.id.content] view is used as the root.
+ */
+fun AppCompatActivity.findRootView(): View {
+    // Call only after setContentView; until then the content view has no child at index 0.
+    return (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+}

@@ -1,0 +1,18 @@
+package com.zenderio.mia.ui.fragments;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum WebViewDataType {
+    URL,
+    CONTENT;
+
+    /**
+     * Built once from values(), so entries keep declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

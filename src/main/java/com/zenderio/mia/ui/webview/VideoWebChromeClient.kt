@@ -1,0 +1,38 @@
+package com.zenderio.mia.ui.webview
+
+import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.widget.FrameLayout
+
+class VideoWebChromeClient(
+    private val activity: Activity
+) : WebChromeClient() {
+    /**
+     * The content frame's first child hosts the full-screen video. If it is missing or not a
+     * ViewGroup, show and hide only change the orientation.
+     */
+    private val viewGroup: ViewGroup? = (activity.findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) as? ViewGroup
+    private var fullScreenVideoView: View? = null
+
+    override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
+        if (fullScreenVideoView != null) {
+            // A second show request while a video is already full screen closes it instead
+            onHideCustomView()
+            return
+        }
+        fullScreenVideoView = view
+        // -1 is MATCH_PARENT for both width and height, so the video covers the whole host layout.
+        viewGroup?.addView(view, FrameLayout.LayoutParams(-1, -1))
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+    }
+
+    override fun onHideCustomView() {
+        viewGroup?.removeView(fullScreenVideoView)
+        fullScreenVideoView = null
+        // Leaving full screen always locks to portrait, whatever orientation was requested before.
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenderio.toolkit.kotlin
+
+interface ShowHideDialogProgressListener {
+
+    /**
+     * The message is null when the caller gives none.
+     */
+    fun showDialogProgress(message: String? = null)
+    fun hideDialogProgress()
+}

@@ -1,0 +1,36 @@
+package com.zenderio.toolkit.kotlin.Utils.extensions
+
+import java.util.Calendar
+import java.util.Date
+
+fun Date.isToday(): Boolean = dateCheck(this.time, 0)
+
+fun Date.isTomorrow(): Boolean = dateCheck(this.time, 1)
+
+/**
+ * True once the current time is strictly after this date.
+ */
+fun Date.isExpired(): Boolean = Date().after(this)
+
+/**
+ * Compares calendar days in the default time zone. It is true when msTime falls on today plus
+ * daysOffset, so offset 1 matches any time tomorrow.
+ */
+private fun dateCheck(msTime: Long, daysOffset: Int): Boolean {
+    val currentDate = Calendar.getInstance().apply {
+        timeInMillis = msTime
+    }
+
+    val checkDate = Calendar.getInstance().apply {
+        // Adding to DAY_OF_YEAR rolls over month and year, so 31 Dec plus 1 gives 1 Jan.
+        add(Calendar.DAY_OF_YEAR, daysOffset)
+    }
+
+    val currentDay = checkDate[Calendar.DAY_OF_MONTH]
+    val currentMonth = checkDate[Calendar.MONTH]
+    val currentYear = checkDate[Calendar.YEAR]
+
+    return currentYear == currentDate[Calendar.YEAR]
+            && currentMonth == currentDate[Calendar.MONTH]
+            && currentDay == currentDate[Calendar.DAY_OF_MONTH]
+}

@@ -1,0 +1,17 @@
+package com.zenderio.toolkit.kotlin.Utils.permissions
+
+import android.app.Activity
+
+interface PermissionDelegate {
+    val activity: Activity
+
+    /**
+     * Builds a one-request builder and sends it at once; the action runs when results are known.
+     */
+    fun requestPermissions(permissions: Array<String>, action: PermissionHandler) {
+        PermissionsManager
+            .PermissionBuilder(activity)
+            .buildPermissionRequest(permissions = permissions, action = action)
+            .request()
+    }
+}
