@@ -1,6 +1,6 @@
 package com.zenderio.mia;
 
-import com.zenderio.mia.data.Enums$ProfileMenuItemType;
+import com.zenderio.mia.data.Enums;
 import com.zenderio.mia.ui.fragments.BaseLoginFragment;
 import com.zenderio.mia.ui.fragments.BaseSplashFragment;
 import com.zenderio.mia.ui.fragments.DmLoginFragment;
@@ -38,10 +38,10 @@ public final class ConfigurationManager extends BaseConfigurationManager {
     /**
      * Each call builds a new array, so a caller that changes it affects no other caller.
      */
-    public Enums$ProfileMenuItemType[] getProfilePageMenuItems() {
-        return new Enums$ProfileMenuItemType[]{ Enums$ProfileMenuItemType.MENU_SETTINGS,
-                Enums$ProfileMenuItemType.MENU_TERMS, Enums$ProfileMenuItemType.MENU_PRIVACY,
-                Enums$ProfileMenuItemType.MENU_LOGOUT};
+    public Enums.ProfileMenuItemType[] getProfilePageMenuItems() {
+        return new Enums.ProfileMenuItemType[]{ Enums.ProfileMenuItemType.MENU_SETTINGS,
+                Enums.ProfileMenuItemType.MENU_TERMS, Enums.ProfileMenuItemType.MENU_PRIVACY,
+                Enums.ProfileMenuItemType.MENU_LOGOUT};
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.zenderio.mia.ConfigurationManager;
-import com.zenderio.mia.data.Enums$CompanyLauncherData;
+import com.zenderio.mia.data.Enums;
 
 /**
  * Nothing can bind to this service. Its only work is switching the launcher alias when the task is
@@ -37,14 +37,14 @@ public final class AppIconChangeService extends Service {
     private final void setAppIcon() {
         // Only the isMia configuration switches aliases. Otherwise no component state is touched.
         if (ConfigurationManager.INSTANCE.isMia()) {
-            Enums$CompanyLauncherData[] values = Enums$CompanyLauncherData.values();
+            Enums.CompanyLauncherData[] values = Enums.CompanyLauncherData.values();
             // Every alias is disabled first, so exactly one stays enabled after the enable call
             // below, even though the target is also in this list.
-            for (Enums$CompanyLauncherData data : values) {
+            for (Enums.CompanyLauncherData data : values) {
                 setLauncherActivityComponentSetting(this, data.getLauncherClassName(), false);
             }
             setLauncherActivityComponentSetting(this,
-                    Enums$CompanyLauncherData.Companion.fromId(AppClass.Companion_3.getConfig().getCompanyId()).getLauncherClassName(),
+                    Enums.CompanyLauncherData.Companion.fromId(AppClass.Companion_3.getConfig().getCompanyId()).getLauncherClassName(),
                     true);
         }
     }

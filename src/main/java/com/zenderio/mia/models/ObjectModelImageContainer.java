@@ -2,7 +2,7 @@ package com.zenderio.mia.models;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.zenderio.mia.data.Enums$GalleryItemType;
+import com.zenderio.mia.data.Enums;
 import com.zenderio.toolkit.kotlin.Utils.extensions.StringExtKt;
 
 /**
@@ -28,13 +28,13 @@ public final class ObjectModelImageContainer extends ObjectModelImage {
 
     @Expose
     @SerializedName("type")
-    private Enums$GalleryItemType type;
+    private Enums.GalleryItemType type;
 
     @Expose
     @SerializedName("video_thumbnail")
     private ObjectModelThumbnail videoThumbnail;
 
-    public ObjectModelImageContainer(String uri, String title, String imageFooter, Integer order, Enums$GalleryItemType type, ObjectModelThumbnail videoThumbnail) {
+    public ObjectModelImageContainer(String uri, String title, String imageFooter, Integer order, Enums.GalleryItemType type, ObjectModelThumbnail videoThumbnail) {
         super(uri, title);
         this.imageFooter = imageFooter;
         this.order = order;
@@ -66,11 +66,11 @@ public final class ObjectModelImageContainer extends ObjectModelImage {
         this.order = order;
     }
 
-    public final Enums$GalleryItemType getType() {
+    public final Enums.GalleryItemType getType() {
         return this.type;
     }
 
-    public final void setType(Enums$GalleryItemType type) {
+    public final void setType(Enums.GalleryItemType type) {
         this.type = type;
     }
 
@@ -96,12 +96,12 @@ public final class ObjectModelImageContainer extends ObjectModelImage {
      * StringExtKt.valid.
      */
     public final boolean isImage() {
-        return this.type == Enums$GalleryItemType.IMAGE && super.validate();
+        return this.type == Enums.GalleryItemType.IMAGE && super.validate();
     }
 
     public final boolean isVideo() {
         boolean valid;
-        if (this.type == Enums$GalleryItemType.VIDEO && StringExtKt.valid(this.videoUri)) {
+        if (this.type == Enums.GalleryItemType.VIDEO && StringExtKt.valid(this.videoUri)) {
             valid = true;
         } else {
             valid = false;

@@ -1,6 +1,6 @@
 package com.zenderio.mia.utils;
 
-import com.zenderio.mia.data.Enums$ActionMenuItemType;
+import com.zenderio.mia.data.Enums;
 import com.zenderio.mia.ui.fragments.BaseUserProfileFragment;
 
 import java.util.List;
@@ -19,8 +19,8 @@ public abstract class BaseConfigurationManager {
     /**
      * Returns every action menu type in declaration order; subclasses can override to narrow it.
      */
-    public List<Enums$ActionMenuItemType> getActionMenuItemTypeList() {
-        Enums$ActionMenuItemType[] values = Enums$ActionMenuItemType.values();
+    public List<Enums.ActionMenuItemType> getActionMenuItemTypeList() {
+        Enums.ActionMenuItemType[] values = Enums.ActionMenuItemType.values();
         return ArraysKt.toList(values);
     }
 

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenderio.mia.models.ObjectModelImageContainer;
 import com.zenderio.mia.ui.fragments.FullGalleryImageFragment;
 import com.zenderio.mia.ui.fragments.InnerGalleryImageFragment;
-import com.zenderio.mia.utils.Listeners$OnArticlePagerFragmentListener;
+import com.zenderio.mia.utils.Listeners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     private final List mImageURLs = new ArrayList();
     private int mType;
     ViewPager mPager;
-    Listeners$OnArticlePagerFragmentListener mImageClickedListener;
+    Listeners.OnArticlePagerFragmentListener mImageClickedListener;
 
     public GalleryPagerAdapter(FragmentManager fm, int type, ViewPager pager) {
         super(fm);
@@ -33,7 +33,7 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
         mPager = pager;
     }
 
-    public GalleryPagerAdapter(FragmentManager fm, int type, Listeners$OnArticlePagerFragmentListener imageClickedListener) {
+    public GalleryPagerAdapter(FragmentManager fm, int type, Listeners.OnArticlePagerFragmentListener imageClickedListener) {
         super(fm);
         mType = type;
         mPager = null;

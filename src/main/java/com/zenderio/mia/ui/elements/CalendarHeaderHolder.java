@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenderio.mia.databinding.ElementCalendarHeaderBinding;
-import com.zenderio.mia.utils.Listeners$OnCalendarTabSelectedListener;
+import com.zenderio.mia.utils.Listeners;
 
 /**
  * Two-tab header. Tab 0 is Upcoming (indicator1) and tab 1 is Past (indicator2); indicator
@@ -21,7 +21,7 @@ public class CalendarHeaderHolder extends GlobalElementHolder {
     View mIndicator1;
     View mIndicator2;
 
-    Listeners$OnCalendarTabSelectedListener mTabSelectedListener;
+    Listeners.OnCalendarTabSelectedListener mTabSelectedListener;
 
     private final ElementCalendarHeaderBinding _viewBinding = ElementCalendarHeaderBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
@@ -97,7 +97,7 @@ public class CalendarHeaderHolder extends GlobalElementHolder {
     /**
      * May be null; taps still switch tabs but notify no one.
      */
-    public void setTabSelectedListener(Listeners$OnCalendarTabSelectedListener listener) {
+    public void setTabSelectedListener(Listeners.OnCalendarTabSelectedListener listener) {
         mTabSelectedListener = listener;
     }
 

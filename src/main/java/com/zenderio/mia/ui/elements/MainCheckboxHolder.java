@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.zenderio.mia.R$styleable;
+import com.zenderio.mia.R;
 import com.zenderio.mia.databinding.ElementCustomCheckboxBinding;
 
 /**
@@ -26,7 +26,7 @@ public class MainCheckboxHolder extends GlobalElementHolder {
 
     public MainCheckboxHolder(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.MainCheckboxHolder, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MainCheckboxHolder, 0, 0);
 
         // index 1: text, index 0: checked
         mText = a.getString(1);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenderio.mia.R$styleable;
+import com.zenderio.mia.R;
 import com.zenderio.mia.databinding.ElementProfileCheckboxBinding;
 
 /**
@@ -32,7 +32,7 @@ public class ProfileCheckBoxHolder extends GlobalElementHolder {
 
     public ProfileCheckBoxHolder(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ProfileCheckboxHolder, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProfileCheckboxHolder, 0, 0);
 
         // index 1: text, index 0: checked
         mText = a.getString(1);
