@@ -1,9 +1,9 @@
 package com.zenderio.toolkit.kotlin;
 
 /**
- * Callback for a tap on a list item; the item is passed as an untyped Object.
+ * Callback for a tap on a list item; the item is passed as the listener's type argument.
  */
-public interface GlobalListItemListener {
+public interface GlobalListItemListener<T> {
 
-    void onListItemClick(Object item);
+    void onListItemClick(T item);
 }

@@ -3,7 +3,7 @@ package com.zenderio.toolkit.kotlin;
 /**
  * Adds long-press handling on top of the plain item click.
  */
-public interface OnArticleListClickListener extends GlobalListItemListener {
+public interface OnArticleListClickListener<T> extends GlobalListItemListener<T> {
 
-    void onListItemLongClick(Object item);
+    void onListItemLongClick(T item);
 }

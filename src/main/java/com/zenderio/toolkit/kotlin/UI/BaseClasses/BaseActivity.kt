@@ -12,6 +12,7 @@ import com.zenderio.toolkit.kotlin.Global.ToolkitApp
 import com.zenderio.toolkit.kotlin.LifecycleCallbacks
 import com.zenderio.toolkit.kotlin.OnFragmentCreatedListener
 import com.zenderio.toolkit.kotlin.Utils.permissions.PermissionDelegate
+import com.zenderio.toolkit.kotlin.Utils.permissions.PermissionHandler
 import com.zenderio.toolkit.kotlin.Utils.permissions.PermissionsManager
 import com.zenderio.toolkit.kotlin.animation.ToolkitAnimationUtils
 import com.zenderio.toolkit.legacy.R
@@ -22,8 +23,7 @@ import java.lang.ref.WeakReference
  */
 abstract class BaseActivity : AppCompatActivity(), OnFragmentCreatedListener, PermissionDelegate {
 
-    override val activity: Activity
-        get() = this
+    override fun getActivity(): Activity = this
 
     lateinit var toolkitAppClass: ToolkitApp
     /**
@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity(), OnFragmentCreatedListener, Pe
     @Volatile
     private var lifecycleCallbacks = listOf<WeakReference<LifecycleCallbacks>>()
 
-    override fun requestPermissions(ss: Array<String>, function: (Any?) -> Unit) {
+    override fun requestPermissions(ss: Array<String>, function: PermissionHandler) {
         super<PermissionDelegate>.requestPermissions(ss, function)
     }
 
@@ -47,7 +47,7 @@ abstract class BaseActivity : AppCompatActivity(), OnFragmentCreatedListener, Pe
         super.onCreate(bundle)
         toolkitAppClass = application as ToolkitApp
         // Registered first, so PermissionsManager is asked before any fragment registered later.
-        registerLifecycleCallback(PermissionsManager.instance)
+        registerLifecycleCallback(PermissionsManager.getInstance())
 
         alive = true
     }

@@ -85,14 +85,14 @@ open class BaseFragment : Fragment(), LifecycleCallbackAdapter, PermissionDelega
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    super.onActivityResult(requestCode, resultCode, data)
+    super<Fragment>.onActivityResult(requestCode, resultCode, data)
 
     lifecycleCallbacks.forEach {
       it.get()?.onActivityResult(requestCode, resultCode, data)
     }
   }
 
-  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
     lifecycleCallbacks.forEach {
@@ -101,7 +101,7 @@ open class BaseFragment : Fragment(), LifecycleCallbackAdapter, PermissionDelega
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
-    return super.onOptionsItemSelected(item)
+    return super<Fragment>.onOptionsItemSelected(item)
   }
 
   /**

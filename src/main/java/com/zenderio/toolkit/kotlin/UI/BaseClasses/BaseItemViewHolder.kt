@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zenderio.toolkit.kotlin.GlobalListItemListener
 
-open class BaseItemViewHolder(private val mItemHolder: BaseListItemHolder, private val mListener: GlobalListItemListener?) : RecyclerView.ViewHolder((mItemHolder as View)) {
+open class BaseItemViewHolder(private val mItemHolder: BaseListItemHolder<*>, private val mListener: GlobalListItemListener<*>?) : RecyclerView.ViewHolder((mItemHolder as View)) {
 
   /**
    * The cast above requires the holder to be a View, or construction throws ClassCastException.

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 
 import androidx.annotation.LayoutRes
 
-abstract class BaseLinearHolder(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs) {
+abstract class BaseLinearHolder(context: Context?, attrs: AttributeSet? = null) :
+    LinearLayout(context!!, attrs) {
 
     /**
      * Attaching to this layout adds the inflated children directly to it, honouring the layout

@@ -4,9 +4,9 @@ import android.view.View
 
 import com.zenderio.toolkit.kotlin.GlobalListItemListener
 
-interface BaseListItemHolder : ListItem, View.OnClickListener {
+interface BaseListItemHolder<T> : ListItem<T>, View.OnClickListener {
 
-  var mListener: GlobalListItemListener?
+  var mListener: GlobalListItemListener<*>?
 
   var mPosition: Int
 
@@ -14,6 +14,7 @@ interface BaseListItemHolder : ListItem, View.OnClickListener {
    * The listener receives the holder itself, not the view; nothing happens without a listener.
    */
   override fun onClick(view: View) {
-    mListener?.onListItemClick(this)
+    @Suppress("UNCHECKED_CAST")
+    (mListener as GlobalListItemListener<Any?>?)?.onListItemClick(this)
   }
 }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout
 
 import androidx.annotation.LayoutRes
 
-abstract class BaseRelativeHolder(context: Context, attrs: AttributeSet? = null) :
-  RelativeLayout(context, attrs) {
+abstract class BaseRelativeHolder(context: Context?, attrs: AttributeSet? = null) :
+  RelativeLayout(context!!, attrs) {
 
   /**
    * Inflated children are added directly to this layout, with params resolved against it.

@@ -11,11 +11,11 @@ import com.zenderio.toolkit.kotlin.GlobalListItemListener;
 /**
  * Row view for a RecyclerView that keeps its position, bound data and click listener.
  */
-public abstract class LinearListItem extends BaseLinearHolder implements BaseListItemHolder {
+public abstract class LinearListItem<T> extends BaseLinearHolder implements BaseListItemHolder<T> {
 
     private int mPosition;
-    private ItemViewType mData;
-    private GlobalListItemListener mListener;
+    private T mData;
+    private GlobalListItemListener<?> mListener;
 
     @Override
     public void onClick(View view) {
@@ -36,7 +36,8 @@ public abstract class LinearListItem extends BaseLinearHolder implements BaseLis
         this.mPosition = param;
     }
 
-    public ItemViewType getMData() {
+    @Override
+    public T getMData() {
         return this.mData;
     }
 
@@ -44,7 +45,7 @@ public abstract class LinearListItem extends BaseLinearHolder implements BaseLis
      * A null value is stored but never reaches onDataReady, so subclasses only see non-null data.
      */
     @Override
-    public void setMData(ItemViewType param) {
+    public void setMData(T param) {
         this.mData = param;
         if (param != null) {
             this.onDataReady(param);
@@ -52,7 +53,7 @@ public abstract class LinearListItem extends BaseLinearHolder implements BaseLis
     }
 
     @Override
-    public GlobalListItemListener getMListener() {
+    public GlobalListItemListener<?> getMListener() {
         return this.mListener;
     }
 
@@ -61,7 +62,7 @@ public abstract class LinearListItem extends BaseLinearHolder implements BaseLis
      * until one is set.
      */
     @Override
-    public void setMListener(GlobalListItemListener param) {
+    public void setMListener(GlobalListItemListener<?> param) {
         this.mListener = param;
         setOnClickListener(this);
     }

@@ -5,16 +5,16 @@ import android.util.AttributeSet
 
 import com.zenderio.toolkit.kotlin.GlobalListItemListener
 
-abstract class RelativeListItem(context: Context, attrs: AttributeSet? = null) :
+abstract class RelativeListItem<T>(context: Context?, attrs: AttributeSet? = null) :
     BaseRelativeHolder(context, attrs),
-    BaseListItemHolder {
+    BaseListItemHolder<T> {
 
     override var mPosition: Int = 0
 
     /**
      * Null clears the data without calling onDataReady.
      */
-    override var mData: ItemViewType? = null
+    override var mData: T? = null
         set(value) {
             field = value
             value?.let {
@@ -25,7 +25,7 @@ abstract class RelativeListItem(context: Context, attrs: AttributeSet? = null) :
     /**
      * Every assignment, even null, registers this as click listener, so the view stays clickable.
      */
-    override var mListener: GlobalListItemListener? = null
+    override var mListener: GlobalListItemListener<*>? = null
         set(value) {
             field = value
             setOnClickListener(this)

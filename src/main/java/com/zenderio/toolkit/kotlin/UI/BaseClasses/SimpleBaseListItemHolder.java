@@ -2,7 +2,7 @@ package com.zenderio.toolkit.kotlin.UI.BaseClasses;
 
 import android.view.View;
 
-public interface SimpleBaseListItemHolder extends BaseListItemHolder {
+public interface SimpleBaseListItemHolder<T> extends BaseListItemHolder<T> {
 
     /**
      * Forwards clicks to the BaseListItemHolder default with the same holder.

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zenderio.toolkit.kotlin.GlobalListItemListener
 
-abstract class SimpleConstraintListItem(context: Context, attrs: AttributeSet? = null) : BaseConstraintHolder(context, attrs), SimpleBaseListItemHolder {
+abstract class SimpleConstraintListItem<T>(context: Context, attrs: AttributeSet? = null) : BaseConstraintHolder(context, attrs), SimpleBaseListItemHolder<T> {
 
   override var mPosition: Int = 0
 
   /**
    * onDataReady runs only for non-null data.
    */
-  override var mData: ItemViewType? = null
+  override var mData: T? = null
     set(value) {
       field = value
       value?.let {
@@ -27,7 +27,7 @@ abstract class SimpleConstraintListItem(context: Context, attrs: AttributeSet? =
   /**
    * Any assignment, null included, makes this view clickable.
    */
-  override var mListener: GlobalListItemListener? = null
+  override var mListener: GlobalListItemListener<*>? = null
     set(value) {
       field = value
       setOnClickListener(this)

@@ -24,7 +24,7 @@ public abstract class FallbackDelegateKt {
     }, null);
 
     private static final FallbackDelegateItem createFallbackDelegateItem(Context context) {
-        return new FallbackDelegateItem(context, null, 2, null);
+        return new FallbackDelegateItem(context, null);
     }
 
     public static final AbstractAdapterDelegate getFallbackDelegateAdapter() {

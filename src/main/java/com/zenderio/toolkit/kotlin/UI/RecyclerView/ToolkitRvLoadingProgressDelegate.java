@@ -22,7 +22,7 @@ public final class ToolkitRvLoadingProgressDelegate extends AbstractAdapterDeleg
             public Boolean invoke(Object it) {
                 return it instanceof ToolkitLoadingModel;
             }
-        }, null, 4, null);
+        }, null);
         this.layoutID = param;
     }
 

@@ -13,5 +13,5 @@ abstract class RvItemAbstractFactory(private val klass: Class<*>) {
      * This function is only called when there is a need to create a new
      * ViewHolder.
      */
-    abstract fun buildViewHolder(parent: ViewGroup): TypedViewHolder
+    abstract fun buildViewHolder(parent: ViewGroup): TypedViewHolder<*>
 }

@@ -19,8 +19,8 @@ class SimpleRvAdapter(
      * The fallback holder shows nothing, but it still stores the item through setMData.
      */
     private val fallbackItemFactory = object : RvItemAbstractFactory(Any::class.java) {
-        override fun buildViewHolder(parent: ViewGroup): TypedViewHolder {
-            return object : TypedViewHolder(parent) {
+        override fun buildViewHolder(parent: ViewGroup): TypedViewHolder<*> {
+            return object : TypedViewHolder<Any>(parent) {
                 override fun onDataReady(dataItem: Any) {
                 }
             }
@@ -43,7 +43,7 @@ class SimpleRvAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
 
-        (holder as? IRvFactoryItem)?.setMData(item ?: Log.w("SimpleRvAdapter", "Error setting item data"))
+        (holder as? IRvFactoryItem<Any?>)?.setMData(item ?: Log.w("SimpleRvAdapter", "Error setting item data"))
     }
 
     override fun onBindViewHolder(
@@ -57,10 +57,10 @@ class SimpleRvAdapter(
         val payload = payloads.firstOrNull() as? String
 
         if (payload != null) {
-            (holder as? IRvFactoryItem)?.setDataWithPartialUpdate(item!!, payload)
+            (holder as? IRvFactoryItem<Any?>)?.setDataWithPartialUpdate(item!!, payload)
                 ?: Log.w("SimpleRvAdapter", "Error setting item data")
         } else
-            (holder as? IRvFactoryItem)?.setMData(item ?: Log.w("SimpleRvAdapter", "Error setting item data"))
+            (holder as? IRvFactoryItem<Any?>)?.setMData(item ?: Log.w("SimpleRvAdapter", "Error setting item data"))
     }
 
     override fun getItemViewType(position: Int): Int {

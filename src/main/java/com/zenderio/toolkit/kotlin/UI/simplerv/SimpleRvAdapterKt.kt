@@ -4,8 +4,8 @@ package com.zenderio.toolkit.kotlin.UI.simplerv
  * Sets a click listener on the item view.
  * The listener will be called with the current mData of the viewholder, if there is any.
  */
-fun <T> T.withClickActionData(function: ((Any) -> Unit)?)
-        : T where T : TypedViewHolder {
+fun <T, D> T.withClickActionData(function: ((D) -> Unit)?)
+        : T where T : TypedViewHolder<D> {
     // mData is read at click time, so the most recently bound item is passed. Clicks do nothing
     // while mData is null.
     this.itemView.setOnClickListener {

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class TypedViewHolder : RecyclerView.ViewHolder, IRvFactoryItem {
+abstract class TypedViewHolder<T> : RecyclerView.ViewHolder, IRvFactoryItem<T> {
     private val context: Context
 
-    private var mData: Any? = null
+    private var mData: T? = null
 
-    open fun getMData(): Any? = mData
+    open fun getMData(): T? = mData
 
     /**
      * Inflates without attaching to parent, because RecyclerView adds the item view itself.
@@ -25,7 +25,7 @@ abstract class TypedViewHolder : RecyclerView.ViewHolder, IRvFactoryItem {
         this.context = view.context
     }
 
-    override fun setMData(data: Any?) {
+    override fun setMData(data: T?) {
         this.mData = data
 
         // mData is always stored, even null, but onDataReady runs only for non-null data. Binding

@@ -10,7 +10,8 @@ fun Date.isTomorrow(): Boolean = dateCheck(this.time, 1)
 /**
  * True once the current time is strictly after this date.
  */
-fun Date.isExpired(): Boolean = Date().after(this)
+val Date.isExpired: Boolean
+    get() = Date().after(this)
 
 /**
  * Compares calendar days in the default time zone. It is true when msTime falls on today plus

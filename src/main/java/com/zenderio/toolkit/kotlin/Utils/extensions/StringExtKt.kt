@@ -1,3 +1,5 @@
+@file:JvmName("StringExtKt")
+
 package com.zenderio.toolkit.kotlin.Utils.extensions
 
 import java.security.MessageDigest

@@ -1,5 +1,6 @@
 package com.zenderio.toolkit.kotlin.Utils.extensions
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.View
@@ -8,12 +9,24 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.TintableBackgroundView
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 
 fun View.hideKeyboard() {
     // A null manager does nothing. Hiding uses this view's window token.
     val inputMethodManager = applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 
     inputMethodManager?.hideSoftInputFromWindow(this.windowToken, 0)
+}
+
+/**
+ * Hides the keyboard of the view that has the focus, if any.
+ */
+fun Activity.hideKeyboard() {
+    currentFocus?.hideKeyboard()
+}
+
+fun Fragment.hideKeyboard() {
+    activity?.hideKeyboard()
 }
 
 fun View.makeGone() {

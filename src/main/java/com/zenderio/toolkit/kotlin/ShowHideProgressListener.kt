@@ -1,6 +1,6 @@
 package com.zenderio.toolkit.kotlin
 
-interface ShowHideDialogProgressListener {
+interface ShowHideProgressListener {
 
     /**
      * The message is null when the caller gives none.
