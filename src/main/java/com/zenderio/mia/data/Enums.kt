@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.zenderio.mia.application.AppClass
-import com.zenderio.toolkit.kotlin.Utils.extensions.getApplicationContext
+import com.zenderio.toolkit.kotlin.Utils.extensions.applicationContext
 import com.zenderio.toolkit.kotlin.Utils.extensions.valid
 
 /**
@@ -35,6 +35,41 @@ object Enums {
     enum class AlertDialogButton {
 
         BUTTON_POSITIVE, BUTTON_NEUTRAL, BUTTON_NEGATIVE, DIALOG_DISMISS
+    }
+
+    /**
+     * The app's alert dialogs: title, text and button texts as string resources; a button without
+     * a text (0) is not shown. The strings are looked up on every read.
+     */
+    enum class AlertDialogCode(
+        @StringRes private val titleRes: Int,
+        @StringRes private val textRes: Int,
+        @StringRes private val positiveButtonRes: Int,
+        @StringRes private val negativeButtonRes: Int = 0,
+        @StringRes private val neutralButtonRes: Int = 0
+    ) {
+        DIALOG_NO_INTERNET(R.string.dialog_no_internet_title, R.string.dialog_no_internet_text, R.string.dialog_button_ok),
+        DIALOG_ERROR_GENERAL(R.string.dialog_error_general_title, R.string.dialog_error_general_text, R.string.dialog_button_ok),
+        DIALOG_ACCEPT_AGB(R.string.dialog_accept_agb_title, R.string.dialog_accept_agb_text, R.string.dialog_button_ok),
+        DIALOG_ACCEPT_PRIVACY(R.string.dialog_accept_privacy_title, R.string.dialog_accept_privacy_text, R.string.dialog_button_ok),
+        DIALOG_LOGIN_MISSING(R.string.dialog_login_missing_title, R.string.dialog_login_missing_text, R.string.dialog_button_ok),
+        DIALOG_LOGIN_WRONG_CODE(R.string.dialog_login_wrong_code_title, R.string.dialog_login_wrong_code_text, R.string.dialog_button_ok),
+        DIALOG_ERROR_TRY_AGAIN(R.string.dialog_error_try_again_title, R.string.dialog_error_try_again_text, R.string.dialog_button_try_again, R.string.dialog_button_later),
+        DIALOG_LOGOUT(R.string.dialog_logout_title, R.string.dialog_logout_text, R.string.dialog_button_logout, R.string.dialog_button_cancel),
+        DIALOG_RESET_PROFILE(R.string.dialog_reset_profile_title, R.string.dialog_reset_profile_text, R.string.dialog_button_delete, R.string.dialog_button_cancel),
+        DIALOG_SUBMIT_ARTICLE(R.string.dialog_submit_article_title, R.string.dialog_submit_article_text, R.string.dialog_button_ok),
+        DIALOG_USE_COUPON(R.string.dialog_use_coupon_title, R.string.dialog_use_coupon_text, R.string.dialog_button_redeem, R.string.dialog_button_cancel),
+        DIALOG_CONTEST(R.string.dialog_contest_title, R.string.dialog_contest_text, R.string.dialog_button_ok),
+        DIALOG_NOTIFICATION(R.string.dialog_notification_title, R.string.dialog_notification_text, R.string.dialog_button_settings, R.string.dialog_button_cancel),
+        DIALOG_DELETE_COMMENT(R.string.dialog_delete_comment_title, R.string.dialog_delete_comment_text, R.string.dialog_button_delete, R.string.dialog_button_cancel);
+
+        val title: String get() = applicationContext.getString(titleRes)
+        val text: String get() = applicationContext.getString(textRes)
+        val positiveButton: String? get() = optionalString(positiveButtonRes)
+        val negativeButton: String? get() = optionalString(negativeButtonRes)
+        val neutralButton: String? get() = optionalString(neutralButtonRes)
+
+        private fun optionalString(@StringRes res: Int): String? = if (res == 0) null else applicationContext.getString(res)
     }
 
     enum class ArticleItemType {
@@ -81,7 +116,7 @@ object Enums {
         Hilfswerk("039293da-2406-45be-8023-0c70446b0fba", R.string.launcher_activity_hilfswerk, R.mipmap.ic_launcher_hilfswerk_round, R.drawable.hilfswerk_notification_icon);
 
         // Fully qualified launcher class name, built from the package without the ".test" suffix
-        val launcherClassName: String = BuildConfig.APPLICATION_ID.replace(".test", "", ignoreCase = false) + getApplicationContext().getString(launcherClassIdRes)
+        val launcherClassName: String = BuildConfig.APPLICATION_ID.replace(".test", "", ignoreCase = false) + applicationContext.getString(launcherClassIdRes)
 
 
         companion object {

@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.graphics.Color
 import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 
 import com.zenderio.mia.application.AppClass
@@ -54,7 +56,7 @@ val screenHeightPixelsLazy by lazy { screenHeightPixels }
 val loginPassword: String
     @Throws(NoSuchAlgorithmException::class)
     get() {
-        val isFolding = FoldableUtil.isFoldable()
+        val isFolding = FoldableUtil.INSTANCE.isFoldable()
         if (isFolding) {
             LogUtil.log("detected foldable device, using fallback screen size values")
         }
@@ -68,11 +70,13 @@ val loginPassword: String
 /**
  * Fades the view in to [finalAlpha]; if [scale] is given and the view is not visible yet,
  * it starts at [scale] times its size and overshoots back to its original scale.
+ * [interpolatorFactor] makes the fade decelerate by that factor.
  */
 fun View.fadeIn(
     finalAlpha: Float = 1f,
     duration: Long = 400,
     scale: Float? = null,
+    interpolatorFactor: Float? = null,
     onFinished: (() -> Unit)? = null
 ) {
     // original scale is restored once the animation ends or is cancelled
@@ -91,6 +95,7 @@ fun View.fadeIn(
                 scaleX = originScaleX;scaleY = originScaleY;this@fadeIn.alpha = finalAlpha
             }
         })
+    interpolatorFactor?.let { animation.setInterpolator(DecelerateInterpolator(it)) }
     // menime scale len ak chceme prejst na visibility
     if (scale != null && visibility != View.VISIBLE) {
         // nachystame scale pre animaciu
@@ -111,13 +116,15 @@ fun View.fadeIn(
 
 /**
  * Fades the view out to [finalAlpha] and hides it; if [scale] is given, the view is
- * scaled by that factor during the animation.
+ * scaled by that factor during the animation. [interpolatorFactor] makes the fade accelerate
+ * by that factor.
  */
 fun View.fadeOut(
     toGone: Boolean = true,
     finalAlpha: Float = 0f,
     duration: Long = 300,
     scale: Float? = null,
+    interpolatorFactor: Float? = null,
     onFinished: (() -> Unit)? = null
 ) {
     // original scale is restored once the animation ends or is cancelled
@@ -140,6 +147,7 @@ fun View.fadeOut(
                 scaleX = originScaleX;scaleY = originScaleY;this@fadeOut.alpha = finalAlpha
             }
         })
+    interpolatorFactor?.let { animation.setInterpolator(AccelerateInterpolator(it)) }
     scale?.let {
         animation
             .scaleX(scaleX * it)

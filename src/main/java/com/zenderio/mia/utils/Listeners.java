@@ -12,6 +12,7 @@ import com.zenderio.mia.models.ObjectModelSearch;
 import com.zenderio.mia.models.ObjectModelSubmitArticle;
 import com.zenderio.mia.models.ObjectModelSurvey;
 import com.zenderio.mia.models.ObjectModelUserProfile;
+import com.zenderio.mia.ui.elements.ArticleContentHolder;
 import com.zenderio.mia.ui.elements.CommentViewHolder;
 import com.zenderio.mia.ui.elements.CommentsInputHolder;
 import com.zenderio.mia.ui.fragments.WebViewData;
@@ -66,7 +67,7 @@ public final class Listeners {
      * Host contract for article pager fragments: supplies the fragment manager and shared comment
      * input, and receives comment user, deep link, media and enlarge-image clicks.
      */
-    public interface OnArticlePagerFragmentListener extends GlobalListItemListener {
+    public interface OnArticlePagerFragmentListener extends GlobalListItemListener<ArticleContentHolder> {
 
         FragmentManager getSupportFragmentManager();
 
@@ -117,7 +118,7 @@ public final class Listeners {
     /**
      * Comment host contract: exposes the shared comment input and reports comments deleted or added.
      */
-    public interface OnEditCommentListener extends GlobalListItemListener {
+    public interface OnEditCommentListener extends GlobalListItemListener<CommentViewHolder> {
 
         CommentsInputHolder commentInput();
 

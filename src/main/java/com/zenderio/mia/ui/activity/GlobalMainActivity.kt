@@ -282,7 +282,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             fragment = PhonebookListFragment.newInstance()
             // Contact details are pushed above the list without clearing it, so back returns to
             // the list.
-            fragment.setClickListener(object : GlobalListItemListener<PhonebookListItem?>() {
+            fragment.setClickListener(object : GlobalListItemListener<PhonebookListItem?> {
                 override fun onListItemClick(item: PhonebookListItem?) {
                     if (item != null) {
                         val contact = item.mData as ObjectModelContact?

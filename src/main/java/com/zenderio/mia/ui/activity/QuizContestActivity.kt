@@ -34,7 +34,7 @@ import com.zenderio.toolkit.kotlin.animation.ToolkitAnimationUtils
 class QuizContestActivity : GlobalActivity(R.layout.activity_quiz_contest) {
 
     protected val viewBinding: ActivityQuizContestBinding by ActivityViewBindingProperty { activity: AppCompatActivity ->
-        ActivityQuizContestBinding.bind(findRootView(activity))
+        ActivityQuizContestBinding.bind(activity.findRootView())
     }
 
     private var participationModel = ObjectModelQuizContestParticipation()

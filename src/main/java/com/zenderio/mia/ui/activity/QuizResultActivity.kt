@@ -21,7 +21,7 @@ import com.zenderio.mia.ui.binding.findRootView
 class QuizResultActivity : GlobalActivity(R.layout.activity_quiz_result) {
 
     protected val viewBinding: ActivityQuizResultBinding by ActivityViewBindingProperty { activity: AppCompatActivity ->
-        ActivityQuizResultBinding.bind(findRootView(activity))
+        ActivityQuizResultBinding.bind(activity.findRootView())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

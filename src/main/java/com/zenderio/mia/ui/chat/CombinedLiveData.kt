@@ -28,3 +28,9 @@ class CombinedLiveData<T, K, S>(
         }
     }
 }
+
+/**
+ * Combines this LiveData with [other] (see [CombinedLiveData]).
+ */
+fun <T, K, S> LiveData<T>.combineWith(other: LiveData<K>, combine: (data1: T?, data2: K?) -> S): LiveData<S> =
+    CombinedLiveData(this, other, combine)

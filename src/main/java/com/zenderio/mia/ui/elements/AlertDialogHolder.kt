@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import com.zenderio.mia.data.Enums.AlertDialogButton
 import com.zenderio.mia.data.Enums.AlertDialogCode
-import com.zenderio.toolkit.kotlin.Utils.extensions.getApplicationContext
+import com.zenderio.toolkit.kotlin.Utils.extensions.applicationContext
 
 /**
  * Builds and shows alert dialogs, reporting the pressed button or the dismissal to an optional
@@ -53,7 +53,7 @@ object AlertDialogHolder {
         context: Context?,
         title: String? = null,
         body: String? = null,
-        positiveButton: String? = getApplicationContext().getString(R.string.button_ok),
+        positiveButton: String? = applicationContext.getString(R.string.button_ok),
         negativeButton: String? = null,
         neutralButton: String? = null,
         listener: ((button: AlertDialogButton) -> Unit)? = null

@@ -13,8 +13,8 @@ import com.zenderio.mia.databinding.ElementArticleListitemBinding
 import com.zenderio.mia.models.ArticleListScrollEvent
 import com.zenderio.mia.models.ObjectModelArticleListItem
 import com.zenderio.mia.utils.config
-import com.zenderio.mia.utils.getScreenHeightPixelsLazy
-import com.zenderio.mia.utils.getScreenWidthPixelsLazy
+import com.zenderio.mia.utils.screenHeightPixelsLazy
+import com.zenderio.mia.utils.screenWidthPixelsLazy
 import com.zenderio.mia.utils.inflateViewBinding
 import com.zenderio.mia.utils.isColorBright
 import com.zenderio.toolkit.kotlin.OnArticleListClickListener
@@ -31,7 +31,7 @@ class ArticleListItemHolder(mContext: Context?) : RelativeListItem<ObjectModelAr
      * maxScale is 1.2. The 20 % upscale adds 60.75 px above and below, exactly the largest
      * parallax offset (maxMove / 2), so the image edge stays hidden.
      */
-    private val itemHeight by lazy { (getScreenWidthPixelsLazy() / 1.777777777).toFloat() }
+    private val itemHeight by lazy { (screenWidthPixelsLazy / 1.777777777).toFloat() }
     private val maxMove by lazy { (itemHeight / 5) }
     private val maxScale by lazy { ((itemHeight + maxMove) / itemHeight) }
 
@@ -125,7 +125,7 @@ class ArticleListItemHolder(mContext: Context?) : RelativeListItem<ObjectModelAr
         // Without a visible image there is nothing to move.
         if (mBackImageParent.isVisible) {
             // fall back to the screen height when the list size is unknown
-            val bSize = if (arg.parentSize <= 0) getScreenHeightPixelsLazy() else
+            val bSize = if (arg.parentSize <= 0) screenHeightPixelsLazy else
                 arg.parentSize
             // This is 1 at the list top and 0 at its bottom edge. With bSize 2000 and y 500 it
             // gives 0.75, so the offset is about 45.6 px.
@@ -156,11 +156,11 @@ class ArticleListItemHolder(mContext: Context?) : RelativeListItem<ObjectModelAr
         // whatever the parent requests.
         super.onMeasure(
             MeasureSpec.makeMeasureSpec(
-                getScreenWidthPixelsLazy(),
+                screenWidthPixelsLazy,
                 MeasureSpec.EXACTLY
             ),
             MeasureSpec.makeMeasureSpec(
-                (getScreenWidthPixelsLazy() / 1.7777777f).toInt(),
+                (screenWidthPixelsLazy / 1.7777777f).toInt(),
                 MeasureSpec.EXACTLY
             ),
         )
@@ -177,7 +177,7 @@ class ArticleListItemHolder(mContext: Context?) : RelativeListItem<ObjectModelAr
 
         setOnLongClickListener(object : OnLongClickListener {
             override fun onLongClick(v: View): Boolean {
-                (mListener as OnArticleListClickListener?)?.onListItemLongClick(this@ArticleListItemHolder)
+                (mListener as OnArticleListClickListener<ArticleListItemHolder>?)?.onListItemLongClick(this@ArticleListItemHolder)
                 // Returning true consumes the long press, so no normal click follows it.
                 return true
             }

@@ -20,14 +20,14 @@ class ArticleMediaHolder(
     private val onClick:(media:ObjectModelMedia)->Unit
 ) : GlobalElementHolder(context) {
 
-    override val viewBinding : ArticleElementMediaBinding = inflateViewBinding(this, ArticleElementMediaBinding::inflate)
+    override val viewBinding : ArticleElementMediaBinding = inflateViewBinding(ArticleElementMediaBinding::inflate)
     private val mediaAdapter : SimpleRvAdapter
     var data : List<ObjectModelMedia>? = null
 
     init {
         mediaAdapter = SimpleRvAdapter().apply {
             factories.add(object : RvItemAbstractFactory(ObjectModelMedia::class.java) {
-                override fun buildViewHolder(parent: ViewGroup): TypedViewHolder {
+                override fun buildViewHolder(parent: ViewGroup): TypedViewHolder<*> {
                     // Every media row forwards its item to the holder's onClick callback.
                     return MediaViewHolder(parent).withClickActionData(this@ArticleMediaHolder.onClick)
                 }

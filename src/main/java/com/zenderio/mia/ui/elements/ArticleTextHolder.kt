@@ -14,7 +14,7 @@ class ArticleTextHolder(
     context: Context,
     attributeSet: AttributeSet? = null,
 ) : GlobalElementHolder(context, attributeSet) {
-    override val viewBinding: ElementTextviewPlainBinding = inflateViewBinding(this, ElementTextviewPlainBinding::inflate)
+    override val viewBinding: ElementTextviewPlainBinding = inflateViewBinding(ElementTextviewPlainBinding::inflate)
 
     /**
      * Resets the views first, so a reused holder never keeps visibility from an earlier item.

@@ -39,7 +39,7 @@ abstract class GlobalPhonebookContactHolder(
         }
     }
     
-    open fun onDataReady(data: ObjectModelContactNumber) {
+    override fun onDataReady(data: ObjectModelContactNumber) {
         // A null title becomes empty text.
         viewBinding.tvPhoneTitle.text = data.title ?: ""
         viewBinding.btCall.setOnClickListener { onClick(this) }

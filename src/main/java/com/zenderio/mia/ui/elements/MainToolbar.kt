@@ -10,7 +10,7 @@ import com.zenderio.mia.R.styleable
 import com.zenderio.mia.databinding.MainToolbarBinding
 import com.zenderio.mia.models.ObjectModelSettings
 import com.zenderio.mia.utils.Listeners
-import com.zenderio.mia.utils.getConfig
+import com.zenderio.mia.utils.config
 import com.squareup.picasso.Picasso
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -68,8 +68,8 @@ class MainToolbar constructor(
      */
     @Subscribe
     fun logoValid(objectModelSettings: ObjectModelSettings?) {
-        if (objectModelSettings != null && getConfig().companyLogo != null) {
-            val companyLogoUrl = getConfig().companyLogo
+        if (objectModelSettings != null && config.companyLogo != null) {
+            val companyLogoUrl = config.companyLogo
             Picasso.get().load(companyLogoUrl).into(viewBinding.ivDmLogo)
         }
     }
@@ -89,8 +89,8 @@ class MainToolbar constructor(
         if (parallaxStyle) setBackgroundResource(0)
 
         // Loads the logo if config already has it. A later ObjectModelSettings event reloads it.
-        if (getConfig().companyLogo != null) {
-            val companyLogoUrl = getConfig().companyLogo
+        if (config.companyLogo != null) {
+            val companyLogoUrl = config.companyLogo
             Picasso.get().load(companyLogoUrl).into(viewBinding.ivDmLogo)
         }
 

@@ -19,7 +19,7 @@ class PhonebookListItem(context: Context, attrs: AttributeSet? = null) :
     private val viewBinding: ElementPhonebookListItemBinding
 
     init {
-        viewBinding = inflateViewBinding(this, ElementPhonebookListItemBinding::inflate)
+        viewBinding = inflateViewBinding(ElementPhonebookListItemBinding::inflate)
 
         setInitialsColor(GlobalParameters.COLOR_MIA_DEFAULT)
     }
@@ -42,7 +42,7 @@ class PhonebookListItem(context: Context, attrs: AttributeSet? = null) :
     override fun onDataReady(data: ObjectModelContact) {
 
         // MARK:- DIPLOMA
-        if (valid(data.title)) {
+        if (data.title.valid()) {
             viewBinding.tvDiploma.visibility = View.VISIBLE
             viewBinding.tvDiploma.text = data.title
         } else {
@@ -54,7 +54,7 @@ class PhonebookListItem(context: Context, attrs: AttributeSet? = null) :
             "${data.firstName?.firstOrNull()?.toString() ?: ""}${data.lastName?.firstOrNull()?.toString() ?: ""}"
 
         // MARK:- NAME
-        viewBinding.tvContactName.text = if (valid(data.firstName)) "${data.firstName} ${data.lastName ?: ""}" else (data.lastName ?: "")
+        viewBinding.tvContactName.text = if (data.firstName.valid()) "${data.firstName} ${data.lastName ?: ""}" else (data.lastName ?: "")
 
         // MARK:- DESCRIPTION
         val str_department = data.department ?: ""
@@ -65,7 +65,7 @@ class PhonebookListItem(context: Context, attrs: AttributeSet? = null) :
         // Blank fields are dropped before joining, so department "IT", location "" and room "12"
         // become "IT, 12" rather than "IT, , 12".
         val descriptions = arrayListOf(str_department, str_location, str_room).apply {
-            removeAll { !valid(it) }
+            removeAll { !it.valid() }
         }
         val description = TextUtils.join(", ", descriptions)
 
@@ -128,7 +128,7 @@ class PhonebookListItem(context: Context, attrs: AttributeSet? = null) :
     // Case-insensitive contains that ignores whitespace on both sides
     private fun String.regexContain(term: String?): Boolean {
         // A null or invalid term never matches.
-        return if (!valid(term)) {
+        return if (!term.valid()) {
             false
         } else this.rgx().contains(term!!.rgx(), ignoreCase = true)
     }

@@ -8,7 +8,7 @@ import com.zenderio.toolkit.kotlin.GlobalListItemListener
 
 class ProfessionPickerDialog(
     context: Context, title: String, private val data: List<ObjectModelDepartment>,
-    private var mDialogClickListener: GlobalListItemListener?,
+    private var mDialogClickListener: GlobalListItemListener<ObjectModelDepartment>?,
 ) : GlobalAlertDialog(context) {
 
     private var mProfessionAdapter: ArrayAdapter<String>? = null

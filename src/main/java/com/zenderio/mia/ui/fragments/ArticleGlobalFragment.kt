@@ -34,9 +34,9 @@ import com.zenderio.mia.ui.elements.CommentsInputHolder
 import com.zenderio.mia.utils.Listeners.IActivityPage
 import com.zenderio.mia.utils.Listeners.OnArticlePagerFragmentListener
 import com.zenderio.mia.utils.LogUtil
-import com.zenderio.toolkit.kotlin.Utils.extensions.getApplicationContext
-import com.zenderio.toolkit.kotlin.Utils.extensions.getScreenHeightPixels
-import com.zenderio.toolkit.kotlin.Utils.extensions.getScreenWidthPixels
+import com.zenderio.toolkit.kotlin.Utils.extensions.applicationContext
+import com.zenderio.toolkit.kotlin.Utils.extensions.screenHeightPixels
+import com.zenderio.toolkit.kotlin.Utils.extensions.screenWidthPixels
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
@@ -108,11 +108,9 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
     }
 
     // Child fragments of this article use the child fragment manager.
-    override val supportFragmentManager: FragmentManager?
-        get() = childFragmentManager
+    override fun getSupportFragmentManager(): FragmentManager? = childFragmentManager
 
-    override val commentInput: CommentsInputHolder
-        get() = viewBinding.commentInputHolder
+    override fun getCommentInput(): CommentsInputHolder = viewBinding.commentInputHolder
 
     override fun onResume() {
         super.onResume()
@@ -133,13 +131,13 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
             viewBinding.toolbar.setTitleAlpha(1.0f)
             viewBinding.toolbar.setTitleColor(ResourcesCompat.getColor(resources, R.color.textColorDark, null))
 
-            val upArrow = ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_back_mtrl_dark)
+            val upArrow = ContextCompat.getDrawable(applicationContext, R.drawable.icon_back_mtrl_dark)
             viewBinding.toolbar.navigationIcon = upArrow
         } else {
             // The fragment is the Picasso target, so the result arrives in onBitmapLoaded; the app
             // bar fills the screen height until then.
             Picasso.get().load(heroImage.imageUri).into(this)
-            val coordinatorLayoutParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, getScreenHeightPixels())
+            val coordinatorLayoutParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, screenHeightPixels)
             viewBinding.appBarLayout.layoutParams = coordinatorLayoutParams
         }
     }
@@ -213,7 +211,7 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
     {
         // Scrollable distance is content height minus screen height plus the app bar's scroll
         // range, never below 0, e.g. 3000 - 2000 + 600 = 1600.
-        val way = viewBinding.articleContent.height - getScreenHeightPixels() + viewBinding.appBarLayout.totalScrollRange
+        val way = viewBinding.articleContent.height - screenHeightPixels + viewBinding.appBarLayout.totalScrollRange
 
         val scrollHeight = if (way < 0) 0 else way
 
@@ -226,7 +224,7 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
             override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int)
             {
                 // Recomputed on every scroll so the maximum follows the current content height.
-                val parallaxWay = viewBinding.articleContent.height - getScreenHeightPixels() + viewBinding.appBarLayout.totalScrollRange
+                val parallaxWay = viewBinding.articleContent.height - screenHeightPixels + viewBinding.appBarLayout.totalScrollRange
 
                 val parallaxHeight = if (parallaxWay < 0) 0 else parallaxWay
                 viewBinding.progressBar.max = parallaxHeight.toInt()
@@ -255,7 +253,7 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
 
                 commentInputUpdate()
 
-                val appBarWay = viewBinding.articleContent.height - getScreenHeightPixels() + appBarLayout.totalScrollRange
+                val appBarWay = viewBinding.articleContent.height - screenHeightPixels + appBarLayout.totalScrollRange
                 val yourScrollHeight = if (appBarWay < 0) 0 else appBarWay
                 viewBinding.progressBar.max = yourScrollHeight.toInt()
 
@@ -286,7 +284,7 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
                         if (changed)
                         {
                             //CHANGE TOOLBAR TITLE COLOR
-                            val upArrow = ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_back_mtrl_dark)
+                            val upArrow = ContextCompat.getDrawable(applicationContext, R.drawable.icon_back_mtrl_dark)
 
                             viewBinding.toolbar.navigationIcon = upArrow
                             viewBinding.toolbar.setTitleColor(resources.getColor(R.color.textColorDark))
@@ -300,7 +298,7 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
                         if (!changed)
                         {
                             //CHANGE TOOLBAR TITLE COLOR
-                            val upArrow = ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_back_mtrl_white)
+                            val upArrow = ContextCompat.getDrawable(applicationContext, R.drawable.icon_back_mtrl_white)
 
                             viewBinding.toolbar.navigationIcon = upArrow
                             viewBinding.toolbar.setTitleColor(resources.getColor(R.color.textColorWhite))
@@ -323,7 +321,7 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
                         }
                         val imageScaleRatio = mBitmapDimens?.x?.div(mBitmapDimens!!.y) ?: 1.0f
                         // Aspect ratio of the header when it is half collapsed.
-                        val screenScaleRation = getScreenWidthPixels().toFloat() / (appBarLayout.totalScrollRange / 2)
+                        val screenScaleRation = screenWidthPixels.toFloat() / (appBarLayout.totalScrollRange / 2)
                         var ratioCorrector: Float
 
                         if (imageScaleRatio > screenScaleRation)
@@ -375,7 +373,7 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
         // e.g. a 1200x800 bitmap (1.5) on a 1080x1920 screen (0.5625) gives 2.667, plus 0.2 gives
         // 2.867.
         val imageScaleRatio = (mBitmapDimens?.x?: 0.0f) / (mBitmapDimens?.y?: 0.0f)
-        val screenScaleRation = getScreenWidthPixels().toFloat() / getScreenHeightPixels()
+        val screenScaleRation = screenWidthPixels.toFloat() / screenHeightPixels
 
         if (imageScaleRatio > screenScaleRation)
         {

@@ -35,7 +35,7 @@ import com.zenderio.toolkit.kotlin.animation.recyclerview.ScaleInBottomAnimation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArticleListBinding::inflate), OnArticleListClickListener {
+class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArticleListBinding::inflate), OnArticleListClickListener<ArticleListItemHolder> {
 
     internal lateinit var adapter: ToolkitDelegationAdapter
     internal lateinit var layoutManager: LinearLayoutManager
@@ -316,7 +316,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 }
             })
             // Continue paging after the pages already held in the cached list
-            endlessListener.setPageDOWN(((getList()?.size ?: 0) / (pagination?.getPerPage() ?: 10) - 1).coerceAtLeast(0))
+            endlessListener.pageDOWN = ((getList()?.size ?: 0) / (pagination?.getPerPage() ?: 10) - 1).coerceAtLeast(0)
             viewBinding.rvArticleList.addOnScrollListener(endlessListener)
         }
 
@@ -330,7 +330,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             return
         }
         // The next page is one past the last page the listener has recorded as loaded.
-        val nextPage = listener.getPageDOWN() + 1
+        val nextPage = listener.pageDOWN + 1
         when {
             mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_HOME -> {
                 runNetworkCall(

@@ -24,7 +24,7 @@ import com.zenderio.mia.utils.LogUtil
 import com.zenderio.toolkit.kotlin.GlobalListItemListener
 import com.zenderio.toolkit.kotlin.UI.RecyclerView.AbstractAdapterDelegate
 import com.zenderio.toolkit.kotlin.UI.RecyclerView.ToolkitDelegationAdapter
-import com.zenderio.toolkit.kotlin.Utils.extensions.getScreenHeightPixels
+import com.zenderio.toolkit.kotlin.Utils.extensions.screenHeightPixels
 
 /**
  * Base class for display survey and quiz module content with responses
@@ -127,7 +127,7 @@ abstract class BaseQuestionnaireFragment
                 addDelegate(AbstractAdapterDelegate(
                     { SurveyAnswerElement(it) },
                     { it is ObjectModelAnswer },
-                    object : GlobalListItemListener<SurveyAnswerElement>() {
+                    object : GlobalListItemListener<SurveyAnswerElement> {
                         override fun onListItemClick(view: SurveyAnswerElement?) {
                             // The owning question is found by answer ID across all questions. If
                             // no answer matches, the refreshed position falls back to 0.
@@ -192,7 +192,7 @@ abstract class BaseQuestionnaireFragment
         val constraintSet = ConstraintSet()
         constraintSet.clone(getViewBinding().rootHolder)
         // Caps the text area at 40% of screen height, e.g. 800 px on a 2000 px screen.
-        constraintSet.constrainMaxHeight(R.id.textHolder, (getScreenHeightPixels() * 0.4).toInt())
+        constraintSet.constrainMaxHeight(R.id.textHolder, (screenHeightPixels * 0.4).toInt())
         constraintSet.applyTo(getViewBinding().rootHolder)
 
         // A single-question survey hides the progress bar. A null question list still shows it.

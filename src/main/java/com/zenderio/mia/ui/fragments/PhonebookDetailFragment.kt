@@ -46,7 +46,7 @@ class PhonebookDetailFragment: GlobalFragment<LayoutPhonebookDetailBinding>(Layo
         super.onCreate(savedInstanceState)
     }
 
-    private val phoneAction = object: GlobalListItemListener<GlobalPhonebookContactHolder<ObjectModelContactNumber?>?>() {
+    private val phoneAction = object: GlobalListItemListener<GlobalPhonebookContactHolder<ObjectModelContactNumber?>?> {
         override fun onListItemClick(holder: GlobalPhonebookContactHolder<ObjectModelContactNumber?>?) {
             LogUtil.log("Phone", holder?.mData?.phone)
 
@@ -79,7 +79,7 @@ class PhonebookDetailFragment: GlobalFragment<LayoutPhonebookDetailBinding>(Layo
         }
     }
 
-    private val emailAction = object: GlobalListItemListener<GlobalPhonebookContactHolder<ObjectModelContactNumber?>?>() {
+    private val emailAction = object: GlobalListItemListener<GlobalPhonebookContactHolder<ObjectModelContactNumber?>?> {
         override fun onListItemClick(holder: GlobalPhonebookContactHolder<ObjectModelContactNumber?>?) {
             // The email address is read from the phone field of the holder's data.
             LogUtil.log("Email", holder?.mData?.phone)

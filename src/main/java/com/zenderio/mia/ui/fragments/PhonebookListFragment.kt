@@ -161,7 +161,7 @@ class PhonebookListFragment :
 
         var filteredList: MutableList<ObjectModelContact>? =
             null
-        if (valid(search) && valid(phonebook?.contacts)) {
+        if (search.valid() && phonebook?.contacts.valid()) {
             filteredList = phonebook?.contacts?.let {
                 it.filter { contact ->
                     "${contact.firstName} ${contact.lastName}".contains(search, ignoreCase = true)
@@ -187,14 +187,14 @@ class PhonebookListFragment :
     private fun setListAdapter(phonebook: ObjectModelPhonebook?) {
         if (!isViewReady) return
 
-        if (phonebook != null && valid(phonebook.contacts)) {
+        if (phonebook != null && phonebook.contacts.valid()) {
             viewBinding.emptyState.hide()
 
             // Each contact whose first name has a first character yields a header for that
             // character, and distinct() drops the repeats. Contacts without a first name get no
             // header.
             val phonebookHeaders: List<Any> = phonebook.contacts?.map {
-                return@map if (valid(it.firstName?.firstOrNull()?.toString()))
+                return@map if (it.firstName?.firstOrNull()?.toString().valid())
                     ObjectModelContactHeader(
                         it.firstName?.first().toString()
                     )

@@ -136,7 +136,7 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
             .addDelegate(
                 AbstractAdapterDelegate({ SearchElementHolder(it) },
                     { dataSet -> (dataSet is ObjectModelSearch) },
-                    object : GlobalListItemListener<SearchElementHolder>() {
+                    object : GlobalListItemListener<SearchElementHolder> {
                         override fun onListItemClick(holder: SearchElementHolder?) {
                             mSearchItemClickedListener?.onSearchItemClick(holder?.mData as ObjectModelSearch?)
                         }

@@ -12,8 +12,8 @@ import com.zenderio.mia.data.GlobalParameters
 import com.zenderio.mia.databinding.FragmentSurveyBinding
 import com.zenderio.mia.net.Network
 import com.zenderio.mia.ui.elements.AlertDialogHolder
-import com.zenderio.toolkit.kotlin.Utils.extensions.getScreenHeightPixels
-import com.zenderio.toolkit.kotlin.Utils.extensions.getScreenWidthPixels
+import com.zenderio.toolkit.kotlin.Utils.extensions.screenHeightPixels
+import com.zenderio.toolkit.kotlin.Utils.extensions.screenWidthPixels
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -31,14 +31,14 @@ class SurveyFragment: BaseQuestionnaireFragment<FragmentSurveyBinding>() {
     {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.buttonNext      ?.layoutParams      ?.let {it.width = getScreenWidthPixels()}
-        viewBinding.buttonPrevious  ?.layoutParams      ?.let {it.width = getScreenWidthPixels() / 2}
+        viewBinding.buttonNext      ?.layoutParams      ?.let {it.width = screenWidthPixels}
+        viewBinding.buttonPrevious  ?.layoutParams      ?.let {it.width = screenWidthPixels / 2}
         viewBinding.rootHolder.let  {
             ConstraintSet()                                             .apply {
                 clone               (viewBinding.rootHolder)
                 // The question text is capped at 40% of screen height, e.g. 800 px on a 2000 px
                 // screen.
-                constrainMaxHeight  (R.id.textHolder, (getScreenHeightPixels() * 0.4).toInt())
+                constrainMaxHeight  (R.id.textHolder, (screenHeightPixels * 0.4).toInt())
             }                                                           .let {
                 cset ->
                 cset                .applyTo                (viewBinding.rootHolder)
@@ -47,10 +47,10 @@ class SurveyFragment: BaseQuestionnaireFragment<FragmentSurveyBinding>() {
 
         // On a 1080 px wide screen, Next shrinks from 1080 to 540 px while Previous slides from
         // -540 to 0, so the two fill the width side by side.
-        resizeToSmall   = MyAnimator(viewBinding.buttonNext)        .setDuration(500)   .setParams(getScreenWidthPixels(),         getScreenWidthPixels() / 2)
-        resizeToBig     = MyAnimator(viewBinding.buttonNext)        .setDuration(500)   .setParams(getScreenWidthPixels() / 2,     getScreenWidthPixels())
-        moveInside      = ObjectAnimator                            .ofPropertyValuesHolder(viewBinding.buttonPrevious, PropertyValuesHolder.ofFloat("translationX", (-getScreenWidthPixels() / 2).toFloat(), 0f)).setDuration(500)
-        moveOutside     = ObjectAnimator                            .ofPropertyValuesHolder(viewBinding.buttonPrevious, PropertyValuesHolder.ofFloat("translationX", 0f, (-getScreenWidthPixels() / 2).toFloat())).setDuration(500)
+        resizeToSmall   = MyAnimator(viewBinding.buttonNext)        .setDuration(500)   .setParams(screenWidthPixels,         screenWidthPixels / 2)
+        resizeToBig     = MyAnimator(viewBinding.buttonNext)        .setDuration(500)   .setParams(screenWidthPixels / 2,     screenWidthPixels)
+        moveInside      = ObjectAnimator                            .ofPropertyValuesHolder(viewBinding.buttonPrevious, PropertyValuesHolder.ofFloat("translationX", (-screenWidthPixels / 2).toFloat(), 0f)).setDuration(500)
+        moveOutside     = ObjectAnimator                            .ofPropertyValuesHolder(viewBinding.buttonPrevious, PropertyValuesHolder.ofFloat("translationX", 0f, (-screenWidthPixels / 2).toFloat())).setDuration(500)
 
         mQuestionID = 1
         setQuestions()
