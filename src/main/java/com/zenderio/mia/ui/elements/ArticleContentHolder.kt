@@ -58,7 +58,7 @@ class ArticleContentHolder(context: Context?, attrs: AttributeSet?) : LinearList
      * Rebuilds rootHolder from scratch, so it can be called again without duplicating views.
      */
     fun setData(articleData: ObjectModelArticle) {
-        LogUtil.log(StackTraceHelper.currentClassName, StackTraceHelper.currentMethodName)
+        LogUtil.log(StackTraceHelper.getCurrentClassName(), StackTraceHelper.getCurrentMethodName())
         mObjectModelArticle=articleData
         // Clears earlier children so a repeated call does not stack a second copy of the article.
         viewBinding.rootHolder.removeAllViews()

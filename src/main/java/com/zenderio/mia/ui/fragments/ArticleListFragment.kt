@@ -273,7 +273,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
     private fun displayList() {
         // Without an activity or a ready view, nothing is drawn. An empty list shows the empty
         // state with a refresh action.
-        if (activity != null && isViewReady()) {
+        if (activity != null && isViewReady) {
             if (!getList().valid()) {
                 viewBinding?.emptyState?.show { loadData(true) }
             } else {

@@ -55,7 +55,7 @@ class ArticleParallaxFragment :
         }
 
         // Without a view the resume callback is delivered later from onViewCreated
-        if (isViewReady())
+        if (isViewReady)
             mArticlePagerFragmentListener?.onFragmentResume((safeViewBinding as? FragmentParallaxScrollBinding)?.toolbar)
         else postponeResume = true
     }
@@ -178,7 +178,7 @@ class ArticleParallaxFragment :
         // Runs 1000 ms later, so the view may have been destroyed meanwhile; it is checked again
         // before the binding is touched.
         wait(1000) {
-            if (isViewReady()) {
+            if (isViewReady) {
                 if (AppClass.canComment) {
                     (safeViewBinding as? FragmentParallaxScrollBinding)?.commentInputHolder?.setData(mArticleData?.id)
                 }

@@ -119,11 +119,11 @@ abstract class GlobalFragment<T : ViewBinding>(private val viewBindingInflater: 
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        setViewReady(true)
+        isViewReady = true
     }
 
     override fun onDestroyView() {
-        setViewReady(false)
+        isViewReady = false
         //cancel all the running calls
         for (call in runningNetworkCalls) {
             // Retrofit reports a cancelled call to onFailure with isCanceled true, which

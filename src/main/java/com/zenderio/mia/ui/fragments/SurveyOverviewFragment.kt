@@ -76,7 +76,7 @@ class SurveyOverviewFragment : GlobalFragment<SurveyOverviewBinding>(SurveyOverv
     }
 
     private fun displaySurvey() {
-        if (activity != null && !isLoading && isViewReady()) {
+        if (activity != null && !isLoading && isViewReady) {
             config.articleRead(mSurveyID)
             // Only quizzes take the menu's category colour; surveys always use the default colour.
             val categoryColor = if (questionnaireType == ModuleFeaturesType.QUIZ) {
