@@ -60,11 +60,11 @@ val loginPassword: String
         if (isFolding) {
             LogUtil.log("detected foldable device, using fallback screen size values")
         }
-        return md5(
+        return (
             deviceID +
                 (if (isFolding) 1 else screenWidthPixels) +
                 (if (isFolding) 1 else screenHeightPixels)
-        )
+        ).md5()
     }
 
 /**
