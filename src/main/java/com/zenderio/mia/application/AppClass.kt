@@ -113,7 +113,7 @@ class AppClass : ToolkitAppClass() {
         /**
          * Stored cached articles
          */
-        lateinit var articleCollection: HashMap<*, *>
+        lateinit var articleCollection: HashMap<String, MutableList<Any?>>
 
         // Stored settings data
         var settingsData: ObjectModelSettings? = null
@@ -179,7 +179,7 @@ class AppClass : ToolkitAppClass() {
         }
 
         private fun reInitObjects() {
-            articleCollection = HashMap<Any?, Any?>()
+            articleCollection = HashMap()
             config = Config()
         }
 
@@ -295,7 +295,7 @@ class AppClass : ToolkitAppClass() {
             }
         }
 
-        fun getCanComment(): Boolean {
+        val canComment: Boolean get() {
             // Commenting needs the feature, a non-blank first name, last name and name, and a
             // department whenever the settings list any departments.
             var base = settingsData?.isFeatureAvailable(ModuleFeaturesType.COMMENTS) == true
@@ -351,7 +351,7 @@ class AppClass : ToolkitAppClass() {
     }
 
     override val constants: NetworkConstants
-        get() = NetworkConstants
+        get() = NetworkConstants.INSTANCE
 
     /**
      * SupervisorJob keeps one failing job from cancelling the others.
@@ -378,12 +378,13 @@ class AppClass : ToolkitAppClass() {
             val countly = Countly.sharedInstance()
             val config = CountlyConfig()
                 .setContext(appContext)
-                .setServerURL("https://analytics.example")
+                // the system property dmnews.analyticsUrl points it at another server
+                .setServerURL(System.getProperty("dmnews.analyticsUrl", "https://analytics.example"))
                 .setAppKey(ConfigurationManager.countlyAppID)
-                .enableAutomaticViewTracking()
+                .setViewTracking(true)
                 .setLoggingEnabled(true)
 
-            config.crashes.enableCrashReporting()
+            config.enableCrashReporting()
 
             countly.init(config)
         }
@@ -419,7 +420,7 @@ class AppClass : ToolkitAppClass() {
         // stored, previous becomes 1000047; on the next launch 1000048 is not greater than
         // 1000048, so previous stays 1000047.
         if (1000048 > config.appVersionCode) {
-            config.appVersionCodePrevious = config.appVersionCode
+            config.setAppVersionCodePrevious(config.appVersionCode)
         }
         config.appVersionCode = 1000048
     }

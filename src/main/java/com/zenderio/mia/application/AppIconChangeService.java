@@ -44,7 +44,7 @@ public final class AppIconChangeService extends Service {
                 setLauncherActivityComponentSetting(this, data.getLauncherClassName(), false);
             }
             setLauncherActivityComponentSetting(this,
-                    Enums.CompanyLauncherData.Companion.fromId(AppClass.Companion_3.getConfig().getCompanyId()).getLauncherClassName(),
+                    Enums.CompanyLauncherData.Companion.fromId(AppClass.Companion.getConfig().getCompanyId()).getLauncherClassName(),
                     true);
         }
     }

@@ -3,6 +3,8 @@ package com.zenderio.mia.application
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import com.zenderio.mia.models.BackendResponse
+import com.zenderio.mia.models.EmptyModel
 import com.zenderio.mia.net.Network
 import com.zenderio.mia.utils.LogUtil
 import com.zenderio.mia.utils.config
@@ -97,14 +99,14 @@ class SessionManager {
         val webService = Network.API
         // Asynchronous; the outcome is only logged and session state stays unchanged.
         webService.updateSession().enqueue(
-            object: Callback<Any>{
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+            object: Callback<BackendResponse<EmptyModel>>{
+                override fun onFailure(call: Call<BackendResponse<EmptyModel>>, t: Throwable) {
                     LogUtil.log(SessionManager::class.java.simpleName, "Session upload FAILED")
                 }
 
                 override fun onResponse(
-                    call: Call<Any>,
-                    response: Response<Any>
+                    call: Call<BackendResponse<EmptyModel>>,
+                    response: Response<BackendResponse<EmptyModel>>
                 ) {
                     LogUtil.log(SessionManager::class.java.simpleName, "Session uploaded")
                 }

@@ -145,7 +145,7 @@ class Config {
             val field = EncryptHandler.encryptText(PRIVACY_POLICY_ID)
             setString(field, EncryptHandler.encryptText(value))
         }
-    var privacyPolicyText: String
+    var privacyPolicyText: String?
         get() = getString(PRIVACY_POLICY) ?: ""
         set(value) = setString(PRIVACY_POLICY, value)
     var privacyAccepts: Boolean
@@ -185,10 +185,15 @@ class Config {
             val field = EncryptHandler.encryptText(PASSWORD)
             setString(field, EncryptHandler.encryptText(value))
         }
-    fun setCompanyLogin(value: String?) {
-        val field = EncryptHandler.encryptText(COMPANY_LOGIN)
-        setString(field, EncryptHandler.encryptText(value))
-    }
+    var companyLogin: String?
+        get() {
+            val field = EncryptHandler.encryptText(COMPANY_LOGIN)
+            return EncryptHandler.decryptText(getString(field))
+        }
+        set(value) {
+            val field = EncryptHandler.encryptText(COMPANY_LOGIN)
+            setString(field, EncryptHandler.encryptText(value))
+        }
 
     var companyId: String?
         get() = getString(COMPANY_ID)
@@ -200,7 +205,7 @@ class Config {
         get() = getString(COMPANY_LOGO)
         set(value) = setString(COMPANY_LOGO, value)
 
-    var startImageUrl: String
+    var startImageUrl: String?
         get() = getString(START_IMAGE) ?: ""
         set(value) = setString(START_IMAGE, value)
 

@@ -16,6 +16,9 @@ abstract class GlobalModel : Serializable {
     @SerializedName("id")
     open var ID: String? = null
 
+    // Kotlin callers read the id in both spellings.
+    val id: String? get() = ID
+
     /*
         Helper method for Serializing a color code
      */

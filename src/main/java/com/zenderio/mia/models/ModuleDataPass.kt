@@ -13,12 +13,10 @@ data class ModuleDataPass(
         private val id: String? = null,
         val launchedFrom: LaunchedFromType? = null
 ) : Serializable {
-    private var notificationID: String? = null
-
     /**
      * The id is returned only for NOTIFICATION; any other or null launchedFrom gives null.
      */
-    fun getNotificationID(): String? {
+    val notificationID: String? get() {
         return if (launchedFrom == LaunchedFromType.NOTIFICATION)
             id
         else

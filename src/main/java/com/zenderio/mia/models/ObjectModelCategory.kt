@@ -16,7 +16,6 @@ import com.zenderio.mia.data.GlobalParameters
 @Suppress("MemberVisibilityCanBePrivate")
 class ObjectModelCategory() : GlobalModel() {
 
-    private var ID: String? = null
     @Expose @SerializedName("module_config") var moduleConfig: String? = null
     @Expose @SerializedName("segment") var segment : String? = null
     @Expose @SerializedName("tags") var tags : List<Map<String,String>>? = null
@@ -37,7 +36,7 @@ class ObjectModelCategory() : GlobalModel() {
             mArticleCount : Int? = null,
             displayedInMenu: Boolean? = false,
             displayedInApp: Boolean? = false) : this() {
-        setID(id)
+        ID = id
         this.categoryKey = categoryKey
         this.categoryDisplayName = categoryDisplayName
         this.mCategoryColor = mCategoryColor
@@ -56,10 +55,10 @@ class ObjectModelCategory() : GlobalModel() {
         }
         // Falls back to the default color when no settings are loaded or the menu has no entry for
         // this module.
-        categoryColor = AppClass.getSettingsData()?.getMenu(module)?.categoryColor ?: GlobalParameters.COLOR_MIA_DEFAULT
+        categoryColor = AppClass.settingsData?.getMenu(module)?.categoryColor ?: GlobalParameters.COLOR_MIA_DEFAULT
     }
 
-    fun getConfig() : String?{
+    val config : String? get() {
 
         return when(moduleType){
 
@@ -75,8 +74,9 @@ class ObjectModelCategory() : GlobalModel() {
 
     /**
      * Computed once on first access, so later changes to categoryType or categoryKey do not update
-     * it, nor getID() for modules.
+     * it, nor ID for modules.
      */
+    @get:JvmName("moduleType")
     val moduleType : ModuleFeaturesType by lazy {
         when(categoryType){
 
@@ -86,20 +86,23 @@ class ObjectModelCategory() : GlobalModel() {
         }
     }
 
-    fun isArticleList() : Boolean = moduleType.isArticleList()
+    // Kotlin callers read the type in both spellings.
+    fun getModuleType() : ModuleFeaturesType = moduleType
+
+    fun isArticleList() : Boolean = moduleType.isArticleList
 
     /**
      * Article categories keep their stored id, modules are identified by their route, and any
      * other type has no id.
      */
-    override fun getID(): String? = when(categoryType){
+    override var ID: String?
+        get() = when(categoryType){
 
-        CategoryType.ARTICLE -> super.getID()
-        CategoryType.MODULE -> moduleType.moduleRoute
-        else -> null
-    }
-
-    override fun setID(id: String?) { this.ID = id }
+            CategoryType.ARTICLE -> super.ID
+            CategoryType.MODULE -> moduleType.moduleRoute
+            else -> null
+        }
+        set(value) { super.ID = value }
 
     /**
      * Kept as the serialized string and converted on every read and write.

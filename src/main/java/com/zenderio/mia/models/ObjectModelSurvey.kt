@@ -34,14 +34,14 @@ data class ObjectModelSurvey(
 
     @Expose
     @SerializedName("contest")
-    var contest: ObjectModelQuizContestData? = null
+    var contest: ObjectModelQuizContest? = null
 ) : ObjectModelArticleListItem() {
 
     init {
         // The category is always SURVEY, set on construction rather than read from the JSON, and
         // the colour lookup uses the same type.
         val type = ModuleFeaturesType.SURVEY
-        setCategoryType(type)
+        categoryType = type
 
         // Use the survey menu colour from the settings, falling back to the default colour
         categoryColor = AppClass.settingsData?.getMenu(type)?.categoryColor ?: GlobalParameters.COLOR_MIA_DEFAULT

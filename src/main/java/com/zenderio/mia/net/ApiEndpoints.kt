@@ -83,11 +83,11 @@ interface ApiEndpoints {
             : Call<BackendResponse<List<ObjectModelSurvey>>>
 
     /**
-     * "from-notification" has a non-null type, so it is always added to the query.
+     * "from-notification" is left out of the query when null.
      */
     @GET("/device/api/v1/questionnaires/quizzes/{quiz_id}")
     fun getQuiz(@Path("quiz_id") quiz_id: String,
-                @Query("from-notification") notification: String)
+                @Query("from-notification") notification: String?)
             : Call<BackendResponse<ObjectModelSurvey>>
 
     @POST("/device/api/v1/questionnaires/quizzes/{quiz_id}/submit")
@@ -124,7 +124,7 @@ interface ApiEndpoints {
 
     @GET("/device/api/v1/posts/{article_id}")
     fun getArticle(@Path("article_id") id: String,
-                   @Query("from-notification") notification: String)
+                   @Query("from-notification") notification: String?)
             : Call<BackendResponse<ObjectModelArticle>>
 
     @GET("/device/api/v1/posts/articles/most-read")
@@ -143,7 +143,7 @@ interface ApiEndpoints {
 
     @GET("/device/api/v1/questionnaires/surveys/{survey_id}")
     fun getSurvey(@Path("survey_id") id: String,
-                  @Query("from-notification") notification: String)
+                  @Query("from-notification") notification: String?)
             : Call<BackendResponse<ObjectModelSurvey>>
 
     @POST("/device/api/v1/questionnaires/surveys/{survey_id}/submit")
@@ -174,7 +174,7 @@ interface ApiEndpoints {
 
     @FormUrlEncoded
     @POST("/device/api/v1/renew-token")
-    fun refreshToken(@Field("user_id") id: String)
+    fun refreshToken(@Field("user_id") id: String?)
             : Call<BackendResponse<ObjectModelToken>>
 
     @DELETE("device/api/v1/profile")
@@ -226,7 +226,7 @@ interface ApiEndpoints {
 
     @GET("/device/api/v1/vouchers/{id}")
     fun getVoucher(@Path("id") id: String,
-                   @Query("from-notification") notification: String)
+                   @Query("from-notification") notification: String?)
             : Call<BackendResponse<ObjectModelVoucher>>
 
     @PUT("/device/api/v1/vouchers/{id}/redeem")
@@ -244,7 +244,7 @@ interface ApiEndpoints {
 
     @GET("/device/api/v1/contests/{id}")
     fun getContest(@Path("id") id: String,
-                   @Query("from-notification") notification: String)
+                   @Query("from-notification") notification: String?)
             : Call<BackendResponse<ObjectModelContest>>
 
     @GET("/device/api/v1/contests/{id}/participate")

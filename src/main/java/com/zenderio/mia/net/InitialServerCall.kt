@@ -32,11 +32,11 @@ object InitialServerCall {
         // reaches 0.
         numberOfCalls = 2
 
-        val callSettings = Network.API.settings
-        callSettings.enqueue(object : Callback<BackendResponse> {
+        val callSettings = Network.API.getSettings()
+        callSettings.enqueue(object : Callback<BackendResponse<ObjectModelSettings>> {
             override fun onResponse(
-                call: Call<BackendResponse>,
-                response: Response<BackendResponse>
+                call: Call<BackendResponse<ObjectModelSettings>>,
+                response: Response<BackendResponse<ObjectModelSettings>>
             ) {
                 try {
                     val data = response.body()?.data as? ObjectModelSettings
@@ -59,16 +59,16 @@ object InitialServerCall {
                 }
             }
 
-            override fun onFailure(call: Call<BackendResponse>, t: Throwable) {
+            override fun onFailure(call: Call<BackendResponse<ObjectModelSettings>>, t: Throwable) {
                 initialCallsError(t.message, initialServerCallListener)
             }
         })
 
-        val callProfile = Network.API.profile
-        callProfile.enqueue(object : Callback<BackendResponse> {
+        val callProfile = Network.API.getProfile()
+        callProfile.enqueue(object : Callback<BackendResponse<ObjectModelUserProfile>> {
             override fun onResponse(
-                call: Call<BackendResponse>,
-                response: Response<BackendResponse>?
+                call: Call<BackendResponse<ObjectModelUserProfile>>,
+                response: Response<BackendResponse<ObjectModelUserProfile>>
             ) {
                 AppClass.userProfile =
                     response?.body()?.data as? ObjectModelUserProfile
@@ -77,7 +77,7 @@ object InitialServerCall {
                 initialCallsDone(initialServerCallListener)
             }
 
-            override fun onFailure(call: Call<BackendResponse>, t: Throwable?) {
+            override fun onFailure(call: Call<BackendResponse<ObjectModelUserProfile>>, t: Throwable) {
                 initialCallsError(t?.message, initialServerCallListener)
             }
         })

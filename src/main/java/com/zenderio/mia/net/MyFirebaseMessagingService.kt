@@ -51,8 +51,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val title = json?.get("push_title") as? String
             val message = json?.get("message") as? String
 
-            val iconRes = AppClass.settingsData?.company?.iD
-                ?.let { id -> CompanyLauncherData.fromId(id)?.getNotificationIconRes() }
+            val iconRes = AppClass.settingsData?.company?.ID
+                ?.let { id -> CompanyLauncherData.fromId(id).notificationIconRes }
 
             sendNotification(
                 title ?: channelName,

@@ -3,14 +3,35 @@ package com.zenderio.mia.net
 import com.google.gson.JsonObject
 import com.zenderio.mia.models.BackendResponse
 import com.zenderio.mia.models.EmptyModel
+import com.zenderio.mia.models.GlobalModel
 import com.zenderio.mia.models.ObjectModelArticle
+import com.zenderio.mia.models.ObjectModelArticleListItem
+import com.zenderio.mia.models.ObjectModelComment
+import com.zenderio.mia.models.ObjectModelCompanyLogin
+import com.zenderio.mia.models.ObjectModelContest
+import com.zenderio.mia.models.ObjectModelCounts
+import com.zenderio.mia.models.ObjectModelFavorites
+import com.zenderio.mia.models.ObjectModelLikes
+import com.zenderio.mia.models.ObjectModelMealMenu
 import com.zenderio.mia.models.ObjectModelMessage
+import com.zenderio.mia.models.ObjectModelNotification
+import com.zenderio.mia.models.ObjectModelPhonebook
+import com.zenderio.mia.models.ObjectModelPhonebookTimestamp
+import com.zenderio.mia.models.ObjectModelPushCategory
 import com.zenderio.mia.models.ObjectModelQuizContestParticipation
+import com.zenderio.mia.models.ObjectModelQuizQuestionResult
+import com.zenderio.mia.models.ObjectModelQuizResult
 import com.zenderio.mia.models.ObjectModelSearch
+import com.zenderio.mia.models.ObjectModelSettings
+import com.zenderio.mia.models.ObjectModelSurvey
+import com.zenderio.mia.models.ObjectModelTerms
+import com.zenderio.mia.models.ObjectModelTermsVia
 import com.zenderio.mia.models.ObjectModelToken
 import com.zenderio.mia.models.ObjectModelUserProfile
+import com.zenderio.mia.models.ObjectModelVoucher
 import com.zenderio.mia.models.SubmitArticleResponse
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.PartMap
@@ -25,23 +46,23 @@ import retrofit2.http.Query
  */
 class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
 
-    override fun getTermsAndConditions(): Call<Any?> {
+    override fun getTermsAndConditions(): Call<BackendResponse<ObjectModelTerms>> {
         return NetworkBackendCall(apiEndpoints.getTermsAndConditions())
     }
 
-    override fun getTermsAndConditionsVia(via: String?): Call<Any?> {
+    override fun getTermsAndConditionsVia(via: String): Call<BackendResponse<ObjectModelTermsVia>> {
         return NetworkBackendCall(apiEndpoints.getTermsAndConditionsVia(via))
     }
 
-    override fun updateSession(): Call<Any?> {
+    override fun updateSession(): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.updateSession())
     }
 
-    override fun putResetProfile(): Call<Any?> {
+    override fun putResetProfile(): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.putResetProfile())
     }
 
-    override fun deleteProfile(): Call<Any?> {
+    override fun deleteProfile(): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.deleteProfile())
     }
 
@@ -49,94 +70,94 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
      * offset and limit are forwarded exactly as given. Nothing here checks their range, so paging
      * bounds are left to the caller and the backend. The same holds for every paged method below.
      */
-    override fun getNotifications(offset: Int, limit: Int): Call<Any?> {
+    override fun getNotifications(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelNotification>>> {
         return NetworkBackendCall(apiEndpoints.getNotifications(offset, limit))
     }
 
-    override fun getSurvey(survey_id: String, extra: String?): Call<Any?> {
+    override fun getSurvey(survey_id: String, extra: String?): Call<BackendResponse<ObjectModelSurvey>> {
         return NetworkBackendCall(apiEndpoints.getSurvey(survey_id, extra))
     }
 
-    override fun getSurveys(offset: Int, limit: Int): Call<Any?> {
+    override fun getSurveys(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelSurvey>>> {
         return NetworkBackendCall(apiEndpoints.getSurveys(offset, limit))
     }
 
-    override fun postSurvey(survey_id: String, survey: JsonObject): Call<Any?> {
+    override fun postSurvey(survey_id: String, survey: JsonObject): Call<BackendResponse<GlobalModel>> {
         return NetworkBackendCall(apiEndpoints.postSurvey(survey_id, survey))
     }
 
-    override fun getFavorites(offset: Int, limit: Int): Call<Any?> {
+    override fun getFavorites(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
         return NetworkBackendCall(apiEndpoints.getFavorites(offset, limit))
     }
 
-    override fun postFavorite(post_id: String): Call<Any?> {
+    override fun postFavorite(post_id: String): Call<BackendResponse<ObjectModelFavorites>> {
         return NetworkBackendCall(apiEndpoints.postFavorite(post_id))
     }
 
-    override fun putUpdateDevice(deviceID: String, body: Map<*, *>?): Call<Any?> {
+    override fun putUpdateDevice(deviceID: String, body: Map<String, String>): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.putUpdateDevice(deviceID, body))
     }
 
-    override fun getContests(): Call<Any?> {
+    override fun getContests(): Call<BackendResponse<List<ObjectModelContest>>> {
         return NetworkBackendCall(apiEndpoints.getContests())
     }
 
-    override fun getContest(id: String, extra: String?): Call<Any?> {
+    override fun getContest(id: String, extra: String?): Call<BackendResponse<ObjectModelContest>> {
         return NetworkBackendCall(apiEndpoints.getContest(id, extra))
     }
 
-    override fun getParticipateContest(id: String): Call<Any?> {
+    override fun getParticipateContest(id: String): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.getParticipateContest(id))
     }
-    override fun getVouchers(): Call<Any?> {
+    override fun getVouchers(): Call<BackendResponse<List<ObjectModelVoucher>>> {
         return NetworkBackendCall(apiEndpoints.getVouchers())
     }
 
-    override fun getVoucher(id: String, extra: String?): Call<Any?> {
+    override fun getVoucher(id: String, extra: String?): Call<BackendResponse<ObjectModelVoucher>> {
         return NetworkBackendCall(apiEndpoints.getVoucher(id, extra))
     }
 
-    override fun redeemVoucher(id: String): Call<Any?> {
+    override fun redeemVoucher(id: String): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.redeemVoucher(id))
     }
     
-    override fun postRegisterDevice(body: Map<*, *>?): Call<Any?> {
+    override fun postRegisterDevice(body: Map<String, @JvmSuppressWildcards RequestBody>): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.postRegisterDevice(body))
     }
 
-    override fun getComments(article_id: String, offset: Int, limit: Int): Call<Any?> {
+    override fun getComments(article_id: String, offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelComment>>> {
         return NetworkBackendCall(apiEndpoints.getComments(article_id, offset, limit))
     }
 
-    override fun postComment(article_id: String, body: Map<*, *>?): Call<Any?> {
+    override fun postComment(article_id: String, body: Map<String, @JvmSuppressWildcards RequestBody>): Call<BackendResponse<ObjectModelComment>> {
         return NetworkBackendCall(apiEndpoints.postComment(article_id, body))
     }
 
-    override fun putEditComment(article_id: String, comment_id: String, text: String): Call<Any?> {
+    override fun putEditComment(article_id: String, comment_id: String, text: String): Call<BackendResponse<ObjectModelComment>> {
         return NetworkBackendCall(apiEndpoints.putEditComment(article_id, comment_id, text))
     }
 
-    override fun deleteComment(article_id: String, comment_id: String): Call<Any?> {
+    override fun deleteComment(article_id: String, comment_id: String): Call<BackendResponse<ResponseBody>> {
         return NetworkBackendCall(apiEndpoints.deleteComment(article_id, comment_id))
     }
 
-    override fun getEvents(offset: Int, limit: Int): Call<Any?> {
+    override fun getEvents(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
         return NetworkBackendCall(apiEndpoints.getEvents(offset, limit))
     }
 
-    override fun getEvents(what: String, offset: Int, limit: Int): Call<Any?> {
+    override fun getEvents(what: String, offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
         return NetworkBackendCall(apiEndpoints.getEvents(what, offset, limit))
     }
 
-    override fun getMostReadArticleList(offset: Int, limit: Int): Call<Any?> {
+    override fun getMostReadArticleList(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
         return NetworkBackendCall(apiEndpoints.getMostReadArticleList(offset, limit))
     }
 
-    override fun postLike(post_id: String): Call<Any?> {
+    override fun postLike(post_id: String): Call<BackendResponse<ObjectModelLikes>> {
         return NetworkBackendCall(apiEndpoints.postLike(post_id))
     }
 
-    override fun getCompanyInfo(user_code: String): Call<Any?> {
+    override fun getCompanyInfo(user_code: String): Call<BackendResponse<ObjectModelCompanyLogin>> {
         return NetworkBackendCall(apiEndpoints.getCompanyInfo(user_code))
     }
 
@@ -146,21 +167,21 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
      */
     override fun login(
         @Field("login_code") user_code: String,
-        @Field("device_id") deviceId: String?,
+        @Field("device_id") deviceId: String,
         @Field("user_id") userId: String?
     ): Call<BackendResponse<ObjectModelToken>> {
         return NetworkBackendCall(apiEndpoints.login(user_code, deviceId, userId))
     }
 
-    override fun ssoLogin(user_code: String, company_id: String): Call<Any?> {
+    override fun ssoLogin(user_code: String, company_id: String): Call<BackendResponse<ObjectModelToken>> {
         return NetworkBackendCall(apiEndpoints.ssoLogin(user_code, company_id))
     }
 
-    override fun logout(): Call<Any?> {
+    override fun logout(): Call<BackendResponse<GlobalModel>> {
         return NetworkBackendCall(apiEndpoints.logout())
     }
 
-    override fun refreshToken(token: String?): Call<Any?> {
+    override fun refreshToken(token: String?): Call<BackendResponse<ObjectModelToken>> {
         return NetworkBackendCall(apiEndpoints.refreshToken(token))
     }
 
@@ -168,15 +189,15 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
         return NetworkBackendCall(apiEndpoints.getSearch(text))
     }
 
-    override fun getSettings(): Call<Any?> {
+    override fun getSettings(): Call<BackendResponse<ObjectModelSettings>> {
         return NetworkBackendCall(apiEndpoints.getSettings())
     }
 
-    override fun getSettingCounts(): Call<Any?> {
+    override fun getSettingCounts(): Call<BackendResponse<ObjectModelCounts>> {
         return NetworkBackendCall(apiEndpoints.getSettingCounts())
     }
 
-    override fun postTopic(@PartMap parts: Map<String, @JvmSuppressWildcards RequestBody?>?): Call<BackendResponse<SubmitArticleResponse>> {
+    override fun postTopic(@PartMap parts: Map<String, @JvmSuppressWildcards RequestBody>): Call<BackendResponse<SubmitArticleResponse>> {
          return NetworkBackendCall(apiEndpoints.postTopic(parts))
     }
 
@@ -187,15 +208,15 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
         return NetworkBackendCall(apiEndpoints.getArticle(article_id, extra))
     }
 
-    override fun postPrivacyPolicyAccept( @PartMap params: Map<String, @JvmSuppressWildcards String> ): Call<BackendResponse<ObjectModelUserProfile>> {
+    override fun postPrivacyPolicyAccept( @PartMap params: Map<String, String> ): Call<BackendResponse<ObjectModelUserProfile>> {
         return NetworkBackendCall(apiEndpoints.postPrivacyPolicyAccept(params))
     }
 
-    override fun postProfileMultipart( @PartMap params: Map<String, @JvmSuppressWildcards RequestBody> ): Call<BackendResponse<EmptyModel>> {
+    override fun postProfileMultipart( @PartMap params: Map<String, @JvmSuppressWildcards RequestBody?> ): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.postProfileMultipart(params))
     }
 
-    override fun postViaProfileMultipart( @PartMap params: Map<String, @JvmSuppressWildcards RequestBody> ): Call<BackendResponse<ObjectModelMessage>> {
+    override fun postViaProfileMultipart( @PartMap params: Map<String, @JvmSuppressWildcards RequestBody?> ): Call<BackendResponse<ObjectModelMessage>> {
         return NetworkBackendCall(apiEndpoints.postViaProfileMultipart(params))
     }
 
@@ -203,39 +224,39 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
         return NetworkBackendCall(apiEndpoints.postClaimEmail(email))
     }
 
-    override fun getProfile(): Call<Any?> {
+    override fun getProfile(): Call<BackendResponse<ObjectModelUserProfile>> {
         return NetworkBackendCall(apiEndpoints.getProfile())
     }
 
-    override fun getMealMenu(): Call<Any?> {
+    override fun getMealMenu(): Call<BackendResponse<ObjectModelMealMenu>> {
         return NetworkBackendCall(apiEndpoints.getMealMenu())
     }
 
-    override fun getPhonebook(offset: Int, limit: Int): Call<Any?> {
+    override fun getPhonebook(offset: Int, limit: Int): Call<BackendResponse<ObjectModelPhonebook>> {
         return NetworkBackendCall(apiEndpoints.getPhonebook(offset, limit))
     }
 
-    override fun getPhonebookTimestamp(): Call<Any?> {
+    override fun getPhonebookTimestamp(): Call<BackendResponse<ObjectModelPhonebookTimestamp>> {
         return NetworkBackendCall(apiEndpoints.getPhonebookTimestamp())
     }
 
-    override fun getHomeArticleList(offset: Int, limit: Int): Call<Any?> {
+    override fun getHomeArticleList(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
         return NetworkBackendCall(apiEndpoints.getHomeArticleList(offset, limit))
     }
 
-    override fun getArticleList(category_route: String, offset: Int, limit: Int): Call<Any?> {
+    override fun getArticleList(category_route: String, offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
         return NetworkBackendCall(apiEndpoints.getArticleList(category_route, offset, limit))
     }
 
-    override fun getPushCategories(): Call<Any?> {
+    override fun getPushCategories(): Call<BackendResponse<List<ObjectModelPushCategory>>> {
         return NetworkBackendCall(apiEndpoints.getPushCategories())
     }
 
-    override fun getQuiz(quiz_id: String, extra: String?): Call<Any?> {
+    override fun getQuiz(quiz_id: String, extra: String?): Call<BackendResponse<ObjectModelSurvey>> {
         return NetworkBackendCall(apiEndpoints.getQuiz(quiz_id, extra))
     }
 
-    override fun getQuizzes(offset: Int, limit: Int): Call<Any?> {
+    override fun getQuizzes(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelSurvey>>> {
         return NetworkBackendCall(apiEndpoints.getQuizzes(offset, limit))
     }
 
@@ -244,7 +265,7 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
      * body-error check and session-expiry mapping of NetworkBackendCall are not applied to them by
      * this class. Whatever handling they get comes from that wrapper.
      */
-    override fun postQuiz(quiz_id: String, quiz: JsonObject): Call<Any?> {
+    override fun postQuiz(quiz_id: String, quiz: JsonObject): Call<ObjectModelQuizResult> {
         return UnwrappedNetworkBackendCall(apiEndpoints.postQuiz(quiz_id, quiz))
     }
 
@@ -255,7 +276,7 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
         quiz_id: String,
         question_id: String,
         answers: JsonObject
-    ): Call<Any?> {
+    ): Call<ObjectModelQuizQuestionResult> {
         return UnwrappedNetworkBackendCall(apiEndpoints.postQuizAnswer(quiz_id, question_id, answers))
     }
 
@@ -263,7 +284,7 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
      * Unlike the quiz posts above, contest updates use the regular wrapper. A body-level error or
      * an expired token here is therefore handled as for the other endpoints.
      */
-    override fun postUpdateContestUser(quiz_id: String, contestUser: ObjectModelQuizContestParticipation): Call<Any?> {
+    override fun postUpdateContestUser(quiz_id: String, contestUser: ObjectModelQuizContestParticipation): Call<BackendResponse<EmptyModel>> {
         return NetworkBackendCall(apiEndpoints.postUpdateContestUser(quiz_id, contestUser))
     }
 }

@@ -11,6 +11,7 @@ import com.zenderio.mia.utils.LogUtil
 import com.zenderio.toolkit.kotlin.Utils.extensions.applicationContext
 import com.zenderio.toolkit.kotlin.Utils.extensions.isOnline
 import okhttp3.Request
+import okio.Timeout
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
@@ -20,22 +21,23 @@ import retrofit2.Response
  * Wraps a Retrofit call and sorts every outcome before the caller sees it. Only a 2xx response
  * whose BackendResponse has no error reaches the caller's onResponse.
  */
-class NetworkBackendCall(handler : Call<Any?>) : Call<Any?> {
-    lateinit var mHandler : Call<Any?>
+class NetworkBackendCall<T>(handler : Call<T>) : Call<T> {
+    lateinit var mHandler : Call<T>
     private var mCache: Any? = null
 
     init {
         mHandler = handler
     }
 
-    override fun enqueue(callback: Callback<Any?>) {
+    override fun enqueue(callback: Callback<T>) {
         if (mCache != null) { // Backend cache
-            callback.onResponse(this, Response.success(BackendResponse(data = mCache)))
+            @Suppress("UNCHECKED_CAST")
+            callback.onResponse(this, Response.success(BackendResponse(data = mCache) as T))
         } else { // Real execution
             val startTime = System.currentTimeMillis()
-            mHandler.enqueue(object : Callback<Any?> {
-                override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                    val requestInfo = "${response.code()} ${response.raw().request().method()} ${response.raw().request().url()}"
+            mHandler.enqueue(object : Callback<T> {
+                override fun onResponse(call: Call<T>, response: Response<T>) {
+                    val requestInfo = "${response.code()} ${response.raw().request.method} ${response.raw().request.url}"
                     LogUtil.log("BACKEND CALL", "URL: $requestInfo")
                     val endTime = System.currentTimeMillis()
                     val responseTime = endTime - startTime
@@ -64,8 +66,8 @@ class NetworkBackendCall(handler : Call<Any?>) : Call<Any?> {
                 }
 
 
-                override fun onFailure(call: Call<Any?>, t: Throwable) {
-                    val requestInfo = "${call.request().method()} ${call.request().url()}"
+                override fun onFailure(call: Call<T>, t: Throwable) {
+                    val requestInfo = "${call.request().method} ${call.request().url}"
                     if (applicationContext.isOnline()) {
                         LogUtil.log("BackendCall", requestInfo, t)
                     } else {
@@ -74,7 +76,7 @@ class NetworkBackendCall(handler : Call<Any?>) : Call<Any?> {
                     when(t) {
                         is NetworkErrorException -> {
                             // Session calls hand their errors straight to the caller
-                            if (!call.request().url().toString().contains("device/api/v1/sessions")) {
+                            if (!call.request().url.toString().contains("device/api/v1/sessions")) {
                                 // A missing httpCode counts as 0, so only an explicit 401 can end
                                 // the session.
                                 if (t.errorResponse?.httpCode ?: 0 == 401) {
@@ -131,7 +133,7 @@ class NetworkBackendCall(handler : Call<Any?>) : Call<Any?> {
         return mHandler.isCanceled
     }
 
-    override fun clone(): Call<Any?> {
+    override fun clone(): Call<T> {
         // The clone is the bare inner call, so enqueueing it skips this class's handling.
         return mHandler.clone()
     }
@@ -140,7 +142,22 @@ class NetworkBackendCall(handler : Call<Any?>) : Call<Any?> {
         return mHandler.request()
     }
 
-    internal fun handleErrorResponse(response: Response<Any?>, requestInfo: String): Throwable {
+    /**
+     * Only asynchronous enqueue is supported.
+     */
+    override fun execute(): Response<T> {
+        throw UnsupportedOperationException()
+    }
+
+    override fun isExecuted(): Boolean {
+        return mHandler.isExecuted
+    }
+
+    override fun timeout(): Timeout {
+        return mHandler.timeout()
+    }
+
+    internal fun handleErrorResponse(response: Response<T>, requestInfo: String): Throwable {
         return try {
             val gson = Gson()
             val type = object : TypeToken<BackendResponse<ObjectModelNetworkError?>?>() {}.type
@@ -159,7 +176,7 @@ class NetworkBackendCall(handler : Call<Any?>) : Call<Any?> {
         } catch (e: Exception) {
             GenericBackendException(
                 code = response.code(),
-                message = response.message(),
+                errorMessage = response.message(),
             )
         }
     }

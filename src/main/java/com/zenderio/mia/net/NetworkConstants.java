@@ -16,7 +16,11 @@ public final class NetworkConstants implements Constants {
         return false;
     }
 
+    /**
+     * The code's backend, unless the system property dmnews.baseUrl points elsewhere (a run or a
+     * test sets it to the local stand-in). Retrofit needs it without a path.
+     */
     public String getBASE_URL() {
-        return "https://app.newsapp.example";
+        return System.getProperty("dmnews.baseUrl", "https://app.newsapp.example");
     }
 }

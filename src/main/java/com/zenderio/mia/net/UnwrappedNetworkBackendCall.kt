@@ -9,6 +9,7 @@ import com.zenderio.toolkit.kotlin.Utils.extensions.applicationContext
 import com.zenderio.toolkit.kotlin.Utils.extensions.isOnline
 
 import okhttp3.Request
+import okio.Timeout
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -18,10 +19,10 @@ import retrofit2.Response
  * Wraps a Retrofit call. Only successful responses with a non-null body reach the caller's
  * onResponse; everything else goes to its onFailure.
  */
-class UnwrappedNetworkBackendCall(var mHandler: Call<Any?>) : Call<Any?> {
-	private var mCache: Any? = null
+class UnwrappedNetworkBackendCall<T>(var mHandler: Call<T>) : Call<T> {
+	private var mCache: T? = null
 
-	override fun enqueue(callback: Callback<Any?>) {
+	override fun enqueue(callback: Callback<T>) {
 		// A non-null cached body is answered immediately on the caller's thread, with no request.
 		val cached = mCache
 		if (cached != null) {
@@ -30,9 +31,9 @@ class UnwrappedNetworkBackendCall(var mHandler: Call<Any?>) : Call<Any?> {
 		}
 
 		val startTime = System.currentTimeMillis()
-		mHandler.enqueue(object : Callback<Any?> {
-			override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-				val url = "${response.code()} ${response.raw().request().method()} ${response.raw().request().url()}"
+		mHandler.enqueue(object : Callback<T> {
+			override fun onResponse(call: Call<T>, response: Response<T>) {
+				val url = "${response.code()} ${response.raw().request.method} ${response.raw().request.url}"
 				LogUtil.log("BACKEND CALL", "URL: $url")
 
 				val diff = System.currentTimeMillis() - startTime
@@ -52,8 +53,8 @@ class UnwrappedNetworkBackendCall(var mHandler: Call<Any?>) : Call<Any?> {
 				}
 			}
 
-			override fun onFailure(call: Call<Any?>, t: Throwable) {
-				val url = call.request().method() + " " + call.request().url()
+			override fun onFailure(call: Call<T>, t: Throwable) {
+				val url = call.request().method + " " + call.request().url
 				if (applicationContext.isOnline()) {
 					LogUtil.log("BackendCall", url, t)
 				} else {
@@ -112,18 +113,26 @@ class UnwrappedNetworkBackendCall(var mHandler: Call<Any?>) : Call<Any?> {
 		return mHandler.isCanceled
 	}
 
-	override fun clone(): Call<Any?> {
+	override fun clone(): Call<T> {
 		return mHandler.clone()
 	}
 
 	/**
 	 * Only asynchronous enqueue is supported.
 	 */
-	override fun execute(): Response<Any?> {
+	override fun execute(): Response<T> {
 		throw UnsupportedOperationException()
 	}
 
 	override fun request(): Request {
 		return mHandler.request()
+	}
+
+	override fun isExecuted(): Boolean {
+		return mHandler.isExecuted
+	}
+
+	override fun timeout(): Timeout {
+		return mHandler.timeout()
 	}
 }

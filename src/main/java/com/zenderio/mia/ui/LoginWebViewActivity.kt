@@ -73,8 +73,9 @@ class LoginWebViewActivity : GlobalActivity(R.layout.activity_web_login), Listen
 		viewBinding.webView.clearCache(true)
 
 		wait(1000) {
-			viewBinding.webView.loadUrl(
-				"https://login.example/adfs/oauth2/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=https%3A%2F%2Fapp.example&scope=&response_type=code")
+			// the system property dmnews.loginUrl points it at another sign-in page
+			viewBinding.webView.loadUrl(System.getProperty("dmnews.loginUrl",
+				"https://login.example/adfs/oauth2/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=https%3A%2F%2Fapp.example&scope=&response_type=code"))
 		}
 	}
 

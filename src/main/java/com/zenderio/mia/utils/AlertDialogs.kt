@@ -36,10 +36,10 @@ object AlertDialogs {
         AlertDialogHolder.show(
             context = context,
             title = context.getString(R.string.alert_commenting_disabled_title),
-            message = commentingDisabledMessage,
-            positiveButtonText = context.getString(R.string.profile_menu_edit),
-            negativeButtonText = context.getString(R.string.button_cancel),
-            onDismiss = { if(it == Enums.AlertDialogButton.BUTTON_POSITIVE) context.startActivity(Intent(context, ArticleIntentActivity::class.java).putExtra("userID",AppClass.userProfile))}
+            body = commentingDisabledMessage,
+            positiveButton = context.getString(R.string.profile_menu_edit),
+            negativeButton = context.getString(R.string.button_cancel),
+            listener = { if(it == Enums.AlertDialogButton.BUTTON_POSITIVE) context.startActivity(Intent(context, ArticleIntentActivity::class.java).putExtra("userID",AppClass.userProfile))}
         )
     }
 }

@@ -46,7 +46,7 @@ object NotificationPermissionHandler {
         AlertDialogHolder.show(
             activity,
             Enums.AlertDialogCode.DIALOG_NOTIFICATION,
-            onResult = {
+            listener = {
                 if (it == Enums.AlertDialogButton.BUTTON_POSITIVE) {
                     openSettings(activity)
                 }

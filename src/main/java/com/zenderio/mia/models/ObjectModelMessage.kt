@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only supportContact has a default, so the other two must be passed explicitly.
  */
-data class Message(
+data class ObjectModelMessage(
         @Expose
         @SerializedName("login_code_prefix")
         val loginCodePrefix: List<String>?,
