@@ -17,7 +17,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.TimeUnit
 
 /**
  * The app's one client of the backend. API, api and getAPI() are the same endpoints, wrapped in
@@ -51,8 +50,6 @@ object Network {
             .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanTypeAdapter())
             .create()
         val client = OkHttpClient.Builder()
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor(Interceptor { chain -> chain.proceed(withHeaders(chain.request())) })
             .build()
         val retrofit = Retrofit.Builder()
@@ -72,7 +69,7 @@ object Network {
         fun put(name: String, value: String?) {
             if (value.valid()) builder.header(name, value!!)
         }
-        put("Authorization", config.token?.let { "Bearer $it" })
+        put("Authorization", config.token.takeIf { it.valid() }?.let { "Bearer $it" })
         put("X-Device-Id", AppClass.deviceID)
         if (sessionManager.isSessionValid) {
             put("X-Session-Id", sessionManager.sessionID)
