@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -46,7 +47,7 @@ public final class ProfileCurrentUserBinding implements ViewBinding {
 
   @NonNull
   public static ProfileCurrentUserBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // bind runs after the optional addView, so a missing view still throws even when root has
     // already been added to parent.
     View root = inflater.inflate(R.layout.profile_current_user, parent, false);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -94,7 +95,7 @@ public final class ProfileOverviewBinding implements ViewBinding {
 
   @NonNull
   public static ProfileOverviewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Same pattern as the other bindings. parent supplies layout params, and attaching happens
     // only on request. Binding runs after the attach, so a failed bind can leave root already
     // added to parent.

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -64,7 +65,7 @@ public final class SurveyOverviewBinding implements ViewBinding {
 
   @NonNull
   public static SurveyOverviewBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // bind runs after the optional addView, so a missing view throws even when root is already
     // attached to parent.
     View root = inflater.inflate(R.layout.survey_overview, parent, false);

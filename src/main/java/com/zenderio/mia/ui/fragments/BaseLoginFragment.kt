@@ -17,6 +17,7 @@ import com.zenderio.mia.data.GlobalParameters
 import com.zenderio.mia.databinding.LoginScreenBinding
 import com.zenderio.mia.models.BackendResponse
 import com.zenderio.mia.models.NetworkErrorType
+import com.zenderio.mia.models.ObjectModelUserProfile
 import com.zenderio.mia.models.ObjectModelToken
 import com.zenderio.mia.net.Analytics
 import com.zenderio.mia.net.InitialServerCall
@@ -214,12 +215,12 @@ abstract class BaseLoginFragment : GlobalFragment<LoginScreenBinding>(LoginScree
         // Start proceeds whether or not the acceptance post succeeds, so a failed post never
         // blocks login.
         Network.api.postPrivacyPolicyAccept(Network.createPrivacyPolicyRequest(policyId!!))
-            .enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            .enqueue(object : Callback<BackendResponse<ObjectModelUserProfile>> {
+                override fun onResponse(call: Call<BackendResponse<ObjectModelUserProfile>>, response: Response<BackendResponse<ObjectModelUserProfile>>) {
                     proceedWithStart(code, tokenResponse)
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<BackendResponse<ObjectModelUserProfile>>, t: Throwable) {
                     proceedWithStart(code, tokenResponse)
                 }
             })

@@ -86,28 +86,28 @@ abstract class BaseQuestionnaireFragment
         hideProgress()
         setButtons()
 
-        getViewBinding().tvTitleTop.text = getString(R.string.survey_question_title_progress,
+        viewBinding.tvTitleTop.text = getString(R.string.survey_question_title_progress,
             mQuestionID, mSurvey.questions?.size)
-        getViewBinding().tvTitleBottom.text = mSurvey.questions?.getOrNull(mQuestionID - 1)?.question ?: ""
-        getViewBinding().dividerMiddle.setBackgroundColor(mSurvey.categoryColor)
+        viewBinding.tvTitleBottom.text = mSurvey.questions?.getOrNull(mQuestionID - 1)?.question ?: ""
+        viewBinding.dividerMiddle.setBackgroundColor(mSurvey.categoryColor)
 
         // The bar fills by question number, e.g. question 3 of 5 shows 3/5.
-        getViewBinding().progressBar.max = mSurvey.questions?.size ?: 0
-        getViewBinding().progressBar.progress = mQuestionID
+        viewBinding.progressBar.max = mSurvey.questions?.size ?: 0
+        viewBinding.progressBar.progress = mQuestionID
 
         val answers: MutableList<ObjectModelAnswer> = mSurvey.questions?.getOrNull(mQuestionID - 1)?.answers ?: ArrayList()
 
         // A single custom answer is shown as a free text input instead of a list
         if (answers.size == 1 && answers.firstOrNull()?.isCustomAnswer == true) {
-            getViewBinding().rvAnswers.visibility = View.GONE
-            getViewBinding().groupTextAnswer.visibility = View.VISIBLE
-            getViewBinding().etAnswer.setText(null)
+            viewBinding.rvAnswers.visibility = View.GONE
+            viewBinding.groupTextAnswer.visibility = View.VISIBLE
+            viewBinding.etAnswer.setText(null)
 
-            getViewBinding().etAnswer.addTextChangedListener(object : TextWatcher {
+            viewBinding.etAnswer.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    getViewBinding().tvAnswerCount.text = getString(R.string.survey_question_text_count, s?.length)
+                    viewBinding.tvAnswerCount.text = getString(R.string.survey_question_text_count, s?.length)
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -117,11 +117,11 @@ abstract class BaseQuestionnaireFragment
             // Restored text is set after the watcher is attached, so the character counter shows
             // its length.
             if (!answers.firstOrNull()?.freeTextAnswer.isNullOrEmpty()) {
-                getViewBinding().etAnswer.setText(answers.firstOrNull()?.freeTextAnswer)
+                viewBinding.etAnswer.setText(answers.firstOrNull()?.freeTextAnswer)
             }
         } else {
-            getViewBinding().rvAnswers.visibility = View.VISIBLE
-            getViewBinding().groupTextAnswer.visibility = View.GONE
+            viewBinding.rvAnswers.visibility = View.VISIBLE
+            viewBinding.groupTextAnswer.visibility = View.GONE
 
             adapter = ToolkitDelegationAdapter(answers).
                 addDelegate(AbstractAdapterDelegate(
@@ -140,7 +140,7 @@ abstract class BaseQuestionnaireFragment
                                 (view?.mData as? ObjectModelAnswer)?.apply {
                                     this.isSelected = !this.isSelected
                                 }
-                                getViewBinding().rvAnswers.adapter?.notifyItemChanged(positionChanged)
+                                viewBinding.rvAnswers.adapter?.notifyItemChanged(positionChanged)
                             } else {
                                 // Read the clicked answer's state before every answer is cleared,
                                 // so clicking an already selected single-choice answer deselects
@@ -152,26 +152,26 @@ abstract class BaseQuestionnaireFragment
                                 }
                                 // A full refresh is needed because the previously selected row
                                 // changes too, not just the clicked one.
-                                getViewBinding().rvAnswers.adapter?.notifyDataSetChanged()
+                                viewBinding.rvAnswers.adapter?.notifyDataSetChanged()
                             }
 
                             // Next is enabled only while the current question has at least one
                             // selected answer.
                             val enabled = mSurvey.questions?.getOrNull(mQuestionID - 1)?.answers?.firstOrNull { it.isSelected } != null
-                            getViewBinding().buttonNext.isEnabled = enabled
+                            viewBinding.buttonNext.isEnabled = enabled
                         }
                     }
                 ))
-            getViewBinding().rvAnswers.adapter = adapter
+            viewBinding.rvAnswers.adapter = adapter
         }
     }
 
     open fun showProgress() {
-        getViewBinding().contentLoadingProgress.visibility = View.VISIBLE
+        viewBinding.contentLoadingProgress.visibility = View.VISIBLE
     }
 
     open fun hideProgress() {
-        getViewBinding().contentLoadingProgress.visibility = View.GONE
+        viewBinding.contentLoadingProgress.visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -186,21 +186,21 @@ abstract class BaseQuestionnaireFragment
         }
 
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        getViewBinding().rvAnswers.layoutManager = layoutManager
-        getViewBinding().rvAnswers.setHasFixedSize(false)
+        viewBinding.rvAnswers.layoutManager = layoutManager
+        viewBinding.rvAnswers.setHasFixedSize(false)
 
         val constraintSet = ConstraintSet()
-        constraintSet.clone(getViewBinding().rootHolder)
+        constraintSet.clone(viewBinding.rootHolder)
         // Caps the text area at 40% of screen height, e.g. 800 px on a 2000 px screen.
         constraintSet.constrainMaxHeight(R.id.textHolder, (screenHeightPixels * 0.4).toInt())
-        constraintSet.applyTo(getViewBinding().rootHolder)
+        constraintSet.applyTo(viewBinding.rootHolder)
 
         // A single-question survey hides the progress bar. A null question list still shows it.
         if (mSurvey.questions != null && mSurvey.questions?.size == 1) {
-            getViewBinding().progressBar.visibility = View.GONE
+            viewBinding.progressBar.visibility = View.GONE
         } else {
-            getViewBinding().progressBar.visibility = View.VISIBLE
-            getViewBinding().progressBar.progressDrawable?.setColorFilter(mSurvey.categoryColor, PorterDuff.Mode.MULTIPLY)
+            viewBinding.progressBar.visibility = View.VISIBLE
+            viewBinding.progressBar.progressDrawable?.setColorFilter(mSurvey.categoryColor, PorterDuff.Mode.MULTIPLY)
         }
     }
 

@@ -6,6 +6,7 @@ import com.zenderio.mia.ConfigurationManager
 import com.zenderio.mia.data.Enums
 import com.zenderio.mia.databinding.LoginScreenBinding
 import com.zenderio.mia.models.BackendResponse
+import com.zenderio.mia.models.EmptyModel
 import com.zenderio.mia.models.ObjectModelToken
 import com.zenderio.mia.net.Network
 import com.zenderio.mia.ui.LoginWebViewActivity
@@ -34,9 +35,9 @@ class DmLoginFragment : BaseLoginFragment() {
         viewBinding.btLogin.setButtonText(getString(R.string.login_login_button))
         // The company code is preset and marked confirmed, so the user never enters it and no
         // password field is used.
-        companyCode.setIgnorePasswordField(true);
-        companyCode.setCode("dm");
-        companyCode.setConfirmed(true);
+        companyCode.ignorePasswordField = true;
+        companyCode.code = "dm";
+        companyCode.confirmed = true;
     }
 
     override fun initLoginActions() {
@@ -80,14 +81,14 @@ class DmLoginFragment : BaseLoginFragment() {
             proceedWithPrivacyPolicy(code, data)
             return
         }
-        Network.API.postRegisterDevice(Network.createRegisterDeviceRequest()).enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
+        Network.API.postRegisterDevice(Network.createRegisterDeviceRequest()).enqueue(object : Callback<BackendResponse<EmptyModel>> {
+            override fun onResponse(call: Call<BackendResponse<EmptyModel>>?, response: Response<BackendResponse<EmptyModel>>?) {
                 // Any response, including an error status, marks the app as installed.
                 config.isInstalled = true
                 proceedWithPrivacyPolicy(code, data)
             }
 
-            override fun onFailure(call: Call<Any>?, e: Throwable?) {
+            override fun onFailure(call: Call<BackendResponse<EmptyModel>>?, e: Throwable?) {
                 LogUtil.log("Device Register Error", "${e?.message}\n\n")
                 e?.printStackTrace()
                 // Registration failure stops the login here and closes the progress dialog before
@@ -100,6 +101,6 @@ class DmLoginFragment : BaseLoginFragment() {
 
     override fun savePassword(code: String) {
         config.password = code
-        config.companyLogin = companyCode.getCode()
+        config.companyLogin = companyCode.code
     }
 }

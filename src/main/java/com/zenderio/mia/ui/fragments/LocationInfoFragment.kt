@@ -7,6 +7,7 @@ import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.data.Enums
 import com.zenderio.mia.databinding.FragmentSetLocationBinding
 import com.zenderio.mia.models.BackendResponse
+import com.zenderio.mia.models.EmptyModel
 import com.zenderio.mia.models.ObjectModelCompanyLocation
 import com.zenderio.mia.models.ObjectModelDepartment
 import com.zenderio.mia.models.ObjectModelSettings
@@ -61,17 +62,17 @@ class LocationInfoFragment : GlobalFragment<FragmentSetLocationBinding>(Fragment
         if (modelRequest.isNotEmpty()) {
             showDialogProgress(getString(R.string.profile_saving_status_loading))
             Network.getAPI().postProfileMultipart(modelRequest)
-                .enqueue(object : Callback<BackendResponse<ObjectModelUserProfile>> {
+                .enqueue(object : Callback<BackendResponse<EmptyModel>> {
                     // Any HTTP response, whatever its status, takes this path; the local profile
                     // is changed only here, after the server answered.
-                    override fun onResponse(call: Call<BackendResponse<ObjectModelUserProfile>>, response: Response<BackendResponse<ObjectModelUserProfile>>) {
+                    override fun onResponse(call: Call<BackendResponse<EmptyModel>>, response: Response<BackendResponse<EmptyModel>>) {
                         hideDialogProgress()
                         LogUtil.log("USER UPDATE", "OK")
                         AppClass.userProfile?.location = pickedLocation
                         refreshSettings()
                     }
 
-                    override fun onFailure(call: Call<BackendResponse<ObjectModelUserProfile>>, t: Throwable) {
+                    override fun onFailure(call: Call<BackendResponse<EmptyModel>>, t: Throwable) {
                         hideDialogProgress()
                         LogUtil.log("USER UPDATE", "FAIL: ${t.message}")
                         AlertDialogHolder.show(

@@ -20,6 +20,7 @@ import com.zenderio.mia.data.Enums
 import com.zenderio.mia.data.GlobalParameters
 import com.zenderio.mia.databinding.ProfileOverviewBinding
 import com.zenderio.mia.models.BackendResponse
+import com.zenderio.mia.models.EmptyModel
 import com.zenderio.mia.models.ObjectModelCompanyLocation
 import com.zenderio.mia.models.ObjectModelDepartment
 import com.zenderio.mia.models.ObjectModelImage
@@ -90,7 +91,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
 
     private fun displayData() {
         // Nothing is bound or wired up while there is no activity or while loading.
-        if (activity == null || isLoading()) return
+        if (activity == null || isLoading) return
 
         setData()
 
@@ -119,7 +120,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                 EditTextAlertDialog(activity,
                     Enums.ProfileEditDialogType.EDIT_FIRSTNAME,
                     userToDisplay.firstName,
-                    callback = { button, firstName ->
+                    { button, firstName ->
                         if (button == Enums.AlertDialogButton.BUTTON_POSITIVE) {
                             // The last-name dialog opens only after the first name is confirmed,
                             // so both parts are always edited together.
@@ -127,7 +128,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                                 activity,
                                 Enums.ProfileEditDialogType.EDIT_LASTNAME,
                                 userToDisplay.lastName,
-                                callback = { button, lastName ->
+                                { button, lastName ->
 
                                     if (button == Enums.AlertDialogButton.BUTTON_POSITIVE) {
 
@@ -189,8 +190,8 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                     ProfessionPickerDialog(
                         it,
                         it.getString(R.string.profile_locations_dialog_title),
-                        items = locationsWithAll,
-                        listener = object : GlobalListItemListener<ObjectModelDepartment> {
+                        locationsWithAll,
+                        object : GlobalListItemListener<ObjectModelDepartment> {
                             override fun onListItemClick(holder: ObjectModelDepartment?) {
                                 // The company ID falls back to an empty string when settings have
                                 // no company. A null selection stores null, and updateLocalUser
@@ -230,7 +231,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                         activity,
                         Enums.ProfileEditDialogType.EDIT_PHONE,
                         userToDisplay.phoneNumber,
-                        callback = { button, phone ->
+                        { button, phone ->
                             if (button == Enums.AlertDialogButton.BUTTON_POSITIVE) {
                                 viewBinding.tvPhone.text = phone
                                 mUserEdit.phoneNumber = phone
@@ -431,8 +432,8 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
 
                 showDialogProgress(getString(R.string.profile_saving_status_loading))
 
-                Network.API.postProfileMultipart(param).enqueue(object : Callback<Any?> {
-                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                Network.API.postProfileMultipart(param).enqueue(object : Callback<BackendResponse<EmptyModel>> {
+                    override fun onResponse(call: Call<BackendResponse<EmptyModel>>, response: Response<BackendResponse<EmptyModel>>) {
                         LogUtil.log("USER UPDATE", "OK")
                         // Applied again after success. The progress dialog stays up until the
                         // settings refresh finishes, when that refresh is needed.
@@ -449,7 +450,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                         }
                     }
 
-                    override fun onFailure(call: Call<Any?>, t: Throwable) {
+                    override fun onFailure(call: Call<BackendResponse<EmptyModel>>, t: Throwable) {
                         hideDialogProgress()
                         // Reverse mode writes every field from the snapshot, nulls included, and
                         // so undoes the optimistic merge.
@@ -457,7 +458,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                         LogUtil.log("USER UPDATE", "FAIL: " + t.message)
                         AlertDialogHolder.show(context,
                             Enums.AlertDialogCode.DIALOG_ERROR_TRY_AGAIN,
-                            callback = { r ->
+                            listener = { r ->
                                 if (r == Enums.AlertDialogButton.BUTTON_NEGATIVE) mSyncCallback?.invoke()
                             }
                         )
@@ -507,7 +508,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
     }
 
     private fun refreshSettings() {
-        Network.API.settings.enqueue(object : Callback<BackendResponse<ObjectModelSettings>> {
+        Network.API.getSettings().enqueue(object : Callback<BackendResponse<ObjectModelSettings>> {
             override fun onResponse(
                 call: Call<BackendResponse<ObjectModelSettings>>,
                 response: Response<BackendResponse<ObjectModelSettings>>
@@ -522,7 +523,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
             override fun onFailure(call: Call<BackendResponse<ObjectModelSettings>>, t: Throwable) {
                 hideDialogProgress()
                 AlertDialogHolder.show(context, Enums.AlertDialogCode.DIALOG_ERROR_TRY_AGAIN,
-                    callback = { r ->
+                    listener = { r ->
                         if (r == Enums.AlertDialogButton.BUTTON_NEGATIVE) mSyncCallback?.invoke()
                     }
                 )

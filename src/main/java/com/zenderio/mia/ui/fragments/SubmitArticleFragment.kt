@@ -19,8 +19,10 @@ import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.data.Enums
 import com.zenderio.mia.data.GlobalParameters
 import com.zenderio.mia.databinding.CreateArticleBinding
+import com.zenderio.mia.models.BackendResponse
 import com.zenderio.mia.models.ObjectModelDepartment
 import com.zenderio.mia.models.ObjectModelSubmitArticle
+import com.zenderio.mia.models.SubmitArticleResponse
 import com.zenderio.mia.net.Analytics
 import com.zenderio.mia.net.Network
 import com.zenderio.mia.ui.elements.AlertDialogHolder
@@ -354,8 +356,8 @@ class SubmitArticleFragment : GlobalFragment<CreateArticleBinding>(CreateArticle
     private fun startPosting() {
         val postArticleRequest = Network.createPostArticleRequest(getData())
 
-        Network.API.postTopic(postArticleRequest).enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        Network.API.postTopic(postArticleRequest).enqueue(object : Callback<BackendResponse<SubmitArticleResponse>> {
+            override fun onResponse(call: Call<BackendResponse<SubmitArticleResponse>>, response: Response<BackendResponse<SubmitArticleResponse>>) {
                 hideDialogProgress()
                 AlertDialogHolder.show(activity, Enums.AlertDialogCode.DIALOG_SUBMIT_ARTICLE, null)
                 // After a successful post the form is reset for a new article, which also hides
@@ -365,7 +367,7 @@ class SubmitArticleFragment : GlobalFragment<CreateArticleBinding>(CreateArticle
                 LogUtil.log("SUBMIT ARTICLE", "Post OK")
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<BackendResponse<SubmitArticleResponse>>, t: Throwable) {
                 onError()
             }
         })

@@ -10,6 +10,8 @@ import com.google.gson.JsonObject
 import com.zenderio.mia.data.Enums
 import com.zenderio.mia.data.GlobalParameters
 import com.zenderio.mia.databinding.FragmentSurveyBinding
+import com.zenderio.mia.models.BackendResponse
+import com.zenderio.mia.models.GlobalModel
 import com.zenderio.mia.net.Network
 import com.zenderio.mia.ui.elements.AlertDialogHolder
 import com.zenderio.toolkit.kotlin.Utils.extensions.screenHeightPixels
@@ -18,7 +20,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class SurveyFragment: BaseQuestionnaireFragment<FragmentSurveyBinding>() {
+class SurveyFragment: BaseQuestionnaireFragment() {
 
     //ANIMATIONS
     lateinit var resizeToSmall: MyAnimator
@@ -133,8 +135,8 @@ class SurveyFragment: BaseQuestionnaireFragment<FragmentSurveyBinding>() {
 
         Network.API
             .postSurvey(mSurvey.id ?: "", data)
-            .enqueue(object: Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            .enqueue(object: Callback<BackendResponse<GlobalModel>> {
+                override fun onResponse(call: Call<BackendResponse<GlobalModel>>, response: Response<BackendResponse<GlobalModel>>) {
                     hideProgress()
 
                     // Retrofit calls onResponse for any HTTP status, error codes included, so the
@@ -142,7 +144,7 @@ class SurveyFragment: BaseQuestionnaireFragment<FragmentSurveyBinding>() {
                     surveyEndClickListener ?.onSurveyEndClick(mSurvey, Enums.ModuleFeaturesType.SURVEY)
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<BackendResponse<GlobalModel>>, t: Throwable) {
                     hideProgress()
                     // On network failure the survey stays open, so the user can press Done again.
                     AlertDialogHolder.show(activity, Enums.AlertDialogCode.DIALOG_ERROR_GENERAL, null)

@@ -93,11 +93,11 @@ class SurveyOverviewFragment : GlobalFragment<SurveyOverviewBinding>(SurveyOverv
                 // Clears the fallback colour so it does not show behind the loaded image.
                 viewBinding?.ivImage1?.background = null
             }
-            viewBinding?.title?.titleTopText = mModel?.titleTop ?: ""
-            viewBinding?.title?.titleBottomText = mModel?.titleBottom ?: ""
+            viewBinding?.title?.setTitleTopText(mModel?.titleTop ?: "")
+            viewBinding?.title?.setTitleBottomText(mModel?.titleBottom ?: "")
             viewBinding?.tvDescription?.loadData(mModel?.body ?: "")
 
-            viewBinding?.title?.dividerColor = mModel?.categoryColor ?: GlobalParameters.COLOR_MIA_DEFAULT
+            viewBinding?.title?.setDividerColor(mModel?.categoryColor ?: GlobalParameters.COLOR_MIA_DEFAULT)
 
             val questionList = mModel?.questions
             // The start button is wired only when questions exist and are valid; otherwise tapping

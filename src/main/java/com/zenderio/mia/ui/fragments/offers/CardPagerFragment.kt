@@ -51,9 +51,9 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
      */
     abstract fun getAdapter(): FragmentPagerAdapter
 
-    abstract fun getListCall(): Call<BackendResponse?>
+    abstract fun getListCall(): Call<BackendResponse<List<T>>>
 
-    abstract fun getItemCall(id: String): Call<BackendResponse?>
+    abstract fun getItemCall(id: String): Call<BackendResponse<T>>
 
     private fun displayList() {
         // Make sure we have a valid activity
@@ -97,8 +97,8 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
 
     private fun loadItem(fully: Boolean, itemId: String) {
         isLoading = true
-        getItemCall(itemId).enqueue(object : Callback<BackendResponse?> {
-            override fun onResponse(call: Call<BackendResponse?>?, response: Response<BackendResponse?>?) {
+        getItemCall(itemId).enqueue(object : Callback<BackendResponse<T>> {
+            override fun onResponse(call: Call<BackendResponse<T>>?, response: Response<BackendResponse<T>>?) {
                 isLoading = false
                 val r = response?.body()
                 val item = if (r != null) r.data else null
@@ -109,7 +109,7 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
                     dataLoaded()
                 } else loadFailed(fully)
             }
-            override fun onFailure(call: Call<BackendResponse?>?, t: Throwable?) {
+            override fun onFailure(call: Call<BackendResponse<T>>?, t: Throwable?) {
                 loadFailed(fully)
             }
         })
@@ -118,8 +118,8 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
     private fun loadList(fully: Boolean) {
         // Load list of offers
         isLoading = true
-        getListCall().enqueue(object : Callback<BackendResponse?> {
-            override fun onResponse(call: Call<BackendResponse?>?, response: Response<BackendResponse?>?) {
+        getListCall().enqueue(object : Callback<BackendResponse<List<T>>> {
+            override fun onResponse(call: Call<BackendResponse<List<T>>>?, response: Response<BackendResponse<List<T>>>?) {
                 isLoading = false
                 // A null response, body or data counts as a failure; an empty list goes to
                 // dataLoaded and shows the empty state.
@@ -131,7 +131,7 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
                 }
             }
 
-            override fun onFailure(call: Call<BackendResponse?>?, t: Throwable?) {
+            override fun onFailure(call: Call<BackendResponse<List<T>>>?, t: Throwable?) {
                 loadFailed(fully)
             }
         })

@@ -25,6 +25,8 @@ import com.zenderio.mia.ui.fragments.WebViewDataType
 import com.zenderio.toolkit.kotlin.Utils.extensions.applicationContext
 import com.squareup.picasso.Picasso
 
+import com.zenderio.mia.models.BackendResponse
+import com.zenderio.mia.models.EmptyModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -140,15 +142,15 @@ class ContestFragment: OfferFragment() {
 
     private fun participate(offerId: String) {
         Network.API.getParticipateContest(offerId)
-            .enqueue(object : Callback<Any?> {
-                override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+            .enqueue(object : Callback<BackendResponse<EmptyModel>> {
+                override fun onResponse(call: Call<BackendResponse<EmptyModel>>, response: Response<BackendResponse<EmptyModel>>) {
                     (viewBinding.btParticipate?.parent as? View)?.visibility = View.GONE
                     viewBinding.tvExpiration?.visibility = View.GONE
                     AlertDialogHolder.show(activity, AlertDialogCode.DIALOG_CONTEST, null)
 
                 }
 
-                override fun onFailure(call: Call<Any?>, t: Throwable) {
+                override fun onFailure(call: Call<BackendResponse<EmptyModel>>, t: Throwable) {
                     AlertDialogHolder.show(activity, AlertDialogCode.DIALOG_ERROR_GENERAL, null)
 
                 }

@@ -38,11 +38,11 @@ class ContestPagerFragment : CardPagerFragment<ObjectModelContest>() {
         )
     }
 
-    override fun getListCall(): Call<BackendResponse?> {
+    override fun getListCall(): Call<BackendResponse<List<ObjectModelContest>>> {
         return Network.API.getContests()
     }
 
-    override fun getItemCall(id: String): Call<BackendResponse?> {
+    override fun getItemCall(id: String): Call<BackendResponse<ObjectModelContest>> {
         return Network.API.getContest(
             id,
             mDataPass?.notificationID

@@ -15,6 +15,8 @@ import com.zenderio.mia.net.Network
 import com.zenderio.mia.ui.activity.FullGalleryActivity
 import com.zenderio.mia.ui.elements.AlertDialogHolder
 import com.squareup.picasso.Picasso
+import com.zenderio.mia.models.BackendResponse
+import com.zenderio.mia.models.EmptyModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -101,8 +103,8 @@ class VoucherFragment : OfferFragment() {
             hideDialogProgress()
             return
         } else {
-            api.redeemVoucher(voucherId).enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            api.redeemVoucher(voucherId).enqueue(object : Callback<BackendResponse<EmptyModel>> {
+                override fun onResponse(call: Call<BackendResponse<EmptyModel>>, response: Response<BackendResponse<EmptyModel>>) {
                     hideDialogProgress()
                     // The voucher is marked redeemed locally and the whole view is rebuilt, which
                     // hides the barcode and disables the button on DM.
@@ -110,7 +112,7 @@ class VoucherFragment : OfferFragment() {
                     setVoucherView(offerObj)
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<BackendResponse<EmptyModel>>, t: Throwable) {
                     hideDialogProgress()
                     // On network failure the voucher stays unredeemed and can be retried.
                     AlertDialogHolder.show(activity, Enums.AlertDialogCode.DIALOG_ERROR_GENERAL, null)

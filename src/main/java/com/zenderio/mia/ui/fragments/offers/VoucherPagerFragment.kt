@@ -4,6 +4,7 @@ import air.at.movea.dm.dmNews.R
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentPagerAdapter
+import com.zenderio.mia.models.BackendResponse
 import com.zenderio.mia.models.ObjectModelVoucher
 import com.zenderio.mia.net.Network
 import com.zenderio.mia.ui.adapters.VoucherPagerAdapter
@@ -18,11 +19,11 @@ class VoucherPagerFragment : CardPagerFragment<ObjectModelVoucher>() {
         return VoucherPagerAdapter(childFragmentManager, items, mWebViewOpenListener)
     }
 
-    override fun getListCall(): Call<*> {
-        return Network.API.vouchers
+    override fun getListCall(): Call<BackendResponse<List<ObjectModelVoucher>>> {
+        return Network.API.getVouchers()
     }
 
-    override fun getItemCall(id: String): Call<*> {
+    override fun getItemCall(id: String): Call<BackendResponse<ObjectModelVoucher>> {
         // Sends a null notification ID when mDataPass is null.
         return Network.API.getVoucher(id, mDataPass?.notificationID)
     }
