@@ -17,6 +17,7 @@ data class ObjectModelContact(
         @Expose @SerializedName("email") var email: String? = null,
         @Expose @SerializedName("availability") var availability: String? = null,
         @Expose @SerializedName("personal_number") var personalNumber: String? = null,
+        @Expose @SerializedName("image") var image: ObjectModelImage? = null,
         @Expose @SerializedName("phone_numbers") var phoneNumbers: List<ObjectModelContactNumber>? = null,
         @Transient var searchTerm: String? = null
 ) : GlobalModel()

@@ -197,7 +197,7 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
     // on; missing settings hide it.
     fun commentInputUpdate()
     {
-        if (viewBinding.articleContent.isCommentHeaderVisible && AppClass.settingsData != null && AppClass.settingsData!!.isFeatureAvailable(ModuleFeaturesType.COMMENTS))
+        if (viewBinding.articleContent.isCommentHeaderVisible() && AppClass.settingsData != null && AppClass.settingsData!!.isFeatureAvailable(ModuleFeaturesType.COMMENTS))
         {
             viewBinding.commentInputHolder.visibility = View.VISIBLE
         }

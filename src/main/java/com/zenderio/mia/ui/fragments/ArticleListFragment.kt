@@ -58,7 +58,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             fragment.mItemType = itemType
             // An ARTICLES_MENU category without a valid id falls back to ARTICLES_HOME. The menu
             // request and the list cache both need the id.
-            if ((fragment.mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU) && (!fragment.mItemType?.getID().valid())) {
+            if ((fragment.mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU) && (!fragment.mItemType?.ID.valid())) {
                 fragment.mItemType = ObjectModelCategory(ModuleFeaturesType.ARTICLES_HOME)
             }
             return fragment
@@ -165,7 +165,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU) {
             runNetworkCall(
-                praxis = Network.getAPI().getArticleList(mItemType?.getID() ?: ""),
+                praxis = Network.getAPI().getArticleList(mItemType?.ID ?: ""),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
                     dataLoaded(isRefresh, resp?.data as List<Any>?)
@@ -291,7 +291,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
     }
 
     private fun setListAdapter() {
-        LogUtil.log(getFragmentName(), "${StackTraceHelper.getCurrentMethodName()}: ${mItemType?.getModuleType()}")
+        LogUtil.log(fragmentName, "${StackTraceHelper.getCurrentMethodName()}: ${mItemType?.getModuleType()}")
         // Only ObjectModelArticleListItem entries get a view holder, and this fragment receives
         // their clicks.
         adapter = ToolkitDelegationAdapter(getList())
@@ -306,17 +306,16 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
 
         // Endless scrolling is attached only while pagination is unknown or reports more pages.
         if (pagination == null || pagination!!.shouldLoadMore()) {
-            // The starting page set below comes from integer division of the cached list size by
-            // the page size, falling back to 10 when pagination is unknown. For example, 25 cached
-            // items at 10 per page gives 25 / 10 - 1 = 1, so the first request asks for page 2.
-            // Fewer than 10 items gives -1, which is clamped to 0.
+            // The starting page set below is the number of whole pages in the cached list, by the
+            // page size, falling back to 10 when pagination is unknown. For example, 20 cached
+            // items at 10 per page gives 20 / 10 = 2, so the first request asks for page 3.
             val endlessListener = adapter.endlessScroll(viewBinding.rvArticleList, R.layout.element_list_loading_footer, { listener ->
                 wait(1500) {
                     loadMoreData(listener)
                 }
             })
             // Continue paging after the pages already held in the cached list
-            endlessListener.pageDOWN = ((getList()?.size ?: 0) / (pagination?.getPerPage() ?: 10) - 1).coerceAtLeast(0)
+            endlessListener.pageDOWN = (getList()?.size ?: 0) / (pagination?.getPerPage() ?: 10)
             viewBinding.rvArticleList.addOnScrollListener(endlessListener)
         }
 
@@ -350,7 +349,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getArticleList(mItemType?.getID() ?: "", nextPage),
+                    praxis = Network.getAPI().getArticleList(mItemType?.ID ?: "", nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
@@ -457,7 +456,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
         customHolder?.setNewBadgeVisible(false)
         // Items are matched by id, so every cached entry must be an ObjectModelArticleListItem, or
         // the cast throws. When no match is found, index 0 is reported.
-        val index = getList()?.indexOfFirst { (it as ObjectModelArticleListItem).getID() != null && it.getID() == customHolder?.mData?.getID() } ?: -1
+        val index = getList()?.indexOfFirst { (it as ObjectModelArticleListItem).ID != null && it.ID == customHolder?.mData?.ID } ?: -1
         getItemClickListener()?.onDMListItemClick(if (index >= 0) index else 0, getList())
     }
 
@@ -479,11 +478,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
     private fun getList(): MutableList<Any?>? {
         // The entry for this category id is created on first access. With no id this returns null,
         // and every caller uses safe calls.
-        if (mItemType?.getID() != null) {
-            if (AppClass.ArticleCollection[mItemType!!.getID()] == null) {
-                AppClass.ArticleCollection[mItemType!!.getID()!!] = ArrayList()
+        if (mItemType?.ID != null) {
+            if (AppClass.articleCollection[mItemType!!.ID] == null) {
+                AppClass.articleCollection[mItemType!!.ID!!] = ArrayList()
             }
-            return AppClass.ArticleCollection[mItemType!!.getID()!!]
+            return AppClass.articleCollection[mItemType!!.ID!!]
         }
         return null
     }
@@ -503,7 +502,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             adapter.getItems()?.add(0, articleData.article)
             adapter.notifyItemInserted(0)
         } else {
-            val index = getList()?.indexOfFirst { (it as ObjectModelArticleListItem).getID() != null && it.getID() == articleData.article?.getID() } ?: -1
+            val index = getList()?.indexOfFirst { (it as ObjectModelArticleListItem).ID != null && it.ID == articleData.article?.ID } ?: -1
             if (index > -1) {
                 getList()?.removeAt(index)
                 adapter.getItems()?.removeAt(index)
@@ -524,7 +523,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 Analytics.trackListScreen("mixed")
             }
             ModuleFeaturesType.ARTICLES_MENU -> {
-                Analytics.trackListScreen(mItemType?.getCategoryDisplayName())
+                Analytics.trackListScreen(mItemType?.categoryDisplayName)
             }
             ModuleFeaturesType.MOST_READ_ARTICLES -> {
                 Analytics.trackModuleScreen("most-read")

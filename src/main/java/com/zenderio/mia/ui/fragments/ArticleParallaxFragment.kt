@@ -153,7 +153,7 @@ class ArticleParallaxFragment :
 
     private fun loadArticle() {
         (safeViewBinding as? FragmentParallaxScrollBinding)?.contentLoadingProgress?.show()
-        loading = true
+        isLoading = true
         // A missing list item id is sent as an empty string rather than skipping the request.
         Network.API.getArticle(mArticleListItem?.id ?: "", mDataPass?.notificationID).enqueue(object : Callback<BackendResponse<ObjectModelArticle>> {
             override fun onResponse(call: Call<BackendResponse<ObjectModelArticle>>, response: Response<BackendResponse<ObjectModelArticle>>) {
@@ -163,7 +163,7 @@ class ArticleParallaxFragment :
                 setArticle(responseData?.data)
                 // Must be cleared before articleDataReady, because displayArticle refuses to run
                 // while loading is true. After a failure it stays true until a retry succeeds.
-                loading = false
+                isLoading = false
                 articleDataReady()
             }
 
@@ -192,7 +192,7 @@ class ArticleParallaxFragment :
     internal fun displayArticle() {
         // Renders only after the page was selected and loading finished, while attached to an
         // activity and with a view.
-        if (activity != null && !loading && (viewBinding as FragmentParallaxScrollBinding).headerImage != null && articleSelected) {
+        if (activity != null && !isLoading && (viewBinding as FragmentParallaxScrollBinding).headerImage != null && articleSelected) {
             LogUtil.log("PARALLAX" + mArticleData?.id,"Display Article")
             config.articleRead(mArticleData?.id)
 

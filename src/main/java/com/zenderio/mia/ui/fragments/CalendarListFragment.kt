@@ -42,8 +42,8 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
     var mDMGridItemClickListener: Listeners.OnDMGridItemClickListener? = null
 
     // Each tab keeps its own cached list in AppClass
-    var list: MutableList<Any?>?
-        get() = if (safeViewBinding?.calendarHeader?.selectedTab == 1) AppClass.pastCalendar else AppClass.futureCalendar
+    var list: MutableList<ObjectModelArticleListItem>?
+        get() = (if (safeViewBinding?.calendarHeader?.selectedTab == 1) AppClass.pastCalendar else AppClass.futureCalendar) as MutableList<ObjectModelArticleListItem>?
         set(db) {
             // Tab 1 is past; any other value, including a missing binding, selects the upcoming
             // cache. The tab is read at assignment time, not when the request started.
@@ -62,7 +62,7 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
      * one is showing.
      */
     val pullToRefreshLayout: SwipeRefreshLayout?
-        get() = if (viewBinding.emptyState.isVisible) viewBinding.emptyState.swipeToRefreshLayout else viewBinding.pullToRefresh
+        get() = if (viewBinding.emptyState.isVisible()) viewBinding.emptyState.getSwipeToRefreshLayout() else viewBinding.pullToRefresh
 
     lateinit var layoutManager: GridLayoutManager
 
@@ -86,7 +86,7 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
         viewBinding.pullToRefresh.setOnRefreshListener {
             loadData(false)
         }
-        viewBinding.calendarHeader.tabSelectedListener = this
+        viewBinding.calendarHeader.setTabSelectedListener(this)
 
         // A request started before the view was recreated may still be running, so its spinner is
         // restored instead of showing a list.
@@ -108,8 +108,8 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
             return
         }
         isLoading = true
-        Network.API.getEvents(calendarRoute).enqueue(object : Callback<BackendResponse> {
-            override fun onResponse(call: Call<BackendResponse>, response: Response<BackendResponse>) {
+        Network.API.getEvents(calendarRoute).enqueue(object : Callback<BackendResponse<List<ObjectModelArticleListItem>>> {
+            override fun onResponse(call: Call<BackendResponse<List<ObjectModelArticleListItem>>>, response: Response<BackendResponse<List<ObjectModelArticleListItem>>>) {
                 isLoading = false
 
                 hideProgress()
@@ -120,7 +120,7 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
                 displayList()
             }
 
-            override fun onFailure(call: Call<BackendResponse>, t: Throwable) {
+            override fun onFailure(call: Call<BackendResponse<List<ObjectModelArticleListItem>>>, t: Throwable) {
                 isLoading = false
 
                 pullToRefreshLayout?.isRefreshing = false
@@ -208,9 +208,9 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
                     hideBottomProgress()
                 }
             })
-            // The last page already loaded, counted from 0. For example, 20 items with perPage 10
-            // gives 1, so the next request asks for page 2.
-            listener.pageDOWN = (((list?.size ?: 0) / (pagination?.perPage ?: 10)) - 1).coerceAtLeast(0)
+            // The last page already loaded, counted from 1. For example, 20 items with perPage 10
+            // gives 2, so the next request asks for page 3.
+            listener.pageDOWN = (list?.size ?: 0) / (pagination?.perPage ?: 10)
             viewBinding.rvCalendar.addOnScrollListener(listener)
         }
     }
@@ -229,35 +229,35 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
             listener.loadFail()
             return
         }
-        Network.API.getEvents(calendarRoute, listener.pageDOWN + 1).enqueue(object : Callback<BackendResponse> {
-            override fun onResponse(call: Call<BackendResponse>, response: Response<BackendResponse>) {
+        Network.API.getEvents(calendarRoute, listener.pageDOWN + 1).enqueue(object : Callback<BackendResponse<List<ObjectModelArticleListItem>>> {
+            override fun onResponse(call: Call<BackendResponse<List<ObjectModelArticleListItem>>>, response: Response<BackendResponse<List<ObjectModelArticleListItem>>>) {
                 // Replaced on each page so shouldLoadMore reflects the latest response.
                 pagination = response.body()?.metadata?.pagination
 
-                listener.addNewData(response.body()?.data, list, adapter.items)
+                listener.addNewData(response.body()?.data, list as MutableList<Any?>?, adapter.items)
             }
 
-            override fun onFailure(call: Call<BackendResponse>, t: Throwable) {
+            override fun onFailure(call: Call<BackendResponse<List<ObjectModelArticleListItem>>>, t: Throwable) {
                 listener.loadFail()
             }
         })
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         viewBinding.fragmentLoadingProgress.show()
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         // Also stops the pull-to-refresh spinner.
         pullToRefreshLayout?.isRefreshing = false
         viewBinding.fragmentLoadingProgress.hide()
     }
 
-    override fun showBottomProgress() {
+    fun showBottomProgress() {
         viewBinding.bottomProgress.root.visibility = View.VISIBLE
     }
 
-    override fun hideBottomProgress() {
+    fun hideBottomProgress() {
         viewBinding.bottomProgress.root.visibility = View.GONE
     }
 }

@@ -137,20 +137,20 @@ abstract class GlobalFragment<T : ViewBinding>(private val viewBindingInflater: 
         super.onDestroyView()
     }
 
-    protected fun runNetworkCall(call: Call<Any>, onSuccess: (Any?) -> (Unit), onFailure: (Throwable) -> (Unit)) {
+    protected fun <R> runNetworkCall(praxis: Call<R>, onResponse: (R?) -> (Unit), onFailure: (Throwable) -> (Unit)) {
         runCatching {
             // Registered before enqueue so that onDestroyView can cancel it.
-            runningNetworkCalls.add(call)
-            call.enqueue(object : Callback<Any> {
+            runningNetworkCalls.add(praxis)
+            praxis.enqueue(object : Callback<R> {
 
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                override fun onResponse(call: Call<R>, response: Response<R>) {
                     // Checks the fragment lifecycle, not the view lifecycle. body() is null for
                     // error status codes.
                     if (lifecycle.currentState != Lifecycle.State.DESTROYED)
-                        onSuccess.invoke(response.body())
+                        onResponse.invoke(response.body())
                 }
 
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+                override fun onFailure(call: Call<R>, t: Throwable) {
                     // Calls cancelled in onDestroyView do not report a failure.
                     if (!call.isCanceled) {
                         onFailure.invoke(t)

@@ -46,8 +46,8 @@ class PhonebookDetailFragment: GlobalFragment<LayoutPhonebookDetailBinding>(Layo
         super.onCreate(savedInstanceState)
     }
 
-    private val phoneAction = object: GlobalListItemListener<GlobalPhonebookContactHolder<ObjectModelContactNumber?>?> {
-        override fun onListItemClick(holder: GlobalPhonebookContactHolder<ObjectModelContactNumber?>?) {
+    private val phoneAction = object: GlobalListItemListener<GlobalPhonebookContactHolder?> {
+        override fun onListItemClick(holder: GlobalPhonebookContactHolder?) {
             LogUtil.log("Phone", holder?.mData?.phone)
 
             // Any exception, such as no app handling ACTION_DIAL, is only logged, so a failed tap
@@ -79,8 +79,8 @@ class PhonebookDetailFragment: GlobalFragment<LayoutPhonebookDetailBinding>(Layo
         }
     }
 
-    private val emailAction = object: GlobalListItemListener<GlobalPhonebookContactHolder<ObjectModelContactNumber?>?> {
-        override fun onListItemClick(holder: GlobalPhonebookContactHolder<ObjectModelContactNumber?>?) {
+    private val emailAction = object: GlobalListItemListener<GlobalPhonebookContactHolder?> {
+        override fun onListItemClick(holder: GlobalPhonebookContactHolder?) {
             // The email address is read from the phone field of the holder's data.
             LogUtil.log("Email", holder?.mData?.phone)
 
@@ -151,7 +151,7 @@ class PhonebookDetailFragment: GlobalFragment<LayoutPhonebookDetailBinding>(Layo
 
         if (contact?.phoneNumbers.valid()) {
             for (num in contact?.phoneNumbers!!) {
-                val holder = PhonebookNumberHolder(context)
+                val holder = PhonebookNumberHolder(requireContext())
                 holder.mData = num
                 holder.mListener = phoneAction
 
@@ -161,7 +161,7 @@ class PhonebookDetailFragment: GlobalFragment<LayoutPhonebookDetailBinding>(Layo
 
         // The email row is added after the phone rows, in the same container.
         if (contact?.email.valid()) {
-            val holder = PhonebookEmailHolder(context)
+            val holder = PhonebookEmailHolder(requireContext())
             holder.mData = ObjectModelContactNumber(getString(R.string.phonebook_detail_email), contact?.email)
             holder.mListener = emailAction
 

@@ -30,7 +30,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class PhonebookListFragment :
-    GlobalFragment(LayoutPhonebookListBinding::inflate) {
+    GlobalFragment<LayoutPhonebookListBinding>(LayoutPhonebookListBinding::inflate) {
     var clickListener: GlobalListItemListener<PhonebookListItem>? = null
 
     internal lateinit var layoutManager: LinearLayoutManager
@@ -85,8 +85,8 @@ class PhonebookListFragment :
     private fun fetchPhonebook() {
         isLoading = true
 
-        val callback = object : Callback<BackendResponse> {
-            override fun onResponse(call: Call<BackendResponse>, response: Response<BackendResponse>) {
+        val callback = object : Callback<BackendResponse<ObjectModelPhonebook>> {
+            override fun onResponse(call: Call<BackendResponse<ObjectModelPhonebook>>, response: Response<BackendResponse<ObjectModelPhonebook>>) {
                 hideProgress()
                 isLoading = false
                 // A missing body leaves phonebook null and caches null too. setListAdapter then
@@ -96,7 +96,7 @@ class PhonebookListFragment :
                 displayData()
             }
 
-            override fun onFailure(call: Call<BackendResponse>, t: Throwable) {
+            override fun onFailure(call: Call<BackendResponse<ObjectModelPhonebook>>, t: Throwable) {
                 // After a failure, retrying also forces a full reload.
                 viewBinding.contentLoadingProgress?.showTryAgain {
                     showProgress()
@@ -112,8 +112,8 @@ class PhonebookListFragment :
     private fun loadData(fully: Boolean = false) {
         isLoading = true
 
-        Network.api.phonebookTimestamp.enqueue(object : Callback<BackendResponse> {
-            override fun onResponse(call: Call<BackendResponse>, response: Response<BackendResponse>) {
+        Network.api.getPhonebookTimestamp().enqueue(object : Callback<BackendResponse<ObjectModelPhonebookTimestamp>> {
+            override fun onResponse(call: Call<BackendResponse<ObjectModelPhonebookTimestamp>>, response: Response<BackendResponse<ObjectModelPhonebookTimestamp>>) {
                 // Unless a full reload is forced, the cached phonebook is shown only when
                 // config.shouldLoadPhonebook says the server timestamp needs no fetch; a missing
                 // timestamp is passed as 0.
@@ -132,7 +132,7 @@ class PhonebookListFragment :
             }
 
             // The retry skips the timestamp request and fetches the phonebook directly.
-            override fun onFailure(call: Call<BackendResponse>, e: Throwable) {
+            override fun onFailure(call: Call<BackendResponse<ObjectModelPhonebookTimestamp>>, e: Throwable) {
                 viewBinding.contentLoadingProgress?.showTryAgain {
                     showProgress()
                     fetchPhonebook()
@@ -148,7 +148,7 @@ class PhonebookListFragment :
         if (!isLoading) {
             // Clearing the field goes through the TextWatcher, which calls search("") and so
             // builds the full list; this is how the list gets filled after loading.
-            viewBinding.etSearch?.text = ""
+            viewBinding.etSearch?.setText("")
             trackScreen()
         } else {
             viewBinding.emptyState?.hide()
@@ -257,11 +257,11 @@ class PhonebookListFragment :
         }
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         viewBinding.contentLoadingProgress?.show()
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         viewBinding.contentLoadingProgress?.hide()
         viewBinding.pullToRefresh?.isRefreshing = false
     }
