@@ -7,6 +7,7 @@ import com.zenderio.mia.models.ObjectModelArticleHtml;
 import com.zenderio.mia.models.ObjectModelArticleListItem;
 import com.zenderio.mia.models.ObjectModelCategory;
 import com.zenderio.mia.models.ObjectModelComment;
+import com.zenderio.mia.models.ObjectModelImage;
 import com.zenderio.mia.models.ObjectModelMedia;
 import com.zenderio.mia.models.ObjectModelSearch;
 import com.zenderio.mia.models.ObjectModelSubmitArticle;
@@ -79,7 +80,7 @@ public final class Listeners {
 
         void onMediaItemClicked(ObjectModelMedia galleryModel);
 
-        void onEnlargeImageClicked(List enlargedImages, int selectedImage);
+        void onEnlargeImageClicked(List<? extends ObjectModelImage> enlargedImages, int selectedImage);
 
         void onFragmentResume(Toolbar toolbar);
 

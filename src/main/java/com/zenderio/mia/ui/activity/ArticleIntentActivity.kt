@@ -29,7 +29,7 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        actionBarShow(true, hideHamburger = true, isTransparent = true)
+        actionBarShow(true, boxLayoutBlock = true, contextOptions = true)
         mToolbar.setSearchVisible(false)
         mToolbar.setHamburgerVisible(false)
 
@@ -51,7 +51,7 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
         val overview = ProfileOverviewFragment()
         // Non-null here because of the fallback above, even when no profile was passed.
         overview.setBlocked(preloadUser!!.publicProfile)
-        overview.setUserToDisplay(preloadUser)
+        overview.userToDisplay = preloadUser
         // When the overview fragment calls its sync callback, this activity closes.
         overview.mSyncCallback = {
             finish()

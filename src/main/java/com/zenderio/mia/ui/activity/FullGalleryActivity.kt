@@ -33,7 +33,7 @@ class FullGalleryActivity : GlobalActivity(R.layout.activity_no_toolbar) {
 
         // Index into the full list; the adapter holds only the image entries.
         var item = intent.getIntExtra("item", 0)
-        val adapter = GalleryPagerAdapter(supportFragmentManager, pageMargin = 200, pager = viewBinding.viewpager)
+        val adapter = GalleryPagerAdapter(supportFragmentManager, 200, viewBinding.viewpager)
         // Originally requested position; non-image entries before it shift the selection
         val threshold = elements?.let { item } ?: 0
 

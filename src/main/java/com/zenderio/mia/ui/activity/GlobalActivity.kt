@@ -120,7 +120,7 @@ abstract class GlobalActivity(@LayoutRes private val layoutRes: Int) : BaseActiv
      *
      * @see GlobalFragment
      */
-    protected fun addFragment(fragment: GlobalFragment, withBackStack: Boolean) {
+    protected fun addFragment(fragment: GlobalFragment<*>, withBackStack: Boolean) {
         addFragment(fragment, withBackStack, ToolkitAnimationUtils.FADE)
     }
 

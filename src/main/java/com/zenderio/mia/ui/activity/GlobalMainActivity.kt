@@ -40,6 +40,7 @@ import com.zenderio.mia.ui.fragments.MealMenuPagerFragment
 import com.zenderio.mia.ui.fragments.PhonebookDetailFragment
 import com.zenderio.mia.ui.fragments.PhonebookListFragment
 import com.zenderio.mia.ui.fragments.ProfileOverviewFragment
+import com.zenderio.mia.ui.fragments.PushCategoriesFragment
 import com.zenderio.mia.ui.fragments.SearchFragment
 import com.zenderio.mia.ui.fragments.SubmitArticleFragment
 import com.zenderio.mia.ui.fragments.SurveyFinishedFragment
@@ -112,8 +113,8 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         mToolbar = findViewById(R.id.dmToolbar)
         mToolbar.setOnToolbarItemClickListener(this)
         setSupportActionBar(mToolbar)
-        setMLoadingProgress(findViewById(R.id.contentLoadingProgress))
-        setMBottomLoadingProgress(findViewById(R.id.bottomProgress))
+        mLoadingProgress = findViewById(R.id.contentLoadingProgress)
+        mBottomLoadingProgress = findViewById(R.id.bottomProgress)
         // The bar stays hidden until setToolbarStatus shows it for the first fragment that is
         // neither login nor splash.
         if (supportActionBar != null) {
@@ -126,10 +127,10 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         mPopExtraFragment = false
         // Keeps the toolbar in step with the top fragment after every push and pop.
         mFragmentManager.addOnBackStackChangedListener(this)
-        viewBinding.mainMenu.setViewToSync(viewBinding.fragmentContainer)
+        viewBinding.mainMenu.viewToSync = viewBinding.fragmentContainer
         // While the menu is shown the toolbar uses the menu layout; once it hides, the top
         // fragment's layout is restored.
-        viewBinding.mainMenu.setMOnVisibilityChanged { isShowing: Boolean ->
+        viewBinding.mainMenu.mOnVisibilityChanged = { isShowing: Boolean ->
             if (isShowing) {
                 setToolbarStatus(viewBinding.mainMenu)
             } else {
@@ -142,7 +143,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         // Popping an empty stack fires no back stack change, and with the menu open nothing may
         // change either, so the toolbar is restored here directly.
         if (mFragmentManager.backStackEntryCount == 0 ||
-            viewBinding.mainMenu != null && viewBinding.mainMenu.isOpen) {
+            viewBinding.mainMenu != null && viewBinding.mainMenu.isOpen()) {
             currentFragmentToolbarStatus()
         }
         val fragment = mFragmentManager.findFragmentById(R.id.fragment_container)
@@ -151,7 +152,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         if (fragment is ProfileOverviewFragment) {
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry, returning to the root
             // screen.
-            fragment.setMSyncCallback { mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+            fragment.mSyncCallback = { mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
             fragment.onBackPressed()
         } else {
             mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -247,19 +248,19 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
      * matches. Branch order matters: an article list without an ID is tested before ARTICLES_MENU
      * with one.
      */
-    private fun getOrRunModule(type: ModuleFeaturesType, id: String?, passData: ModuleDataPass?): GlobalFragment? {
-        var fragment: GlobalFragment? = null
+    private fun getOrRunModule(type: ModuleFeaturesType, id: String?, passData: ModuleDataPass?): GlobalFragment<*>? {
+        var fragment: GlobalFragment<*>? = null
         // The count is decremented even when no branch below matches.
         if (passData?.launchedFrom == LaunchedFromType.NOTIFICATION) {
             updateNotifications(id)
         }
-        if (type.isArticleList() && !id.valid()) {
+        if (type.isArticleList && !id.valid()) {
             fragment = ArticleListFragment.newInstance(ObjectModelCategory(type))
         } else if (type == ModuleFeaturesType.ARTICLES_MENU && id.valid()) {
             fragment = ArticleListFragment.newInstance(ObjectModelCategory(type, id))
         } else if (type == ModuleFeaturesType.EVENTS) {
             fragment = CalendarListFragment()
-            (fragment as CalendarListFragment?)!!.setMDMGridItemClickListener(this)
+            (fragment as CalendarListFragment?)!!.mDMGridItemClickListener = this
         } else if (type == ModuleFeaturesType.SUBMIT_ARTICLE) {
             fragment = SubmitArticleFragment()
             (fragment as SubmitArticleFragment?)!!.setOnSubmitArticleClickedListener(this)
@@ -273,7 +274,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         } else if (type == ModuleFeaturesType.ARTICLES_CONTENT && id.valid()) {
             // Opens as an activity; the fragment stays null, so the back stack is left untouched.
             startActivity(ArticleActivity.getIntent(this, 0, listOf(ObjectModelArticleListItem(id)), passData))
-        } else if (type.isQuestionnaire() && id.valid()) {
+        } else if (type.isQuestionnaire && id.valid()) {
             fragment = SurveyOverviewFragment.newInstance(id!!, type)
             fragment.setDataPass(passData)
         } else if (type == ModuleFeaturesType.MEAL_MENU) {
@@ -282,7 +283,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             fragment = PhonebookListFragment.newInstance()
             // Contact details are pushed above the list without clearing it, so back returns to
             // the list.
-            fragment.setClickListener(object : GlobalListItemListener<PhonebookListItem?> {
+            fragment.clickListener = object : GlobalListItemListener<PhonebookListItem> {
                 override fun onListItemClick(item: PhonebookListItem?) {
                     if (item != null) {
                         val contact = item.mData as ObjectModelContact?
@@ -291,7 +292,12 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
                         }
                     }
                 }
-            })
+            }
+        } else if (type == ModuleFeaturesType.PUSH_CATEGORIES) {
+            fragment = PushCategoriesFragment()
+        } else if (type == ModuleFeaturesType.CHAT) {
+            // Chat opens as its own activity, like an article.
+            ChatUtils.tryOpenChat(this, null)
         }
         if (fragment != null) {
             // Surveys, and offers opened from a notification, keep the current back stack
@@ -314,7 +320,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             try {
                 for ((_, value) in AppClass.articleCollection!!) {
                     value.removeAll {
-                            item: ObjectModelArticleListItem -> item.ID != null && item.ID == survey.ID }
+                            item -> item is ObjectModelArticleListItem && item.ID != null && item.ID == survey.ID }
                 }
             } catch (e: Exception) {
                 //do nothing
@@ -346,7 +352,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             mToolbar.setLayoutOnMenuVisible(visible = false, boxLayoutBlock = false)
             backArrowShow(false)
             viewBinding.mainMenu.hide(false)
-        } else if (`object` is ArticleListFragment || `object` is CardPagerFragment || `object` is CalendarListFragment ||
+        } else if (`object` is ArticleListFragment || `object` is CardPagerFragment<*> || `object` is CalendarListFragment ||
             `object` is PhonebookListFragment || `object` is MealMenuPagerFragment) {
             mToolbar.setHamburgerVisible(true)
             mToolbar.setLayoutOnMenuVisible(visible = false, boxLayoutBlock = true)
@@ -382,11 +388,11 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             viewBinding.bChat.hide()
             viewBinding.tvUnreadCount.visibility = View.GONE
         } else {
-            if (ChatUtils.isChatFeatureAvailable()) {
+            if (ChatUtils.isChatFeatureAvailable) {
                 viewBinding.bChat.show()
                 viewBinding.bChat.backgrountTintColor(GlobalParameters.COLOR_MIA_DEFAULT)
             } else viewBinding.bChat.hide()
-            if (ChatUtils.isChatAndUserReady()) {
+            if (ChatUtils.isChatAndUserReady) {
                 ChatUtils.initChatIfAvailable()
                 ChatUtils.unreadMessageCount { count: Int ->
                     viewBinding.tvUnreadCount.visibility = if (count > 0) View.VISIBLE else View.GONE
@@ -449,7 +455,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
     override fun onBackPressed() {
         // With the menu open, back closes it by restoring the top fragment's toolbar state instead
         // of leaving the screen.
-        if (viewBinding.mainMenu.isOpen) {
+        if (viewBinding.mainMenu.isOpen()) {
             currentFragmentToolbarStatus()
         } else {
             super.onBackPressed()

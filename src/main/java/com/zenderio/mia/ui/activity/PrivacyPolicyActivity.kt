@@ -70,8 +70,8 @@ class PrivacyPolicyActivity : GlobalActivity(R.layout.activity_privacy_policy) {
         }
 
         showDialogProgress()
-        Network.API.postPrivacyPolicyAccept(Network.createPrivacyPolicyRequest(privacyPolicyId!!)).enqueue(object: Callback<BackendResponse> {
-            override fun onResponse(call: Call<BackendResponse>, response: Response<BackendResponse>) {
+        Network.API.postPrivacyPolicyAccept(Network.createPrivacyPolicyRequest(privacyPolicyId!!)).enqueue(object: Callback<BackendResponse<ObjectModelUserProfile>> {
+            override fun onResponse(call: Call<BackendResponse<ObjectModelUserProfile>>, response: Response<BackendResponse<ObjectModelUserProfile>>) {
                 // onResponse also runs for HTTP error codes; a missing body or data sets
                 // privacyPolicyAccepted to null rather than keeping the previous value.
                 AppClass.userProfile?.let{ it.privacyPolicyAccepted = (response.body()?.data as ObjectModelUserProfile?)?.privacyPolicyAccepted }
@@ -80,7 +80,7 @@ class PrivacyPolicyActivity : GlobalActivity(R.layout.activity_privacy_policy) {
                 finish()
             }
 
-            override fun onFailure(call: Call<BackendResponse>, t: Throwable) {
+            override fun onFailure(call: Call<BackendResponse<ObjectModelUserProfile>>, t: Throwable) {
                 // The screen stays open after a network failure, so the user can press accept
                 // again.
                 hideDialogProgress()

@@ -44,7 +44,7 @@ class ArticlePagerAdapter(private val activityLifecycle : Lifecycle,
             return fragments[position]!!
         }
         val fragment = ArticleParallaxFragment.newInstance(model, mFragmentManager, listener)
-        fragment.dataPass = dataPass
+        fragment.setDataPass(dataPass)
         // The page shown first gets its selection callback once both lifecycles reach CREATED
         if (articlePageListener != null && articlePageListener.currentPage() == position) {
             // The outer launch is tied to the activity lifecycle and the inner one to the

@@ -34,7 +34,7 @@ class ContestPagerAdapter
     override fun getItem(position: Int): Fragment {
         val fragment = ContestFragment()
         fragment.mOffer = mOffers?.get(position)
-        fragment.webViewOpenListener = mWebViewOpenListener
+        fragment.setWebViewOpenListener(mWebViewOpenListener)
         return fragment
     }
 }

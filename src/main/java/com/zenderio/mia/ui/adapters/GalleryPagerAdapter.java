@@ -58,7 +58,7 @@ public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Returns the live list; the pager sees changes only after notifyDataSetChanged.
      */
-    public List getImageURLs() {
+    public List<ObjectModelImageContainer> getImageURLs() {
         return mImageURLs;
     }
 

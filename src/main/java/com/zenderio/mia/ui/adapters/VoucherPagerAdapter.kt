@@ -33,8 +33,8 @@ class VoucherPagerAdapter
     // the offer and listener set here reach newly built pages only.
     override fun getItem(position: Int): Fragment {
         val fragment = VoucherFragment()
-        fragment.mOffer = mOffers?.get(position)
-        fragment.webViewOpenListener = mWebViewOpenListener
+        fragment.setMOffer(mOffers?.get(position))
+        fragment.setWebViewOpenListener(mWebViewOpenListener)
         return fragment
     }
 }

@@ -34,7 +34,7 @@ class MiaCreateChannelFragment : CreateChannelFragment() {
         // The search bar is wired after the base setup. A null query is sent as empty text, so the
         // filter keeps every user with a nickname.
         super.onBeforeReady(status, module, viewModel)
-        (module as MiaCreateChannelModule).searchBarComponent.setOnQueryChange {
+        (module as MiaCreateChannelModule).searchBarComponent.onQueryChange = {
             (this@MiaCreateChannelFragment.viewModel as MiaCreateChannelViewModel).queryChannel.trySend(it ?: "")
         }
     }

@@ -30,7 +30,7 @@ class MiaInviteUserFragment : InviteUserFragment() {
     ) {
         // A null query is sent as empty text, which matches every named user.
         super.onBeforeReady(status, module, viewModel)
-        (module as MiaInviteUserModule).searchBarComponent.setOnQueryChange {
+        (module as MiaInviteUserModule).searchBarComponent.onQueryChange = {
             (this@MiaInviteUserFragment.viewModel as MiaInviteUserViewModel).queryChannel.trySend(it ?: "")
         }
     }

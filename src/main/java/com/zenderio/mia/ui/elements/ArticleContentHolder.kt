@@ -156,7 +156,7 @@ class ArticleContentHolder(context: Context?, attrs: AttributeSet?) : LinearList
         viewBinding.rootHolder.addView(mLikes)
         // Comments appear only when settings are loaded, the COMMENTS feature is on and the
         // article has an ID.
-        if (AppClass.getSettingsData() != null && AppClass.getSettingsData()!!
+        if (AppClass.settingsData != null && AppClass.settingsData!!
                 .isFeatureAvailable(Enums.ModuleFeaturesType.COMMENTS)
         ) {
             val id = articleData.ID
@@ -253,10 +253,10 @@ class ArticleContentHolder(context: Context?, attrs: AttributeSet?) : LinearList
                             // The global favorite count goes up or down by one to match the
                             // server's new state. If settings are not loaded, nothing changes.
                             if(favorited) {
-                                AppClass.getSettingsData()?.favoriteCount =
-                                    (AppClass.getSettingsData()?.favoriteCount ?: 0) + 1
-                            }else AppClass.getSettingsData()?.favoriteCount =
-                                (AppClass.getSettingsData()?.favoriteCount ?: 0) - 1
+                                AppClass.settingsData?.favoriteCount =
+                                    (AppClass.settingsData?.favoriteCount ?: 0) + 1
+                            }else AppClass.settingsData?.favoriteCount =
+                                (AppClass.settingsData?.favoriteCount ?: 0) - 1
                             // notify listeners about the changed favorites
                             val objectModelArticleListItem =
                                 ObjectModelArticleListItem(mObjectModelArticle)

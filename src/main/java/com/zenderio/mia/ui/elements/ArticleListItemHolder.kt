@@ -76,7 +76,7 @@ class ArticleListItemHolder(mContext: Context?) : RelativeListItem<ObjectModelAr
             setBackgroundColor(Color.TRANSPARENT)
             setNewBadgeColor(color)
             // colorIsLight
-            if (isColorBright(color)) {
+            if (color.isColorBright()) {
                 viewBinding.vNewBadge.setTextColor(GlobalParameters.COLOR_BLACK)
             } else {
                 viewBinding.vNewBadge.setTextColor(GlobalParameters.COLOR_WHITE)
@@ -92,7 +92,7 @@ class ArticleListItemHolder(mContext: Context?) : RelativeListItem<ObjectModelAr
             setNewBadgeColor(GlobalParameters.COLOR_WHITE)
             // The badge is white here, so text in the category color is used unless that color is
             // bright.
-            if (isColorBright(color)) {
+            if (color.isColorBright()) {
                 viewBinding.vNewBadge.setTextColor(GlobalParameters.COLOR_BLACK)
             } else {
                 viewBinding.vNewBadge.setTextColor(color)

@@ -31,7 +31,7 @@ class ArticleTextHolder(
         }
         if (htmlItem.isWithColor) {
             //if saved color is dark, set text to white
-            if (!isColorBright(htmlItem.color)) {
+            if (!htmlItem.color.isColorBright()) {
                 // The wrapper is written back into the model's htmlText, not just into what is
                 // displayed.
                 htmlItem.htmlText = "<font color='white'>${htmlItem.htmlText}</font>"

@@ -11,6 +11,7 @@ import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.data.Enums
 import com.zenderio.mia.data.GlobalParameters
 import com.zenderio.mia.databinding.ElementCommentBinding
+import com.zenderio.mia.models.BackendResponse
 import com.zenderio.mia.models.GlobalModel
 import com.zenderio.mia.models.ObjectModelComment
 import com.zenderio.mia.net.Network
@@ -20,6 +21,7 @@ import com.zenderio.toolkit.kotlin.UI.BaseClasses.LinearListItem
 import com.zenderio.toolkit.kotlin.Utils.extensions.hideKeyboard
 import com.zenderio.toolkit.kotlin.Utils.extensions.valid
 import com.squareup.picasso.Picasso
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -148,17 +150,17 @@ class CommentViewHolder(context: Context, attrs: AttributeSet? = null) : LinearL
         Network.API.deleteComment(
             (mData as? ObjectModelComment)?.mPostID ?: "",
             (mData as? GlobalModel)?.id ?: "",
-        ).enqueue(object : Callback<Any> {
+        ).enqueue(object : Callback<BackendResponse<ResponseBody>> {
             // Retrofit calls onResponse for any HTTP reply, error codes included. The row is
             // therefore reported deleted whenever the server answers.
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            override fun onResponse(call: Call<BackendResponse<ResponseBody>>, response: Response<BackendResponse<ResponseBody>>) {
                 hideProgress()
                 (mListener as Listeners.OnEditCommentListener?)?.onCommentDeleted(this@CommentViewHolder)
             }
 
             // Only a transport failure lands here. The row stays and the general error dialog is
             // shown.
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<BackendResponse<ResponseBody>>, t: Throwable) {
                 hideProgress()
                 AlertDialogHolder.show(
                     context,

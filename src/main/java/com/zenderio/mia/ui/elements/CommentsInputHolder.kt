@@ -156,7 +156,7 @@ class CommentsInputHolder(context: Context?, attrs: AttributeSet?) : BaseLinearH
                 // Retrofit also calls onResponse for HTTP error codes; the body is then null, so
                 // the listener is skipped.
                 val comment = response?.body()?.data
-                comment?.myComment = true
+                comment?.isMyComment = true
                 comment?.mPostID = mPostID
                 comment?.let {
                     mClickedListener?.onCommentAdded(it)
@@ -231,11 +231,11 @@ class CommentsInputHolder(context: Context?, attrs: AttributeSet?) : BaseLinearH
         this.mPostID = mPostID
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         viewBinding.progressHolder.visibility = VISIBLE
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         viewBinding.progressHolder.visibility = GONE
     }
 }

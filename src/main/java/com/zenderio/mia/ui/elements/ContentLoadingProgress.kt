@@ -17,7 +17,7 @@ import com.zenderio.mia.utils.inflateViewBinding
  */
 class ContentLoadingProgress : GlobalElementHolder {
 
-    private val viewBinding = inflateViewBinding(ElementIndetrminateProgressBinding::inflate)
+    override val viewBinding: ElementIndetrminateProgressBinding = inflateViewBinding(ElementIndetrminateProgressBinding::inflate)
 
     internal var mTryAgainClickListener: Listeners.OnTryAgainClickListener? = null
 
@@ -29,10 +29,6 @@ class ContentLoadingProgress : GlobalElementHolder {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
 
         inflateLayouts(context)
-    }
-
-    override fun getViewBinding(): ElementIndetrminateProgressBinding {
-        return viewBinding
     }
 
     private fun inflateLayouts(context: Context) {

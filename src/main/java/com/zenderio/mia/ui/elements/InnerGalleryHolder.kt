@@ -11,6 +11,7 @@ import com.zenderio.mia.data.GlobalParameters
 import com.zenderio.mia.databinding.ElementInnerGalleryBinding
 import com.zenderio.mia.models.ObjectModelArticleHtml
 import com.zenderio.mia.models.ObjectModelGallery
+import com.zenderio.mia.models.ObjectModelImage
 import com.zenderio.mia.models.ObjectModelImageContainer
 import com.zenderio.mia.models.ObjectModelMedia
 import com.zenderio.mia.models.ObjectModelUserProfile
@@ -168,7 +169,7 @@ class InnerGalleryHolder(context: Context, internal var mFragmentManager: Fragme
         layoutParams?.height = layoutParams?.height!! * 2
     }
 
-    override fun onEnlargeImageClicked(list: List<ObjectModelImageContainer>?, zero: Int) {
+    override fun onEnlargeImageClicked(list: List<ObjectModelImage>?, zero: Int) {
         try {
             // Forwards only when the current page is an image; an out-of-range index on an empty
             // adapter is caught below.

@@ -124,11 +124,11 @@ class MainToolbar constructor(
     }
 
     /**
-     * Lets callers sync state from outside. Unlike setMenuOpen, search visibility is passed in.
+     * Lets callers sync state from outside. Unlike setMenuOpen, search visibility is passed in (boxLayoutBlock).
      */
-    fun setLayoutOnMenuVisible(menuVisible: Boolean, searchVisible: Boolean) {
-        mMenuOpen = menuVisible
-        setSearchVisible(searchVisible)
+    fun setLayoutOnMenuVisible(visible: Boolean, boxLayoutBlock: Boolean) {
+        mMenuOpen = visible
+        setSearchVisible(boxLayoutBlock)
         setHamburgerIcon(mMenuOpen)
     }
 

@@ -29,7 +29,7 @@ class MenuItemHolder(context: Context) : GlobalElementHolder(context){
         viewBinding.tvText.text = mMainMenuItemType?.categoryDisplayName?:""
         viewBinding.verticalColorBar.setBackgroundColor(color)
         setCountBadgeColor(color)
-        if(isColorBright(color)) viewBinding.tvCount.setTextColor(applicationContext.resources.getColor(R.color.textColorDark))
+        if(color.isColorBright()) viewBinding.tvCount.setTextColor(applicationContext.resources.getColor(R.color.textColorDark))
         else viewBinding.tvCount.setTextColor(applicationContext.resources.getColor(R.color.textColorWhite))
         setCounts()
 

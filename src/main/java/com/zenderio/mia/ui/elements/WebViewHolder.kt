@@ -145,8 +145,8 @@ class WebViewHolder(context: Context?, set: AttributeSet?) : GlobalElementHolder
         val color: Int = if (backgroundColor == null) {
             if (categoryColor != null) {
                 val categoryColorTemp = categoryColor!!
-                if (!isDimColor(categoryColorTemp)) {
-                    dimColor(categoryColorTemp, 0.8f)
+                if (!categoryColorTemp.isDimColor()) {
+                    categoryColorTemp.dimColor(0.8f)
                 } else {
                     categoryColorTemp
                 }
@@ -155,7 +155,7 @@ class WebViewHolder(context: Context?, set: AttributeSet?) : GlobalElementHolder
             }
         } else {
             val backgroundColor = backgroundColor!!
-            if (isLinkColorDark(backgroundColor, GlobalParameters.COLOR_MIA_DEFAULT)) {
+            if (backgroundColor.isLinkColorDark(GlobalParameters.COLOR_MIA_DEFAULT)) {
                 GlobalParameters.COLOR_BLACK
             } else {
                 GlobalParameters.COLOR_WHITE
@@ -196,7 +196,7 @@ class WebViewHolder(context: Context?, set: AttributeSet?) : GlobalElementHolder
                 "padding: 8px 0;" +
                 "}\n" +
                 "\n" +
-                "a {color: " + toHexString(color, false) + ";text-decoration: underline  !important;} " + additionalCSS + "" +
+                "a {color: " + color.toHexString(false) + ";text-decoration: underline  !important;} " + additionalCSS + "" +
                 "</style></head><body>" + data + "</body></html>"
 
         // The asset base URL is also what gives relative links in the data the prefix that
