@@ -4,7 +4,6 @@
 #     jetifies the old android.support references (build/jetify.map), and puts its classes in target/classes;
 #  2. runs aapt over the app's res and the libraries' res: app R, resource apk for Robolectric;
 #  3. writes the library packages' R classes (build/rgen.py) and Robolectric's test_config.properties;
-#  4. links src/main/java, less the files in build/exclude.txt, into target/src-included for the compilers.
 set -euo pipefail
 base=$1
 target=$2
@@ -86,12 +85,3 @@ android_resource_apk=$target/resources.ap_
 android_custom_package=air.at.movea.dm.dmNews
 PROPS
 
-inc=$target/src-included
-rm -rf "$inc"
-mkdir -p "$inc"
-cp -rs "$base/src/main/java/." "$inc/"
-if [ -f "$base/build/exclude.txt" ]; then
-  sed -e '/^[[:space:]]*#/d' -e '/^[[:space:]]*$/d' "$base/build/exclude.txt" | while read -r p; do
-    rm -f "$inc/$p"
-  done
-fi

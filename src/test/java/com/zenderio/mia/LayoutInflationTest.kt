@@ -1,14 +1,18 @@
 package com.zenderio.mia
 
 import air.at.movea.dm.dmNews.R
+import android.provider.Settings
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -17,15 +21,6 @@ import java.lang.reflect.InvocationTargetException
 @RunWith(RobolectricTestRunner::class)
 class LayoutInflationTest {
 
-    /** View classes that don't compile yet: a layout naming one, itself or through an include, can't inflate. */
-    private val pending = listOf(
-        "ArticleContentHolder", "BaseTabLayout", "BorderImageView", "CalendarHeaderHolder",
-        "CommentsInputHolder", "ContentLoadingProgress", "DotNavigationController", "EmptyStateHolder",
-        "FastScrollRecyclerView", "MainButtonHolder", "MainCheckboxHolder", "MainMenu", "MainTitleHolder",
-        "MainToolbar", "ProfileCheckBoxHolder", "SimpleCircularProgress", "UnderlinedTextView",
-        "UserActionControlHolder", "WebViewHolder",
-    )
-
     /** Layouts the code inflates by R.layout alone, without a binding class. */
     private val unbound = setOf(
         "element_dialog_icon_change", "element_dialog_privacy_policy", "element_edittext", "element_indicator_dot",
@@ -33,17 +28,19 @@ class LayoutInflationTest {
 
     private val layoutDir = File("src/main/res/layout")
 
-    private fun isPending(layout: String): Boolean {
-        val xml = File(layoutDir, "$layout.xml").readText()
-        return Regex("<[\\w.]+\\.(\\w+)\\s").findAll(xml).any { it.groupValues[1] in pending } ||
-            Regex("@layout/(\\w+)").findAll(xml).any { isPending(it.groupValues[1]) }
+    @Before
+    fun deviceHasAnAndroidId() {
+        // The host's part: a device has an ANDROID_ID, Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     }
 
     @Test
     fun everyLayoutInflatesThroughItsBindingWithTheAppTheme() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        // Some holders look up their activity, so the layouts inflate inside one.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        val context = ContextThemeWrapper(activity, R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
-        val layouts = layoutDir.list()!!.map { it.removeSuffix(".xml") }.sorted().filterNot(::isPending)
+        val layouts = layoutDir.list()!!.map { it.removeSuffix(".xml") }.sorted()
         for (layout in layouts) {
             val id = R.layout::class.java.getField(layout).getInt(null)
             val parent = FrameLayout(context)

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenderio.mia.R;
 import com.zenderio.mia.databinding.ElementProfileCheckboxBinding;
 
 /**
