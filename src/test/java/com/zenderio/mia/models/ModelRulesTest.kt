@@ -1,6 +1,11 @@
 package com.zenderio.mia.models
 
+import com.zenderio.mia.data.Enums.CategoryType
+import com.zenderio.mia.data.Enums.ModuleFeaturesType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,5 +21,25 @@ class ModelRulesTest {
         // what the list screens start with before any response
         assertFalse(PaginationData(0, 0, 10, 0, 0).shouldLoadMore())
         assertFalse(PaginationData().shouldLoadMore())
+    }
+
+    @Test
+    fun settingsMenuKeepsShownKnownEntriesAndFeaturesFindModulesOutsideIt() {
+        val news = ObjectModelCategory("7", "News", "News", "#ff0000", CategoryType.ARTICLE, 3, displayedInMenu = true)
+        val vouchers = ObjectModelCategory(null, "Vouchers", "Gutscheine", null, CategoryType.MODULE, 0, displayedInMenu = true)
+        val comments = ObjectModelCategory(null, "Comments", null, null, CategoryType.MODULE, 0, displayedInMenu = false)
+        val unknown = ObjectModelCategory(null, "Something new", null, null, CategoryType.MODULE, 0, displayedInMenu = true)
+        val settings = ObjectModelSettings(categories = listOf(news, vouchers, comments, unknown)).filter()
+
+        assertEquals(listOf(news, vouchers), settings.categories)
+        assertSame(vouchers, settings.getMenu(ModuleFeaturesType.VOUCHER))
+        assertNull(settings.getMenu(ModuleFeaturesType.COMMENTS))
+        assertSame(comments, settings.getFeature(ModuleFeaturesType.COMMENTS))
+        assertTrue(settings.isFeatureAvailable(ModuleFeaturesType.COMMENTS))
+        assertFalse(settings.isFeatureAvailable(ModuleFeaturesType.CHAT))
+        // an article category is no feature
+        assertNull(settings.getFeature(ModuleFeaturesType.ARTICLES_MENU))
+        // filtering again keeps the modules found before
+        assertTrue(settings.filter().isFeatureAvailable(ModuleFeaturesType.COMMENTS))
     }
 }
