@@ -2,6 +2,8 @@ package com.zenderio.mia.net
 
 import android.graphics.Bitmap
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.models.ObjectModelSubmitArticle
@@ -56,6 +58,8 @@ object Network {
             .baseUrl(url)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            // Every caller touches views in its callback, so replies are handed to the main thread.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
 
         return NetworkApiEndpoints(retrofit.create(ApiEndpoints::class.java)).also {

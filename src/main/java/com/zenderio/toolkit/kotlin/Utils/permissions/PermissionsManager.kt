@@ -76,7 +76,7 @@ class PermissionsManager private constructor() : LifecycleCallbackAdapter {
     }
 
     @Synchronized private fun initializePermissionsMap() {
-        Manifest.permission::class.java.fields.forEach { field ->
+        Manifest.permission::class.java.fields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach { field ->
             try {
                 // The fields are static, so the object passed to get is ignored.
                 mPermissions.add(field.get("").toString())

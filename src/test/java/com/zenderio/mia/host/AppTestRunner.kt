@@ -1,0 +1,28 @@
+package com.zenderio.mia.host
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import stubs.backend.StandInBackend
+
+/**
+ * Robolectric with the app pointed at the stand-in back end: one back end for the whole test JVM,
+ * started before any app starts and shared with the tests (its package is not copied into the
+ * sandboxes), and the app's settings set to it.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .doNotAcquirePackage("stubs.backend").build()
+
+    companion object {
+        init {
+            val base = StandInBackend.start()
+            System.setProperty("dmnews.baseUrl", base)
+            System.setProperty("dmnews.analyticsUrl", base)
+            System.setProperty("dmnews.loginUrl", "$base/adfs/oauth2/authorize?client_id=YOUR_CLIENT_ID" +
+                "&redirect_uri=https%3A%2F%2Fapp.example&scope=&response_type=code")
+        }
+    }
+}
