@@ -52,9 +52,6 @@ class QuizContestActivity : GlobalActivity(R.layout.activity_quiz_contest) {
 
         // The contest screen needs a quiz id, the solution screen does not
         if (data != null && (isSolutionScreen != false || !quizId.isNullOrEmpty())) {
-            // The result is set before any interaction, so every later finish, including Back,
-            // reports RESULT_OK to the caller.
-            setResult(Activity.RESULT_OK)
             setupUi(quizId, data)
         }
         else
@@ -90,9 +87,10 @@ class QuizContestActivity : GlobalActivity(R.layout.activity_quiz_contest) {
             }
         }
 
-        // On both screens the button only closes the activity, because the result was already set
-        // in onCreate.
+        // Only the button reports RESULT_OK; leaving by Back reports RESULT_CANCELED, so the terms
+        // count as accepted only through the button they enable.
         viewBinding.btnParticipate?.setOnClickListener {
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }

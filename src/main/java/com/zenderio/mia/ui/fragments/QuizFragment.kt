@@ -93,8 +93,8 @@ class QuizFragment : BaseQuestionnaireFragment() {
     }
 
     /**
-     * Takes part in the quiz's contest. QuizContestActivity gives no data back: its button is
-     * enabled only with the terms accepted, but it answers RESULT_OK however it is left.
+     * Takes part in the quiz's contest. QuizContestActivity gives no data back: it answers
+     * RESULT_OK only through its button, which is enabled only with the terms accepted.
      */
     private fun participate() {
         val contest = mSurvey.contest ?: return finishQuiz()
