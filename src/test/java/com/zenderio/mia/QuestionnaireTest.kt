@@ -38,6 +38,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.zenderio.mia.QuizAndOfferSteps.home
+import com.zenderio.mia.QuizAndOfferSteps.listShown
+import com.zenderio.mia.QuizAndOfferSteps.openMenu
 import stubs.backend.StandInBackend
 
 @RunWith(AppTestRunner::class)
@@ -45,7 +49,7 @@ class QuestionnaireTest {
 
     @Test
     fun takeASurveyFromTheSurveyList() {
-        val main = home("clara")
+        val main = home("clara").get()
         openMenu(main, "Surveys")
         openItem(main, "How do you like the app?")
         val survey = start(main, SurveyFragment::class.java)
@@ -72,7 +76,7 @@ class QuestionnaireTest {
 
     @Test
     fun nextIsOnOnceAnsweredAndTheSurveyJsonHoldsTheLastChoices() {
-        val main = home("anna")
+        val main = home("anna").get()
         openItem(main, "How do you like the app?")
         val survey = start(main, SurveyFragment::class.java)
         // single choice: off until one is picked; picking it again takes it back
@@ -108,7 +112,7 @@ class QuestionnaireTest {
 
     @Test
     fun takeAQuizAndLeaveItsContestByBack() {
-        val main = home("clara")
+        val main = home("clara").get()
         openMenu(main, "Quizzes")
         openItem(main, "How well do you know the company?")
         val quiz = start(main, QuizFragment::class.java)
@@ -134,7 +138,7 @@ class QuestionnaireTest {
 
     @Test
     fun takeAQuizContestWithItsTermsAndSolutionWord() {
-        val main = home("anna")
+        val main = home("anna").get()
         openItem(main, "How well do you know the company?")
         val quiz = start(main, QuizFragment::class.java)
         for (answers in listOf(listOf("Vienna"), listOf("12"), listOf("Phone book", "Lunch plan"))) {
@@ -165,38 +169,6 @@ class QuestionnaireTest {
         solution.findViewById<View>(R.id.btnParticipate).performClick()
         handBack(main, solutionIntent, solution)
         AppHost.settle { AppHost.screen(main) is SurveyFinishedFragment }
-    }
-
-    private fun home(user: String): MainActivity {
-        val main = AppHost.start().get()
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
-        val login = LoginScreenBinding.bind(AppHost.screen(main)!!.requireView())
-        login.cbTerms.performClick()
-        login.cbPrivacy.performClick()
-        login.btLogin.performClick()
-        AppHost.signIn(main, user)
-        listShown(main)
-        return main
-    }
-
-    private fun openMenu(main: MainActivity, row: String) {
-        main.findViewById<View>(R.id.ivHamburger).performClick()
-        val menu = main.findViewById<View>(R.id.mainMenu)
-        AppHost.settle { AppHost.texts(menu).contains(row) }
-        rows(menu).first { AppHost.texts(it).contains(row) }.performClick()
-    }
-
-    private fun rows(v: View): List<MenuItemHolder> = when (v) {
-        is MenuItemHolder -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun listShown(main: MainActivity): RecyclerView {
-        AppHost.settle { AppHost.screen(main) is ArticleListFragment && AppHost.screen(main)!!.view != null }
-        val list = AppHost.screen(main)!!.requireView().findViewById<RecyclerView>(R.id.rvArticleList)
-        AppHost.settle { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
-        return list
     }
 
     /** Taps the list item with [title] and starts the questionnaire from its overview. */
@@ -262,5 +234,41 @@ class QuestionnaireTest {
         assertEquals(result.getColor(colour), (screen.quizResult.background as android.graphics.drawable.ColorDrawable).color)
         screen.btnDone.performClick()
         handBack(main, intent, result)
+    }
+}
+
+/** Steps shared with OffersTest: log in to home, open a menu row, wait for a list. */
+internal object QuizAndOfferSteps {
+    fun home(user: String): ActivityController<MainActivity> {
+        val controller = AppHost.start()
+        val main = controller.get()
+        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
+        val login = LoginScreenBinding.bind(AppHost.screen(main)!!.requireView())
+        login.cbTerms.performClick()
+        login.cbPrivacy.performClick()
+        login.btLogin.performClick()
+        AppHost.signIn(main, user)
+        listShown(main)
+        return controller
+    }
+
+    fun openMenu(main: MainActivity, row: String) {
+        main.findViewById<View>(R.id.ivHamburger).performClick()
+        val menu = main.findViewById<View>(R.id.mainMenu)
+        AppHost.settle { AppHost.texts(menu).contains(row) }
+        rows(menu).first { AppHost.texts(it).contains(row) }.performClick()
+    }
+
+    fun rows(v: View): List<MenuItemHolder> = when (v) {
+        is MenuItemHolder -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun listShown(main: MainActivity): RecyclerView {
+        AppHost.settle { AppHost.screen(main) is ArticleListFragment && AppHost.screen(main)!!.view != null }
+        val list = AppHost.screen(main)!!.requireView().findViewById<RecyclerView>(R.id.rvArticleList)
+        AppHost.settle { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
+        return list
     }
 }
