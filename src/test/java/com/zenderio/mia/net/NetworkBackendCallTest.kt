@@ -29,6 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 class NetworkBackendCallTest {
 
     private lateinit var server: HttpServer
+    /** The stand-in the runner set, given back after each test for the tests that follow. */
+    private var standIn: String? = null
     @Volatile private var status = 200
     @Volatile private var body = ""
     @Volatile private var result: Any? = null
@@ -49,14 +51,14 @@ class NetworkBackendCallTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        System.setProperty("dmnews.baseUrl", "http://127.0.0.1:${server.address.port}")
+        standIn = System.setProperty("dmnews.baseUrl", "http://127.0.0.1:${server.address.port}")
         EventBus.getDefault().register(this)
     }
 
     @After
     fun stopServer() {
         EventBus.getDefault().unregister(this)
-        System.clearProperty("dmnews.baseUrl")
+        if (standIn != null) System.setProperty("dmnews.baseUrl", standIn!!) else System.clearProperty("dmnews.baseUrl")
         server.stop(0)
     }
 
