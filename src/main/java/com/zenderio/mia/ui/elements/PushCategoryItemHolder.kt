@@ -23,7 +23,7 @@ class PushCategoryItemHolder(context: Context) : SimpleConstraintListItem<Object
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        viewBinding.root.layoutParams = params
+        layoutParams = params
     }
 
     override fun onDataReady(data: ObjectModelPushCategory) {

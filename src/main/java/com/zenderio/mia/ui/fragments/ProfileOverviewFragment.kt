@@ -142,6 +142,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                                             ) else null
 
                                         fullName?.let {
+                                            mUserEdit.name = it
                                             mUserEdit.firstName = firstName
                                             mUserEdit.lastName = lastName
                                             userToDisplay.firstName = firstName
@@ -482,6 +483,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
      */
     private fun updateLocalUser(newUser: ObjectModelUserProfile, reverse: Boolean = false) {
         if (reverse) {
+            AppClass.userProfile?.name = newUser.name
             AppClass.userProfile?.firstName = newUser.firstName
             AppClass.userProfile?.lastName = newUser.lastName
             AppClass.userProfile?.birthday = newUser.birthday
@@ -492,6 +494,7 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
             AppClass.userProfile?.workSince = newUser.workSince
             AppClass.userProfile?.image = newUser.image
         } else {
+            newUser.name?.let { AppClass.userProfile?.name = it }
             newUser.firstName?.let { AppClass.userProfile?.firstName = it }
             newUser.lastName?.let { AppClass.userProfile?.lastName = it }
             newUser.birthday?.let { AppClass.userProfile?.birthday = it }

@@ -56,7 +56,7 @@ class SubmitArticleFragment : GlobalFragment<CreateArticleBinding>(CreateArticle
     override fun onBitmapFailed(e: Exception, drawable: Drawable?) {
     }
 
-    override fun onPrepareLoad(drawable: Drawable) {
+    override fun onPrepareLoad(drawable: Drawable?) {
         //no implementation needed
     }
 
