@@ -33,6 +33,7 @@ class NetworkBackendCallTest {
     @Volatile private var body = ""
     @Volatile private var result: Any? = null
     private val sessionEvents = CopyOnWriteArrayList<SessionExpiredEvent>()
+    private var baseUrl: String? = null
 
     @Subscribe
     fun onSessionExpired(event: SessionExpiredEvent) {
@@ -49,6 +50,7 @@ class NetworkBackendCallTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
+        baseUrl = System.getProperty("dmnews.baseUrl")
         System.setProperty("dmnews.baseUrl", "http://127.0.0.1:${server.address.port}")
         EventBus.getDefault().register(this)
     }
@@ -56,7 +58,8 @@ class NetworkBackendCallTest {
     @After
     fun stopServer() {
         EventBus.getDefault().unregister(this)
-        System.clearProperty("dmnews.baseUrl")
+        // Another runner may have pointed the app at its back end for the whole JVM.
+        if (baseUrl == null) System.clearProperty("dmnews.baseUrl") else System.setProperty("dmnews.baseUrl", baseUrl!!)
         server.stop(0)
     }
 
