@@ -39,6 +39,8 @@ class NetworkBackendCallTest {
         sessionEvents.add(event)
     }
 
+    private var baseUrl: String? = null
+
     @Before
     fun startServer() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
@@ -49,14 +51,15 @@ class NetworkBackendCallTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        System.setProperty("dmnews.baseUrl", "http://127.0.0.1:${server.address.port}")
+        // The app's own setting (the stand-in, for the app tests) comes back after the test.
+        baseUrl = System.setProperty("dmnews.baseUrl", "http://127.0.0.1:${server.address.port}")
         EventBus.getDefault().register(this)
     }
 
     @After
     fun stopServer() {
         EventBus.getDefault().unregister(this)
-        System.clearProperty("dmnews.baseUrl")
+        baseUrl?.let { System.setProperty("dmnews.baseUrl", it) } ?: System.clearProperty("dmnews.baseUrl")
         server.stop(0)
     }
 
