@@ -58,6 +58,7 @@ import stubs.backend.StandInBackend
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class ProfileAndFormsTest {
@@ -92,7 +93,11 @@ class ProfileAndFormsTest {
         assertEquals(listOf("Clara Wolf", "IT") + listOf(R.string.profile_menu_edit, R.string.profile_menu_terms,
             R.string.profile_menu_privacy, R.string.profile_menu_logout).map { main.getString(it) }, AppHost.texts(page.root))
         page.elementsHolder.getChildAt(3).performClick()
-        assertTrue(AppHost.screen(main) is BaseUserProfileFragment)
+        assertEquals(main.getString(R.string.dialog_logout_text), message())
+        click(DialogInterface.BUTTON_NEGATIVE)
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        assertTrue(AppHost.screen(main) is BaseUserProfileFragment && config.token != null)
+        page.elementsHolder.getChildAt(3).performClick()
         click(DialogInterface.BUTTON_POSITIVE)
         AppHost.settle { AppHost.screen(main) is DmLoginFragment }
         assertNull(config.token)
