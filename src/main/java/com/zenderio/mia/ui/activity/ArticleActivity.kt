@@ -18,6 +18,7 @@ import com.zenderio.mia.models.ModuleDataPass
 import com.zenderio.mia.models.ObjectModelArticleHtml
 import com.zenderio.mia.models.ObjectModelArticleListItem
 import com.zenderio.mia.models.ObjectModelImage
+import com.zenderio.mia.models.ObjectModelImageContainer
 import com.zenderio.mia.models.ObjectModelMedia
 import com.zenderio.mia.models.ObjectModelPushNotification
 import com.zenderio.mia.models.ObjectModelUserProfile
@@ -109,8 +110,14 @@ class ArticleActivity : GlobalActivity(R.layout.activity_no_toolbar),
         }
     }
 
+    /** A gallery's video plays in the full-screen player; its images open in the full-screen gallery. */
     override fun onEnlargeImageClicked(enlargedImages: List<ObjectModelImage>?, selectedImage: Int) {
         enlargedImages ?: return
+        val video = enlargedImages.getOrNull(selectedImage) as? ObjectModelImageContainer
+        if (video?.isVideo == true) {
+            startActivity(Intent(this, FullYoutubeActivity::class.java).putExtra("content", video.videoUri))
+            return
+        }
         startActivity(Intent(this, FullGalleryActivity::class.java)
             .putExtra("gallery", ArrayList(enlargedImages))
             .putExtra("item", selectedImage))

@@ -110,7 +110,7 @@ class CommentsHolder(context: Context, attrs: AttributeSet? = null) :
         // With pivotY at 0, removed rows shrink toward their top edge while fading out.
         val p5: PropertyValuesHolder = PropertyValuesHolder.ofFloat("pivotY", 0f)
         val disappearingAnim: Animator =
-            ObjectAnimator.ofPropertyValuesHolder(null, p1, p3, p4, p5)
+            ObjectAnimator.ofPropertyValuesHolder(null as Any?, p1, p3, p4, p5)
         disappearingAnim.interpolator = sDefaultDecelerateInterpolator
 
         val layoutTransition = LayoutTransition()

@@ -365,6 +365,8 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
 
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
         LogUtil.log("Loaded Picasso from", from.name)
+        // A page swiped out of the pager's range has lost its view while its image was loading.
+        if (!isViewReady) return
         viewBinding.headerImage.setImageBitmap(bitmap)
         // A null bitmap gives 0x0 dimensions, so the ratio is NaN, both comparisons fail and the
         // zoom ends at 1.0 + 0.2.

@@ -494,6 +494,8 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
 
     @Subscribe
     fun onArticleCountChange(articleData: ArticleCountChange) {
+        // Only the list of the changed module (bookmarks, notifications) follows the change.
+        if (articleData.moduleType != mItemType?.getModuleType()) return
         // Inserts and removals are applied to both the cached list and the adapter items at the
         // same index. This keeps the two aligned, so later lookups by index stay valid. Removal
         // matches by id, and an article that is not found changes nothing.
