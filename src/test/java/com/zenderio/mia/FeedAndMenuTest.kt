@@ -24,6 +24,7 @@ import com.zenderio.mia.ui.fragments.DmLoginFragment
 import com.zenderio.mia.ui.fragments.MainMenu
 import com.zenderio.mia.ui.fragments.MealMenuPagerFragment
 import com.zenderio.mia.ui.fragments.PhonebookListFragment
+import com.zenderio.mia.ui.fragments.PushCategoriesFragment
 import com.zenderio.mia.ui.fragments.SearchFragment
 import com.zenderio.mia.ui.fragments.SubmitArticleFragment
 import com.zenderio.mia.ui.fragments.offers.ContestPagerFragment
@@ -223,7 +224,8 @@ class FeedAndMenuTest {
             ModuleFeaturesType.CONTEST to ContestPagerFragment::class.java,
             ModuleFeaturesType.EVENTS to CalendarListFragment::class.java,
             ModuleFeaturesType.MEAL_MENU to MealMenuPagerFragment::class.java,
-            ModuleFeaturesType.PHONEBOOK to PhonebookListFragment::class.java)
+            ModuleFeaturesType.PHONEBOOK to PhonebookListFragment::class.java,
+            ModuleFeaturesType.PUSH_CATEGORIES to PushCategoriesFragment::class.java)
         for (i in rows(main).indices) {
             val row = rows(main)[i]
             val type = row.mMainMenuItemType!!.moduleType

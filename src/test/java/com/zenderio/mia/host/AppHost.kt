@@ -61,7 +61,8 @@ object AppHost {
      */
     fun signIn(main: Activity, hint: String? = null): Intent? {
         val started = shadowOf(main).nextStartedActivityForResult
-        val login = Robolectric.buildActivity(LoginWebViewActivity::class.java, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(LoginWebViewActivity::class.java, started.intent).setup()
+        val login = controller.get()
         val webView = login.findViewById<android.webkit.WebView>(R.id.webView)
         settle { shadowOf(webView).lastLoadedUrl != null }
         var url = shadowOf(webView).lastLoadedUrl
@@ -72,6 +73,8 @@ object AppHost {
         connection.disconnect()
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect)
         val result = shadowOf(login).resultIntent
+        // The page has finished itself; Android ends it before the result reaches the app.
+        controller.pause().stop().destroy()
         shadowOf(main).receiveResult(started.intent, shadowOf(login).resultCode, result)
         return result
     }
