@@ -187,6 +187,8 @@ class AppClass : ToolkitAppClass() {
             // Cancel running jobs first so none of them writes into the objects that are rebuilt
             // next. The scope itself stays usable.
             appClass.userIOScope.coroutineContext.cancelChildren()
+            // Chat only disconnects while the settings and profile that enable it are still there.
+            ChatUtils.disconnect()
             // Must come before clearing the profile and settings, because their setters write into
             // config and should hit the new instance.
             reInitObjects()
@@ -196,7 +198,6 @@ class AppClass : ToolkitAppClass() {
             config.logout()
             sessionManager.killSession()
             clearWebViewCache()
-            ChatUtils.disconnect()
             MyFirebaseMessagingService.disablePushes()
         }
 
@@ -204,12 +205,12 @@ class AppClass : ToolkitAppClass() {
          * Like logout, but keeps running jobs and web view cookies
          */
         fun logoutVia() {
+            ChatUtils.disconnect()
             reInitObjects()
             userProfile = null
             settingsData = null
             config.logoutVia()
             sessionManager.killSession()
-            ChatUtils.disconnect()
             MyFirebaseMessagingService.disablePushes()
         }
 

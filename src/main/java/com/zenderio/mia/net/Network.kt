@@ -10,7 +10,6 @@ import com.zenderio.mia.models.ObjectModelSubmitArticle
 import com.zenderio.mia.utils.config
 import com.zenderio.mia.utils.sessionManager
 import com.zenderio.toolkit.kotlin.Utils.extensions.valid
-import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -51,12 +50,12 @@ object Network {
             .registerTypeAdapter(Boolean::class.javaObjectType, BooleanTypeAdapter())
             .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanTypeAdapter())
             .create()
-        val client = OkHttpClient.Builder()
-            .addInterceptor(Interceptor { chain -> chain.proceed(withHeaders(chain.request())) })
-            .build()
+        val client = OkHttpClient.Builder().build()
         val retrofit = Retrofit.Builder()
             .baseUrl(url)
-            .client(client)
+            // The headers are read when a call is made, not later on OkHttp's thread, so a session
+            // ended right after its upload call still goes with that call.
+            .callFactory { request -> client.newCall(withHeaders(request)) }
             .addConverterFactory(GsonConverterFactory.create(gson))
             // Every caller touches views in its callback, so replies are handed to the main thread.
             .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }

@@ -157,7 +157,8 @@ object ChatUtils {
         }
         // Same handler id as in unreadMessageCount, so count updates stop before disconnecting.
         SendbirdChat.removeUserEventHandler("user_event")
-        SendbirdUIKit.disconnect(null)
+        // Tokens are removed for the connected user, so this comes before the disconnect.
         SendbirdChat.unregisterPushTokenAll(null)
+        SendbirdUIKit.disconnect(null)
     }
 }

@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class NetworkBackendCallTest {
 
     private lateinit var server: HttpServer
+    private var previousBaseUrl: String? = null
     @Volatile private var status = 200
     @Volatile private var body = ""
     @Volatile private var result: Any? = null
@@ -49,14 +50,15 @@ class NetworkBackendCallTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        System.setProperty("dmnews.baseUrl", "http://127.0.0.1:${server.address.port}")
+        previousBaseUrl = System.setProperty("dmnews.baseUrl", "http://127.0.0.1:${server.address.port}")
         EventBus.getDefault().register(this)
     }
 
     @After
     fun stopServer() {
         EventBus.getDefault().unregister(this)
-        System.clearProperty("dmnews.baseUrl")
+        // The stand-in the AppTestRunner tests share stays their base URL.
+        previousBaseUrl?.let { System.setProperty("dmnews.baseUrl", it) } ?: System.clearProperty("dmnews.baseUrl")
         server.stop(0)
     }
 
