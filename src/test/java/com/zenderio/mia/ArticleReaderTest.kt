@@ -285,7 +285,7 @@ class ArticleReaderTest {
         confirm(dialog)
         val own = generateSequence { shadowOf(reader).nextStartedActivity }.first { it.component?.className == ArticleIntentActivity::class.java.name }
         val profile = Robolectric.buildActivity(ArticleIntentActivity::class.java, own).setup().get()
-        assertTrue(AppHost.texts(profile.window.decorView).containsAll(listOf("ben.huber", "Abteilung wählen")))
+        assertTrue(AppHost.texts(profile.window.decorView).containsAll(listOf("Ben Huber", "Abteilung wählen")))
         // his own comment offers neither edit nor delete
         val rows = all<CommentsHolder>(page.articleContent).single().findViewById<LinearLayout>(R.id.commentHolder)
         AppHost.settle { rows.childCount > 0 }

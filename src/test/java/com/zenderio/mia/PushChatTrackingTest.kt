@@ -240,8 +240,9 @@ class PushChatTrackingTest {
         val members = Robolectric.buildActivity(MemberListActivity::class.java, MemberListActivity.newIntent(main, url)).setup()
             .also { screens += it }.get()
         idle(0)
-        assertEquals(listOf("anna.berger", "clara.wolf"), views<TextView>(members.window.decorView).map { it.text.toString() }
-            .filter { it.endsWith(".berger") || it.endsWith(".wolf") || it.endsWith(".huber") })
+        // Anna's nickname now comes from her profile's name, which the app gave the chat on login.
+        assertEquals(listOf("Anna Berger", "clara.wolf"), views<TextView>(members.window.decorView).map { it.text.toString() }
+            .filter { it == "Anna Berger" || it.endsWith(".wolf") || it.endsWith(".huber") })
         button(members, "Invite").performClick()
         val invite = next(members, InviteUserActivity::class.java)
         idle(0)
