@@ -24,7 +24,6 @@ import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.data.Enums.CategoryType
 import com.zenderio.mia.data.Enums.ModuleFeaturesType
 import com.zenderio.mia.databinding.FragmentParallaxScrollBinding
-import com.zenderio.mia.databinding.LoginScreenBinding
 import com.zenderio.mia.host.AppHost
 import com.zenderio.mia.host.AppTestRunner
 import com.zenderio.mia.models.BackendResponse
@@ -51,7 +50,6 @@ import com.zenderio.mia.ui.elements.CommentsHolder
 import com.zenderio.mia.ui.elements.InnerGalleryHolder
 import com.zenderio.mia.ui.elements.LikesBookmarkHolder
 import com.zenderio.mia.ui.fragments.ArticleListFragment
-import com.zenderio.mia.ui.fragments.DmLoginFragment
 import com.zenderio.mia.utils.config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,12 +74,7 @@ class ArticleReaderTest {
     private fun home(user: String = "anna"): MainActivity {
         controller = AppHost.start()
         val main = controller.get()
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
-        val login = LoginScreenBinding.bind(AppHost.screen(main)!!.requireView())
-        login.cbTerms.performClick()
-        login.cbPrivacy.performClick()
-        login.btLogin.performClick()
-        AppHost.signIn(main, user)
+        AppHost.logIn(main, user)
         AppHost.settle { AppHost.screen(main) is ArticleListFragment }
         return main
     }

@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonParser
 import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.data.Enums.ModuleFeaturesType
-import com.zenderio.mia.databinding.LoginScreenBinding
 import com.zenderio.mia.host.AppHost
 import com.zenderio.mia.host.AppTestRunner
 import com.zenderio.mia.models.ObjectModelArticleListItem
@@ -20,7 +19,6 @@ import com.zenderio.mia.ui.elements.MenuItemHolder
 import com.zenderio.mia.ui.fragments.ArticleListFragment
 import com.zenderio.mia.ui.fragments.BaseUserProfileFragment
 import com.zenderio.mia.ui.fragments.CalendarListFragment
-import com.zenderio.mia.ui.fragments.DmLoginFragment
 import com.zenderio.mia.ui.fragments.MainMenu
 import com.zenderio.mia.ui.fragments.MealMenuPagerFragment
 import com.zenderio.mia.ui.fragments.PhonebookListFragment
@@ -43,12 +41,7 @@ class FeedAndMenuTest {
 
     private fun home(hint: String? = null): MainActivity {
         val main = AppHost.start().get()
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
-        val login = LoginScreenBinding.bind(AppHost.screen(main)!!.requireView())
-        login.cbTerms.performClick()
-        login.cbPrivacy.performClick()
-        login.btLogin.performClick()
-        AppHost.signIn(main, hint)
+        AppHost.logIn(main, hint)
         loaded(main, ModuleFeaturesType.ARTICLES_HOME)
         while (shadowOf(main).nextStartedActivity != null) Unit
         return main

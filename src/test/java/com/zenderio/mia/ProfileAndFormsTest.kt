@@ -278,12 +278,7 @@ class ProfileAndFormsTest {
     // ---- the user's steps
 
     private fun home(user: String? = null, main: MainActivity = AppHost.start().get()): MainActivity {
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
-        val login = LoginScreenBinding.bind(AppHost.screen(main)!!.requireView())
-        login.cbTerms.performClick()
-        login.cbPrivacy.performClick()
-        login.btLogin.performClick()
-        AppHost.signIn(main, user)
+        AppHost.logIn(main, user)
         AppHost.settle { AppHost.screen(main) is ArticleListFragment }
         return main
     }

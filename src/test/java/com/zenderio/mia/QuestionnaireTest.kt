@@ -14,7 +14,6 @@ import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.databinding.ActivityQuizContestBinding
 import com.zenderio.mia.databinding.ActivityQuizResultBinding
 import com.zenderio.mia.databinding.FragmentSurveyBinding
-import com.zenderio.mia.databinding.LoginScreenBinding
 import com.zenderio.mia.host.AppHost
 import com.zenderio.mia.host.AppTestRunner
 import com.zenderio.mia.models.ObjectModelArticleListItem
@@ -25,7 +24,6 @@ import com.zenderio.mia.ui.activity.QuizResultActivity
 import com.zenderio.mia.ui.elements.MenuItemHolder
 import com.zenderio.mia.ui.fragments.ArticleListFragment
 import com.zenderio.mia.ui.fragments.BaseQuestionnaireFragment
-import com.zenderio.mia.ui.fragments.DmLoginFragment
 import com.zenderio.mia.ui.fragments.EmptyWebViewFragment
 import com.zenderio.mia.ui.fragments.QuizFragment
 import com.zenderio.mia.ui.fragments.SurveyFinishedFragment
@@ -242,12 +240,7 @@ internal object QuizAndOfferSteps {
     fun home(user: String): ActivityController<MainActivity> {
         val controller = AppHost.start()
         val main = controller.get()
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
-        val login = LoginScreenBinding.bind(AppHost.screen(main)!!.requireView())
-        login.cbTerms.performClick()
-        login.cbPrivacy.performClick()
-        login.btLogin.performClick()
-        AppHost.signIn(main, user)
+        AppHost.logIn(main, user)
         listShown(main)
         return controller
     }

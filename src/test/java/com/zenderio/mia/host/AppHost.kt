@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentActivity
 import air.at.movea.dm.dmNews.R
 import com.google.firebase.provider.FirebaseInitProvider
 import com.squareup.picasso.PicassoProvider
+import com.zenderio.mia.databinding.LoginScreenBinding
 import com.zenderio.mia.ui.LoginWebViewActivity
 import com.zenderio.mia.ui.activity.MainActivity
+import com.zenderio.mia.ui.fragments.DmLoginFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,6 +79,16 @@ object AppHost {
         controller.pause().stop().destroy()
         shadowOf(main).receiveResult(started.intent, shadowOf(login).resultCode, result)
         return result
+    }
+
+    /** From the start's login screen: ticks both boxes, presses login and signs in as [user]. */
+    fun logIn(main: MainActivity, user: String? = null) {
+        settle { screen(main) is DmLoginFragment }
+        val login = LoginScreenBinding.bind(screen(main)!!.requireView())
+        login.cbTerms.performClick()
+        login.cbPrivacy.performClick()
+        login.btLogin.performClick()
+        signIn(main, user)
     }
 
     /** Every text shown under [view], in order. */
