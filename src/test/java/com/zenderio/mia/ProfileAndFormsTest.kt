@@ -99,7 +99,7 @@ class ProfileAndFormsTest {
         assertTrue(AppHost.screen(main) is BaseUserProfileFragment && config.token != null)
         page.elementsHolder.getChildAt(3).performClick()
         click(DialogInterface.BUTTON_POSITIVE)
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
+        AppHost.settle { main.isFinishing }
         assertNull(config.token)
     }
 

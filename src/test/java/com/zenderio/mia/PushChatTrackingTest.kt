@@ -253,7 +253,7 @@ class PushChatTrackingTest {
         // Logging out disconnects from the chat and removes the push token.
         val anna = SendbirdChat.currentUser!!
         main.onUserProfileMenuCLick(ProfileMenuItemType.MENU_LOGOUT)
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
+        AppHost.settle { main.isFinishing }
         assertNull(SendbirdChat.currentUser)
         assertTrue(anna.pushTokens.isEmpty())
     }

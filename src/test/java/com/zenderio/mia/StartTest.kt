@@ -19,6 +19,7 @@ import com.zenderio.mia.ui.fragments.ArticleListFragment
 import com.zenderio.mia.ui.fragments.BaseUserProfileFragment
 import com.zenderio.mia.ui.fragments.DmLoginFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -60,9 +61,11 @@ class StartTest {
     }
 
     @Test
-    fun logoutFromTheProfileMenuSignsOutAndShowsLogin() {
-        val main = AppHost.start().get()
+    fun logoutFromTheProfileMenuSignsOutAndShowsTheLoginAlone() {
+        val first = AppHost.start()
+        val main = first.get()
         logIn(main)
+        shadowOf(main).clearNextStartedActivities()
         val token = AppClass.config.token
         main.findViewById<View>(R.id.ivHamburger).performClick()
         main.findViewById<View>(R.id.itemProfile).performClick()
@@ -73,9 +76,17 @@ class StartTest {
         assertEquals(main.getString(R.string.dialog_logout_title), dialogTitle())
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
+        AppHost.settle { shadowOf(main).peekNextStartedActivity() != null }
         assertNull(AppClass.config.token)
         assertEquals(401, status("settings", token))
+        val again = relaunch(first)
+        assertFalse(again.intent.hasExtra("sessionExpiredAlert"))
+        AppHost.settle { AppHost.screen(again.get()) is DmLoginFragment }
+        // Time for any request the logout set off to come back.
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(again.get()).nextStartedActivity)
+        assertNull(dialogTitle())
     }
 
     @Test

@@ -70,7 +70,9 @@ class MainActivity : GlobalMainActivity(), Listeners.OnLoginScreenActionListener
             listen(mFragmentManager.findFragmentById(R.id.fragment_container))
             homeShown = savedInstanceState.getBoolean(HOME_SHOWN)
         } else {
-            if (!intent.getBooleanExtra(SESSION_EXPIRED, false)) {
+            if (intent.getBooleanExtra(LOGGED_OUT, false)) {
+                showLogin()
+            } else if (!intent.getBooleanExtra(SESSION_EXPIRED, false)) {
                 setRoot(ConfigurationManager.getSplashFragment())
             }
             handleIntent(intent)
@@ -250,7 +252,10 @@ class MainActivity : GlobalMainActivity(), Listeners.OnLoginScreenActionListener
     private fun loggedOut() {
         hideDialogProgress()
         AppClass.logout()
-        showLogin()
+        // Popped to the login here, the screens behind would come back and reload with no token;
+        // a new MainActivity shows the login alone.
+        finish()
+        startActivity(Intent(this, MainActivity::class.java).putExtra(LOGGED_OUT, true))
     }
 
     companion object {
@@ -259,6 +264,7 @@ class MainActivity : GlobalMainActivity(), Listeners.OnLoginScreenActionListener
          */
         private const val LOGIN_REQUEST = 350
         private const val SESSION_EXPIRED = "sessionExpiredAlert"
+        private const val LOGGED_OUT = "loggedOut"
         private const val PUSH_NOTIFICATION = "pushNotification"
         private const val SENDBIRD_CHANNEL = "sendbird_channel"
         private const val NAVIGATE = "navigate"
