@@ -259,11 +259,13 @@ class ProfileAndFormsTest {
     }
 
     @Test
-    fun aNewPrivacyPolicyIsRecordedOnlyOnceAcceptedOnItsScreen() {
+    fun aNewPrivacyPolicyIsAskedForOnHomeAndRecordedOnceAccepted() {
         home()
+        // Info opens the policy, whose own Accept records it.
         StandInBackend.publishPrivacyPolicy("<h2>Privacy policy (version 3)</h2>")
-        val main = AppHost.start().get()
-        AppHost.settle { AppHost.screen(main) is ArticleListFragment }
+        var main = startHome()
+        privacyDialog()!!.findViewById<View>(R.id.buttonInfo).performClick()
+        assertNull(privacyDialog())
         val started = generateSequence { shadowOf(main).nextStartedActivity }
             .first { it.component?.className == PrivacyPolicyActivity::class.java.name }
         val policy = Robolectric.buildActivity(PrivacyPolicyActivity::class.java, started).setup().get()
@@ -272,7 +274,18 @@ class ProfileAndFormsTest {
         policy.findViewById<View>(R.id.buttonAccept).performClick()
         AppHost.settle { policy.isFinishing }
         assertTrue(profileOnStandIn()["privacy_policy_accepted"].asBoolean)
+
+        // Accept in the dialog records it; the next start asks no more.
+        StandInBackend.publishPrivacyPolicy("<h2>Privacy policy (version 4)</h2>")
+        main = startHome()
+        assertFalse(profileOnStandIn()["privacy_policy_accepted"].asBoolean)
+        privacyDialog()!!.findViewById<View>(R.id.buttonAccept).performClick()
+        AppHost.settle { privacyDialog() == null }
+        assertTrue(profileOnStandIn()["privacy_policy_accepted"].asBoolean)
         assertEquals(true, AppClass.userProfile?.privacyPolicyAccepted)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == PrivacyPolicyActivity::class.java.name })
+        startHome()
+        assertNull(privacyDialog())
     }
 
     // ---- the user's steps
@@ -326,6 +339,14 @@ class ProfileAndFormsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun startHome(): MainActivity = AppHost.start().get().also { main ->
+        AppHost.settle { AppHost.screen(main) is ArticleListFragment }
+    }
+
+    /** The privacy-policy dialog, while it is showing. */
+    private fun privacyDialog(): android.app.Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.buttonInfo) != null }
 
     private fun message(): String? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.zenderio.mia.ActivityLoginCodeHandlerImpl
 import com.zenderio.mia.ConfigurationManager
 import com.zenderio.mia.application.AppClass
+import com.zenderio.mia.data.Enums.AlertDialogButton
 import com.zenderio.mia.data.Enums.AlertDialogCode
 import com.zenderio.mia.data.Enums.LaunchedFromType
 import com.zenderio.mia.data.Enums.ModuleFeaturesType
@@ -25,6 +26,7 @@ import com.zenderio.mia.models.ObjectModelTerms
 import com.zenderio.mia.net.Network
 import com.zenderio.mia.ui.binding.viewBindings
 import com.zenderio.mia.ui.elements.AlertDialogHolder
+import com.zenderio.mia.ui.elements.PrivacyPolicyAlertDialog
 import com.zenderio.mia.ui.fragments.ArticleListFragment
 import com.zenderio.mia.ui.fragments.BaseLoginFragment
 import com.zenderio.mia.ui.fragments.BaseSplashFragment
@@ -155,7 +157,17 @@ class MainActivity : GlobalMainActivity(), Listeners.OnLoginScreenActionListener
         homeShown = true
         NotificationPermissionHandler.requestPermission(this)
         if (AppClass.userProfile?.privacyPolicyAccepted == false) {
-            PrivacyPolicyActivity.start(this, WebViewData(config.privacyPolicyText, WebViewDataType.CONTENT))
+            // A new policy waits: Accept records it here, Info opens its text, which has its own Accept.
+            lateinit var dialog: PrivacyPolicyAlertDialog
+            dialog = PrivacyPolicyAlertDialog(this) { button ->
+                if (button == AlertDialogButton.BUTTON_POSITIVE) {
+                    PrivacyPolicyActivity.acceptPrivacyPolicy(this) { dialog.dismiss() }
+                } else {
+                    dialog.dismiss()
+                    PrivacyPolicyActivity.start(this, WebViewData(config.privacyPolicyText, WebViewDataType.CONTENT))
+                }
+            }
+            dialog.show()
         }
         openFromIntent(pendingIntent)
         pendingIntent = null

@@ -32,6 +32,39 @@ class PrivacyPolicyActivity : GlobalActivity(R.layout.activity_privacy_policy) {
                      .also { intent -> intent.putExtra("data", data) }
                      .run  { context.startActivity(this) }
         }
+
+        /**
+         * Sends the acceptance of the policy in force for the given screen; onAnswer runs after
+         * any response.
+         */
+        fun acceptPrivacyPolicy(activity: GlobalActivity, onAnswer: () -> Unit) {
+            val privacyPolicyId = config.privacyPolicyId
+            // An invalid id shows the general error and sends no request; the !! below relies on this
+            // early return.
+            if (!privacyPolicyId.valid()) {
+                AlertDialogHolder.show(activity, AlertDialogCode.DIALOG_ERROR_GENERAL, null)
+                return
+            }
+
+            activity.showDialogProgress()
+            Network.API.postPrivacyPolicyAccept(Network.createPrivacyPolicyRequest(privacyPolicyId!!)).enqueue(object: Callback<BackendResponse<ObjectModelUserProfile>> {
+                override fun onResponse(call: Call<BackendResponse<ObjectModelUserProfile>>, response: Response<BackendResponse<ObjectModelUserProfile>>) {
+                    // onResponse also runs for HTTP error codes; a missing body or data sets
+                    // privacyPolicyAccepted to null rather than keeping the previous value.
+                    AppClass.userProfile?.let{ it.privacyPolicyAccepted = (response.body()?.data as ObjectModelUserProfile?)?.privacyPolicyAccepted }
+                    activity.hideDialogProgress()
+                    // The caller closes after any response, whether or not acceptance succeeded.
+                    onAnswer()
+                }
+
+                override fun onFailure(call: Call<BackendResponse<ObjectModelUserProfile>>, t: Throwable) {
+                    // The caller stays open after a network failure, so the user can press accept
+                    // again.
+                    activity.hideDialogProgress()
+                    AlertDialogHolder.show(activity, AlertDialogCode.DIALOG_ERROR_GENERAL)
+                }
+            })
+        }
     }
 
     protected val viewBinding: ActivityPrivacyPolicyBinding by viewBindings(ActivityPrivacyPolicyBinding::bind)
@@ -52,40 +85,11 @@ class PrivacyPolicyActivity : GlobalActivity(R.layout.activity_privacy_policy) {
 
         viewBinding.buttonAccept.setBackgroundColor(GlobalParameters.COLOR_MIA_DEFAULT)
         viewBinding.buttonAccept.setButtonTextColor(GlobalParameters.COLOR_WHITE)
-        viewBinding.buttonAccept.setOnClickListener{ acceptPrivacyPolicy() }
+        viewBinding.buttonAccept.setOnClickListener{ acceptPrivacyPolicy(this) { finish() } }
 
         EmptyWebViewFragment().also { fragment ->
             fragment.setDataToLoad(intent?.getSerializableExtra("data") as? WebViewData)
             addFragment(fragment)
         }
-    }
-
-    private fun acceptPrivacyPolicy() {
-        val privacyPolicyId = config.privacyPolicyId
-        // An invalid id shows the general error and sends no request; the !! below relies on this
-        // early return.
-        if (!privacyPolicyId.valid()) {
-            AlertDialogHolder.show(this@PrivacyPolicyActivity, AlertDialogCode.DIALOG_ERROR_GENERAL, null)
-            return
-        }
-
-        showDialogProgress()
-        Network.API.postPrivacyPolicyAccept(Network.createPrivacyPolicyRequest(privacyPolicyId!!)).enqueue(object: Callback<BackendResponse<ObjectModelUserProfile>> {
-            override fun onResponse(call: Call<BackendResponse<ObjectModelUserProfile>>, response: Response<BackendResponse<ObjectModelUserProfile>>) {
-                // onResponse also runs for HTTP error codes; a missing body or data sets
-                // privacyPolicyAccepted to null rather than keeping the previous value.
-                AppClass.userProfile?.let{ it.privacyPolicyAccepted = (response.body()?.data as ObjectModelUserProfile?)?.privacyPolicyAccepted }
-                hideDialogProgress()
-                // The screen closes after any response, whether or not acceptance succeeded.
-                finish()
-            }
-
-            override fun onFailure(call: Call<BackendResponse<ObjectModelUserProfile>>, t: Throwable) {
-                // The screen stays open after a network failure, so the user can press accept
-                // again.
-                hideDialogProgress()
-                AlertDialogHolder.show(this@PrivacyPolicyActivity, AlertDialogCode.DIALOG_ERROR_GENERAL)
-            }
-        })
     }
 }
