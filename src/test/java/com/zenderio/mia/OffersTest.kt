@@ -2,11 +2,18 @@ package com.zenderio.mia
 
 import air.at.movea.dm.dmNews.R
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.onesignal.OSNotification
 import com.onesignal.OSNotificationOpenedResult
 import com.zenderio.mia.QuizAndOfferSteps.home
@@ -81,11 +88,14 @@ class OffersTest {
         pager(main, VoucherPagerFragment::class.java, 2)
         assertEquals(1.0f, main.window.attributes.screenBrightness)
         val card = card(main, "20 % off care products")
+        // the stand-in's barcode is the voucher's code, and both the card and the full screen show it scannable
+        AppHost.settle { scanned(card.ivBarcode) == "DM20CARE0001" }
         card.ivBarcode.performClick()
         val gallery = shadowOf(main).nextStartedActivity
         assertEquals(FullGalleryActivity::class.java.name, gallery.component?.className)
         val full = Robolectric.buildActivity(FullGalleryActivity::class.java, gallery).setup().get()
         assertEquals(1, full.findViewById<ViewPager>(R.id.viewpager).adapter!!.count)
+        AppHost.settle { scanned(full.findViewById(R.id.image)) == "DM20CARE0001" }
 
         card.btParticipate.performClick()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
@@ -153,6 +163,18 @@ class OffersTest {
 
     private fun card(main: MainActivity, title: String): FragmentOfferBinding =
         FragmentOfferBinding.bind(offers(main).first { AppHost.texts(it).contains(title) })
+
+    /** What zxing reads from the picture [view] shows, or null while it shows none it can read. */
+    private fun scanned(view: ImageView?): String? {
+        val bitmap = (view?.drawable as? BitmapDrawable)?.bitmap ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return try {
+            MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        } catch (e: NotFoundException) {
+            null
+        }
+    }
 
     /** Opens a push as OneSignal hands it to the app, and MainActivity gets the intent it starts. */
     private fun pushOpened(controller: ActivityController<MainActivity>, id: String, type: String, target: String) {
