@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.provider.CalendarContract
 import android.view.MotionEvent
@@ -180,6 +182,15 @@ class CalendarMealPhonebookTest {
         assertEquals(listOf("Eva Zach"), found("3.14"))
         assertEquals(listOf("Hannes Lang"), found("hannes.lang@"))
         assertEquals(listOf("Hannes Lang"), found("2345999"))
+        // No match: the empty state says so and covers the rows the list still holds.
+        search.setText("zebra")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val empty = AppHost.screen(main)!!.requireView().findViewById<ViewGroup>(R.id.emptyState)
+        assertTrue(empty.isShown && texts(empty).contains(main.getString(R.string.phonebook_empty_text)))
+        assertEquals(255, (empty.getChildAt(0).background as ColorDrawable).alpha)
+        val over = Rect().also { empty.getGlobalVisibleRect(it) }
+        val under = Rect().also { list.getGlobalVisibleRect(it) }
+        assertTrue("$over covers $under", !under.isEmpty && over.contains(under))
     }
 
     // ---- helpers
