@@ -14,7 +14,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-            .doNotAcquirePackage("stubs.backend").build()
+            // The class as well: Robolectric keys its sandboxes by the classes not acquired, not the
+            // packages, so a sandbox a plain runner made first (holding its own copy) is not reused.
+            .doNotAcquirePackage("stubs.backend").doNotAcquireClass(StandInBackend::class.java).build()
 
     companion object {
         init {
