@@ -138,9 +138,10 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
     }
 
     fun dataLoaded() {
+        // Called from network callbacks, which can arrive after the view is gone.
         // Check if we have offers loaded
         if (items.valid()) {
-            viewBinding.emptyState.hide()
+            safeViewBinding?.emptyState?.hide()
             displayList()
         } else {
             // Remove loading spinner
@@ -148,7 +149,7 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
 
             // Retrying from the empty state reloads without the spinner; the try-again button
             // reloads with it.
-            viewBinding.emptyState.show {
+            safeViewBinding?.emptyState?.show {
                 loadData(false)
             }
         }
