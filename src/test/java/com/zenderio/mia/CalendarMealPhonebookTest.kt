@@ -33,7 +33,6 @@ import com.zenderio.mia.ui.elements.PhonebookEmailHolder
 import com.zenderio.mia.ui.elements.PhonebookNumberHolder
 import com.zenderio.mia.ui.fragments.ArticleListFragment
 import com.zenderio.mia.ui.fragments.CalendarListFragment
-import com.zenderio.mia.ui.fragments.DmLoginFragment
 import com.zenderio.mia.ui.fragments.FastAdapterAdapter
 import com.zenderio.mia.ui.fragments.MealMenuPagerFragment
 import com.zenderio.mia.ui.fragments.PhonebookDetailFragment
@@ -198,9 +197,7 @@ class CalendarMealPhonebookTest {
     /** Starts the app, logs in through the sign-in page and waits for home. */
     private fun home(): MainActivity {
         val main = AppHost.start().get()
-        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
-        for (id in listOf(R.id.cbTerms, R.id.cbPrivacy, R.id.btLogin)) main.findViewById<View>(id).performClick()
-        AppHost.signIn(main)
+        AppHost.logIn(main)
         AppHost.settle { AppHost.screen(main) is ArticleListFragment }
         return main
     }

@@ -106,46 +106,42 @@ class ProfileAndFormsTest {
     @Test
     fun editsTheProfileAndSavesItWhenLeaving() {
         val main = home("clara")
-        try {
-            val overview = editProfile(main)
-            val edit = ProfileOverviewBinding.bind(overview.requireView())
-            edit.profileHeaderHolder.tvName.performClick()
-            type("")
-            assertFalse((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
-            type("Claire")
-            click(DialogInterface.BUTTON_POSITIVE)
-            type("Wolff")
-            click(DialogInterface.BUTTON_POSITIVE)
-            (edit.tvPhone.parent as View).performClick()
-            type("+43 660 1234567")
-            click(DialogInterface.BUTTON_POSITIVE)
-            edit.profileHeaderHolder.tvDepartment.performClick()
-            pick("Sales")
-            edit.storeAddressHolder.performClick()
-            pick("Head office")
-            edit.workSinceHolder.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val date = main.supportFragmentManager.findFragmentByTag("workSince") as DatePickerDialog
-            date.onDayOfMonthSelected(2015, 2, 5)
-            date.requireView().findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
-            edit.profileHeaderHolder.ivImage.performClick()
-            pickAndCrop(main)
-            AppHost.settle { overview.mUserEdit.imageBitmap != null }
-            assertEquals(listOf("Claire Wolff", "Sales", "05/03/2015", "Head office", "+43 660 1234567"),
-                AppHost.texts(edit.root).filterIndexed { i, _ -> i in listOf(0, 1, 3, 5, 7) })
+        val overview = editProfile(main)
+        val edit = ProfileOverviewBinding.bind(overview.requireView())
+        edit.profileHeaderHolder.tvName.performClick()
+        type("")
+        assertFalse((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+        type("Claire")
+        click(DialogInterface.BUTTON_POSITIVE)
+        type("Wolff")
+        click(DialogInterface.BUTTON_POSITIVE)
+        (edit.tvPhone.parent as View).performClick()
+        type("+43 660 1234567")
+        click(DialogInterface.BUTTON_POSITIVE)
+        edit.profileHeaderHolder.tvDepartment.performClick()
+        pick("Sales")
+        edit.storeAddressHolder.performClick()
+        pick("Head office")
+        edit.workSinceHolder.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val date = main.supportFragmentManager.findFragmentByTag("workSince") as DatePickerDialog
+        date.onDayOfMonthSelected(2015, 2, 5)
+        date.requireView().findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+        edit.profileHeaderHolder.ivImage.performClick()
+        pickAndCrop(main)
+        AppHost.settle { overview.mUserEdit.imageBitmap != null }
+        assertEquals(listOf("Claire Wolff", "Sales", "05/03/2015", "Head office", "+43 660 1234567"),
+            AppHost.texts(edit.root).filterIndexed { i, _ -> i in listOf(0, 1, 3, 5, 7) })
 
-            main.onBackPressed()
-            AppHost.settle { AppHost.screen(main) is BaseUserProfileFragment }
-            assertEquals(listOf("Claire Wolff", "Sales"), AppHost.texts(AppHost.screen(main)!!.requireView()).take(2))
-            val stored = profileOnStandIn()
-            assertEquals(listOf("Claire Wolff", "+43 660 1234567", "d4", "b1"),
-                listOf(stored["name"], stored["phone_number"], stored["department"].asJsonObject["id"], stored["branch"].asJsonObject["id"]).map { it.asString })
-            assertEquals("05/03/2015", java.text.SimpleDateFormat("dd/MM/yyyy").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
-                .format(java.util.Date(stored["work_since"].asLong * 1000)))
-            assertTrue(stored["image"].asJsonObject["image_uri"].asString.contains("/uploads/"))
-        } finally {
-            resetProfileOnStandIn()
-        }
+        main.onBackPressed()
+        AppHost.settle { AppHost.screen(main) is BaseUserProfileFragment }
+        assertEquals(listOf("Claire Wolff", "Sales"), AppHost.texts(AppHost.screen(main)!!.requireView()).take(2))
+        val stored = profileOnStandIn()
+        assertEquals(listOf("Claire Wolff", "+43 660 1234567", "d4", "b1"),
+            listOf(stored["name"], stored["phone_number"], stored["department"].asJsonObject["id"], stored["branch"].asJsonObject["id"]).map { it.asString })
+        assertEquals("05/03/2015", java.text.SimpleDateFormat("dd/MM/yyyy").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+            .format(java.util.Date(stored["work_since"].asLong * 1000)))
+        assertTrue(stored["image"].asJsonObject["image_uri"].asString.contains("/uploads/"))
     }
 
     @Test
@@ -234,28 +230,24 @@ class ProfileAndFormsTest {
     @Test
     fun theProfileRequestCarriesOnlyTheChangedFieldsAndThePhotoAsAJpegFile() {
         val main = home("clara")
-        try {
-            val before = recorded("profiles").size()
-            editProfile(main)
-            main.onBackPressed()
-            AppHost.settle { AppHost.screen(main) is BaseUserProfileFragment }
-            val edit = ProfileOverviewBinding.bind(editProfile(main).requireView())
-            (edit.tvPhone.parent as View).performClick()
-            type("+43 660 7654321")
-            click(DialogInterface.BUTTON_POSITIVE)
-            edit.profileHeaderHolder.ivImage.performClick()
-            pickAndCrop(main)
-            AppHost.settle { (AppHost.screen(main) as ProfileOverviewFragment).mUserEdit.imageBitmap != null }
-            main.onBackPressed()
-            AppHost.settle { recorded("profiles").size() > before }
-            assertEquals(before + 1, recorded("profiles").size())
-            val parts = recorded("profiles").last().asJsonObject
-            assertEquals(setOf("phone_number", "image"), parts.keySet() - setOf("user_id", "at"))
-            assertEquals("+43 660 7654321", parts["phone_number"].asString)
-            assertTrue(parts["image"].asString.startsWith("image/jpeg "))
-        } finally {
-            resetProfileOnStandIn()
-        }
+        val before = recorded("profiles").size()
+        editProfile(main)
+        main.onBackPressed()
+        AppHost.settle { AppHost.screen(main) is BaseUserProfileFragment }
+        val edit = ProfileOverviewBinding.bind(editProfile(main).requireView())
+        (edit.tvPhone.parent as View).performClick()
+        type("+43 660 7654321")
+        click(DialogInterface.BUTTON_POSITIVE)
+        edit.profileHeaderHolder.ivImage.performClick()
+        pickAndCrop(main)
+        AppHost.settle { (AppHost.screen(main) as ProfileOverviewFragment).mUserEdit.imageBitmap != null }
+        main.onBackPressed()
+        AppHost.settle { recorded("profiles").size() > before }
+        assertEquals(before + 1, recorded("profiles").size())
+        val parts = recorded("profiles").last().asJsonObject
+        assertEquals(setOf("phone_number", "image"), parts.keySet() - setOf("user_id", "at"))
+        assertEquals("+43 660 7654321", parts["phone_number"].asString)
+        assertTrue(parts["image"].asString.startsWith("image/jpeg "))
     }
 
     @Test
@@ -396,14 +388,6 @@ class ProfileAndFormsTest {
         val c = URL(StandInBackend.baseUrl() + "/device/api/v1/profile").openConnection() as HttpURLConnection
         c.setRequestProperty("Authorization", "Bearer " + config.token)
         return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject["data"].asJsonObject
-    }
-
-    /** Puts the signed-in user's seed profile back, for the tests that come after. */
-    private fun resetProfileOnStandIn() {
-        val c = URL(StandInBackend.baseUrl() + "/device/api/v1/profile/reset").openConnection() as HttpURLConnection
-        c.requestMethod = "PUT"
-        c.setRequestProperty("Authorization", "Bearer " + config.token)
-        assertEquals(200, c.responseCode)
     }
 
     /**
