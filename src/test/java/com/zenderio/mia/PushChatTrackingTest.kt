@@ -189,7 +189,14 @@ class PushChatTrackingTest {
         val sendbird = JSONObject().put("channel", JSONObject().put("channel_url", "channel-15").put("name", "Team"))
             .put("sender", JSONObject().put("name", "Ben")).put("push_title", "Ben").put("message", "Hi")
         service.onMessageReceived(RemoteMessage.Builder("chat@fcm").addData("sendbird", sendbird.toString()).build())
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        // Another channel's push, with a blank channel name and a sender without one, keeps its own channel.
+        val other = JSONObject().put("channel", JSONObject().put("channel_url", "channel-16").put("name", " "))
+            .put("sender", JSONObject()).put("push_title", "Team").put("message", "Hello")
+        service.onMessageReceived(RemoteMessage.Builder("chat@fcm").addData("sendbird", other.toString()).build())
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        val second = posted.single { it.channelId == "channel-16" }
+        assertEquals("channel-16", shadowOf(second.contentIntent).savedIntent.getStringExtra("sendbird_channel"))
+        val notification = posted.single { it.channelId == "channel-15" }
         controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
         val chat = shadowOf(main).nextStartedActivity
         assertEquals(ChannelListActivity::class.java.name, chat.component?.className)

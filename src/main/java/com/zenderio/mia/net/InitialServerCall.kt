@@ -52,11 +52,11 @@ object InitialServerCall {
 
                 AppClass.settingsData = response.body()?.data as? ObjectModelSettings
                 // Settings count as done only once updateCounts calls back, not when the response
-                // arrives.
+                // arrives. An answer without settings is an error.
                 AppClass.settingsData?.updateCounts {
                     numberOfCalls--
                     initialCallsDone(initialServerCallListener)
-                }
+                } ?: initialCallsError(response.message(), initialServerCallListener)
             }
 
             override fun onFailure(call: Call<BackendResponse<ObjectModelSettings>>, t: Throwable) {

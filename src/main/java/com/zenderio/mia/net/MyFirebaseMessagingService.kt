@@ -47,7 +47,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // A blank channel name falls back to the sender's name.
             val channelName =
                 (channel?.opt("name") as? String)?.takeIf { it.isNotBlank() }
-                    ?: (sender?.get("name") as? String)
+                    ?: (sender?.opt("name") as? String)
             val title = json?.get("push_title") as? String
             val message = json?.get("message") as? String
 
@@ -81,12 +81,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.putExtra("pushNotification", true)
         intent.putExtra("sendbird_channel", channelId)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // FLAG_IMMUTABLE is required when targeting Android 12 or later. Request code 0 and the
-        // same target mean every push shares one PendingIntent identity, because extras are not
-        // part of the match.
+        // This gives an id from 10 to 10009, so a new push usually does not replace an earlier
+        // one.
+        val notifyId = Random().nextInt(10000) + 10
+        // FLAG_IMMUTABLE is required when targeting Android 12 or later. Extras are not part of a
+        // PendingIntent's identity, so each push gets its own by its notification id as request code.
         val pendingIntent = PendingIntent.getActivity(
             AppClass.appContext,
-            0,
+            notifyId,
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -115,9 +117,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             registerNotificationChannel(channelId, channelNameReal, notificationManager)
         }
 
-        // This gives an id from 10 to 10009, so a new push usually does not replace an earlier
-        // one.
-        val notifyId = Random().nextInt(10000) + 10
         notificationManager.notify(notifyId, notificationBuilder.build())
     }
 

@@ -100,7 +100,7 @@ class NetworkBackendCall<T>(handler : Call<T>) : Call<T> {
                                 401 -> {
                                     EventBus.getDefault().post(SessionExpiredEvent(0))
                                 }
-                                else -> {}
+                                else -> callback.onFailure(call, t)
                             }
                         }
                         else -> {

@@ -35,7 +35,7 @@ fun Int.isColorBright() =
  * @param addAlpha pass false if you don't need the hex alpha
  */
 fun Int.toHexString(addAlpha: Boolean = true): String = try {
-    var res = Integer.toHexString(this)
+    var res = "%08x".format(this)
     if (res.length == 6) res = "ff$res" // set alpha at FF if it's not present
     if (!addAlpha) { // remove alpha
         res = when (res.length) {

@@ -6,6 +6,7 @@ import com.zenderio.mia.models.BackendResponse
 import com.zenderio.mia.models.NetworkErrorType
 import com.zenderio.mia.models.ObjectModelToken
 import com.zenderio.mia.models.SessionExpiredEvent
+import com.zenderio.mia.utils.Listeners
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -76,11 +77,7 @@ class NetworkBackendCallTest {
                 result = t
             }
         })
-        val end = System.currentTimeMillis() + 5000
-        while (result == null && sessionEvents.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
+        awaitOutcome()
         // a stray second outcome would arrive now
         Thread.sleep(50)
         ShadowLooper.idleMainLooper()
@@ -112,5 +109,29 @@ class NetworkBackendCallTest {
         renewToken(401, "<html>Unauthorized</html>")
         assertEquals(listOf(SessionExpiredEvent(0)), sessionEvents)
         assertNull(result)
+
+        // another status without JSON is the caller's error
+        renewToken(500, "")
+        assertEquals(500, (result as GenericBackendException).code)
+        assertEquals(listOf(SessionExpiredEvent(0)), sessionEvents)
+    }
+
+    @Test
+    fun initialCallsWithoutSettingsEndInAnError() {
+        body = """{"data":null}"""
+        InitialServerCall.initialCalls(object : Listeners.InitialServerCallListener {
+            override fun onSuccess() { result = "success" }
+            override fun onError(errorMessage: String?) { result = "error" }
+        })
+        awaitOutcome()
+        assertEquals("error", result)
+    }
+
+    private fun awaitOutcome() {
+        val end = System.currentTimeMillis() + 5000
+        while (result == null && sessionEvents.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
     }
 }
