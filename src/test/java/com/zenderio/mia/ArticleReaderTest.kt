@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alexvasilkov.gestures.views.GestureImageView
+import com.squareup.picasso.Picasso
 import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.data.Enums.CategoryType
 import com.zenderio.mia.data.Enums.ModuleFeaturesType
@@ -31,6 +32,7 @@ import com.zenderio.mia.models.GlobalModel
 import com.zenderio.mia.models.ObjectModelCategory
 import com.zenderio.mia.models.ObjectModelComment
 import com.zenderio.mia.models.ObjectModelDepartment
+import com.zenderio.mia.models.ObjectModelImageContainer
 import com.zenderio.mia.models.ObjectModelPushNotification
 import com.zenderio.mia.models.ObjectModelSettings
 import com.zenderio.mia.models.ObjectModelUserProfile
@@ -291,7 +293,12 @@ class ArticleReaderTest {
         val reader = openArticle(home(), "New store concept opens in Vienna")
         val gallery = all<InnerGalleryHolder>(page(reader).articleContent).single()
         gallery.findViewById<View>(R.id.ivEnlarge).performClick()
-        val full = Robolectric.buildActivity(FullGalleryActivity::class.java, shadowOf(reader).nextStartedActivity).setup().get()
+        val enlarged = shadowOf(reader).nextStartedActivity
+        // Closed before its images arrive (none in the memory cache), the gallery takes them in without failing.
+        (enlarged.getSerializableExtra("gallery") as List<*>).forEach { Picasso.get().invalidate((it as ObjectModelImageContainer).imageUri) }
+        Robolectric.buildActivity(FullGalleryActivity::class.java, enlarged).setup().pause().stop().destroy()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        val full = Robolectric.buildActivity(FullGalleryActivity::class.java, enlarged).setup().get()
         val images = full.findViewById<ViewPager>(R.id.viewpager)
         assertEquals(2, images.adapter!!.count)
         var image: GestureImageView? = null

@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.os.SystemClock
 import android.provider.CalendarContract
 import android.view.MotionEvent
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.host.AppHost
 import com.zenderio.mia.host.AppTestRunner
 import com.zenderio.mia.models.ObjectModelContact
@@ -148,6 +150,20 @@ class CalendarMealPhonebookTest {
     }
 
     @Test
+    fun aTabChosenWhileTheOtherLoadsShowsItsOwnEvents() {
+        val main = home()
+        // a new process has no events yet
+        AppClass.futureCalendar = null
+        AppClass.pastCalendar = null
+        menuRow(main, "Calendar")
+        // the past tab is chosen as soon as it shows, while the upcoming events load
+        while (main.findViewById<View>(R.id.tvPast) == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        main.findViewById<View>(R.id.tvPast).performClick()
+        val list = calendarList(main)
+        AppHost.settle { eventTitles(list) == listOf("Safety training warehouse", "Summer party") }
+    }
+
+    @Test
     fun mealMenuOpensOnTodaysPage() {
         val main = home()
         val pager = mealPager(main)
@@ -155,6 +171,8 @@ class CalendarMealPhonebookTest {
         assertTrue(pager.currentItem > 0)
         assertEquals(ObjectModelMealMenuList(today).getFormattedDate(false), pager.adapter!!.getPageTitle(pager.currentItem))
         assertTrue(pageTexts(pager).containsAll(listOf("Schnitzel", "Vegetable curry", "Soup of the day")))
+        // The pages are the meal plan's own, so they go and come back with it.
+        assertTrue(AppHost.screen(main)!!.childFragmentManager.fragments.isNotEmpty())
     }
 
     @Test

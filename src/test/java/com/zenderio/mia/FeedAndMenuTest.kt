@@ -1,6 +1,7 @@
 package com.zenderio.mia
 
 import air.at.movea.dm.dmNews.R
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +13,7 @@ import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.data.Enums.ModuleFeaturesType
 import com.zenderio.mia.host.AppHost
 import com.zenderio.mia.host.AppTestRunner
+import com.zenderio.mia.models.ArticleCountChange
 import com.zenderio.mia.models.ObjectModelArticleListItem
 import com.zenderio.mia.ui.activity.ArticleActivity
 import com.zenderio.mia.ui.activity.MainActivity
@@ -28,11 +30,13 @@ import com.zenderio.mia.ui.fragments.SubmitArticleFragment
 import com.zenderio.mia.ui.fragments.offers.ContestPagerFragment
 import com.zenderio.mia.ui.fragments.offers.VoucherPagerFragment
 import com.zenderio.mia.utils.config
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Home feed, article lists, main menu and toolbar, and search, reached from the app's start. */
@@ -186,6 +190,10 @@ class FeedAndMenuTest {
         menu(main).findViewById<View>(R.id.itemFavorites).performClick()
         val favorites = loaded(main, ModuleFeaturesType.FAVORITES)
         assertTrue(AppHost.texts(favorites.requireView()).contains(main.getString(R.string.article_favorites_list_empty_text)))
+        // An article the reader bookmarks meanwhile shows up in the empty list.
+        val bookmarked = AppClass.articleCollection["c-people"]!!.first() as ObjectModelArticleListItem
+        EventBus.getDefault().post(ArticleCountChange(ModuleFeaturesType.FAVORITES, bookmarked, true))
+        AppHost.settle { rv(main).childCount == 1 }
 
         menu(main).findViewById<View>(R.id.itemNotifications).performClick()
         loaded(main, ModuleFeaturesType.NOTIFICATIONS)
@@ -199,6 +207,20 @@ class FeedAndMenuTest {
         val badge = menu(main).findViewById<TextView>(R.id.tvNotifications)
         idle()
         assertEquals((unread - 1).toString(), badge.text.toString())
+    }
+
+    @Test
+    fun aListRestoredAfterTheProcessEndedShowsItsOwnCategory() {
+        val controller = AppHost.start()
+        val main = controller.get()
+        AppHost.logIn(main)
+        loaded(main, ModuleFeaturesType.ARTICLES_HOME)
+        open(main, "People")
+        loaded(main, ModuleFeaturesType.ARTICLES_MENU)
+        val state = Bundle().also { controller.saveInstanceState(it) }
+        AppClass.articleCollection.clear()
+        loaded(Robolectric.buildActivity(MainActivity::class.java).setup(state).get(), ModuleFeaturesType.ARTICLES_MENU)
+        assertEquals(listOf("a2", "a6", "a11"), cached("c-people"))
     }
 
     @Test

@@ -135,6 +135,14 @@ class StartTest {
             Intent().putExtra(LoginWebViewActivity.INTENT_RESULT, "not-issued"))
         AppHost.settle { dialogTitle() == main.getString(R.string.dialog_login_wrong_code_title) }
         assertTrue(AppHost.screen(main) is DmLoginFragment)
+
+        // Signed in while no privacy policy is known: it is asked for again, with no progress left on screen.
+        ShadowDialog.getLatestDialog().dismiss()
+        AppClass.config.privacyPolicyId = null
+        login.btLogin.performClick()
+        AppHost.signIn(main)
+        AppHost.settle { dialogTitle() == main.getString(R.string.dialog_accept_privacy_title) }
+        assertNull(main.supportFragmentManager.findFragmentByTag("loadingDialog"))
     }
 
     /** From the login screen through the sign-in page to home. */

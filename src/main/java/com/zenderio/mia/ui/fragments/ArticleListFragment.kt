@@ -55,7 +55,8 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
     companion object {
         fun newInstance(itemType: ObjectModelCategory?): ArticleListFragment {
             val fragment = ArticleListFragment()
-            fragment.mItemType = itemType
+            // A null category is the home list.
+            fragment.mItemType = itemType ?: ObjectModelCategory(ModuleFeaturesType.ARTICLES_HOME)
             // An ARTICLES_MENU category without a valid id falls back to ARTICLES_HOME. The menu
             // request and the list cache both need the id.
             if ((fragment.mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU) && (!fragment.mItemType?.ID.valid())) {
@@ -97,11 +98,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isLoading) {
-            loadData(false)
-        }
         if (savedInstanceState != null) {
             mItemType = savedInstanceState.getSerializable("itemType") as? ObjectModelCategory
+        }
+        if (!isLoading) {
+            loadData(false)
         }
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         viewBinding.rvArticleList.layoutManager = layoutManager
@@ -499,14 +500,18 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
         // Inserts and removals are applied to both the cached list and the adapter items at the
         // same index. This keeps the two aligned, so later lookups by index stay valid. Removal
         // matches by id, and an article that is not found changes nothing.
+        // Before the list has had an adapter (empty or loading), only the cached list changes and
+        // is shown.
         if (articleData.add) {
             getList()?.add(0, articleData.article)
+            if (!::adapter.isInitialized) return displayList()
             adapter.getItems()?.add(0, articleData.article)
             adapter.notifyItemInserted(0)
         } else {
             val index = getList()?.indexOfFirst { (it as ObjectModelArticleListItem).ID != null && it.ID == articleData.article?.ID } ?: -1
             if (index > -1) {
                 getList()?.removeAt(index)
+                if (!::adapter.isInitialized) return
                 adapter.getItems()?.removeAt(index)
                 adapter.notifyItemRemoved(index)
                 // When the last item is removed, the empty state is shown with a refresh action,

@@ -207,6 +207,7 @@ abstract class BaseLoginFragment : GlobalFragment<LoginScreenBinding>(LoginScree
         // Without a policy id the start sequence never runs, and the user sees the accept-privacy
         // dialog again.
         if (!policyId.valid()) {
+            hideDialogProgress()
             AlertDialogHolder.show(activity, AlertDialogCode.DIALOG_ACCEPT_PRIVACY, null)
 
             return

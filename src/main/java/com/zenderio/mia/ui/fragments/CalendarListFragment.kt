@@ -108,9 +108,12 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
             return
         }
         isLoading = true
-        Network.API.getEvents(calendarRoute).enqueue(object : Callback<BackendResponse<List<ObjectModelArticleListItem>>> {
+        val route = calendarRoute
+        Network.API.getEvents(route).enqueue(object : Callback<BackendResponse<List<ObjectModelArticleListItem>>> {
             override fun onResponse(call: Call<BackendResponse<List<ObjectModelArticleListItem>>>, response: Response<BackendResponse<List<ObjectModelArticleListItem>>>) {
                 isLoading = false
+                // The tab changed while loading: its own load, dropped then, runs now instead.
+                if (route != calendarRoute) return loadData(false)
 
                 hideProgress()
                 // A missing body sets pagination and the list to null, which leads to the empty

@@ -49,7 +49,8 @@ class FullGalleryImageFragment : GlobalFragment<ActivityImageZoomBinding>(Activi
 
     override fun onBitmapLoaded(bitmap: Bitmap, loadedFrom: Picasso.LoadedFrom) {
         LogUtil.log("Loaded Picasso from", loadedFrom.name)
-        viewBinding.image.setImageBitmap(bitmap)
+        // The page may be gone by the time the image arrives.
+        safeViewBinding?.image?.setImageBitmap(bitmap)
     }
 
     /**

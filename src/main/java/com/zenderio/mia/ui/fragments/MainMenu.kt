@@ -125,7 +125,8 @@ class MainMenu : BaseRelativeHolder, OnMenuItemClickListener, OnUserActionItemCl
                 it.animate().translationY(0f).setDuration(300)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(p0: Animator) {
-                                mMenuState = MenuState.OPENED
+                                // A hide that cancels this animation has already set CLOSING.
+                                if (mMenuState == MenuState.OPENING) mMenuState = MenuState.OPENED
                             }
                         }).start()
             }

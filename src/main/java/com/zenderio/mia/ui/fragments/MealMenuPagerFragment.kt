@@ -77,7 +77,8 @@ class MealMenuPagerFragment : GlobalFragment<LayoutMealMenuPagerBinding>(LayoutM
     }
 
     private fun setListAdapter(menu: ObjectModelMealMenu?) {
-        val fragmentManager = fragmentManager ?: return
+        // The pages belong to this fragment, so they go and come back with it.
+        val fragmentManager = childFragmentManager
         // A null or empty menu list shows the empty state, whose retry reloads the data.
         if (menu?.menus.isNullOrEmpty()) {
             viewBinding.emptyState?.show {

@@ -85,7 +85,7 @@ class PhonebookDetailFragment: GlobalFragment<LayoutPhonebookDetailBinding>(Layo
             LogUtil.log("Email", holder?.mData?.phone)
 
             val intent = Intent(Intent.ACTION_SENDTO)
-            intent.data = Uri.parse("mailto: ${holder?.mData?.phone}")
+            intent.data = Uri.parse("mailto:${holder?.mData?.phone}")
 
             startActivity(Intent.createChooser(intent, getString(R.string.alert_email_send_title)))
         }

@@ -71,6 +71,8 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
             // current page.
             dotNavigationHolder.setDotsCount(mAdapter.count)
             dotNavigationHolder.setSelectedDot(viewpager.currentItem)
+            // A list shown again (try again) replaces the listener of the one before.
+            viewpager.clearOnPageChangeListeners()
             viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun onPageSelected(position: Int) {

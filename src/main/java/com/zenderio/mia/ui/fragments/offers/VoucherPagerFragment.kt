@@ -47,12 +47,12 @@ class VoucherPagerFragment : CardPagerFragment<ObjectModelVoucher>() {
         activity?.window?.attributes = attr
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // reset brightness
         val attr = activity?.window?.attributes
         attr?.screenBrightness = mBrightness
         activity?.window?.attributes = attr
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {
