@@ -197,6 +197,23 @@ class PushChatTrackingTest {
     }
 
     @Test
+    fun permissionAskedFromAnAnswerLeavesTheOtherAnswersComing() {
+        val main = AppHost.start().also { screens += it }.get()
+        AppHost.settle { AppHost.screen(main) is DmLoginFragment }
+        val answered = mutableListOf<String>()
+        main.requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+            answered += it.permissionArray[0].permission
+            if (answered.size == 1) main.requestPermissions(arrayOf(Manifest.permission.CAMERA)) { answered += it.permissionArray[0].permission }
+        }
+        // Each answer comes back as Android sends it, which also lets the screen ask again.
+        for (results in listOf(intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED), intArrayOf(PackageManager.PERMISSION_GRANTED))) {
+            val asked = shadowOf(main).nextStartedActivityForResult.intent
+            shadowOf(main).receiveResult(asked, Activity.RESULT_OK, Intent(asked).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+        }
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA), answered)
+    }
+
+    @Test
     fun chatButtonAsksAnIncompleteProfileToBeCompleted() {
         val main = home("ben").get()
         val chat = main.findViewById<View>(R.id.bChat)

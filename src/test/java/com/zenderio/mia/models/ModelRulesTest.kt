@@ -2,6 +2,9 @@ package com.zenderio.mia.models
 
 import com.zenderio.mia.data.Enums.CategoryType
 import com.zenderio.mia.data.Enums.ModuleFeaturesType
+import com.zenderio.toolkit.kotlin.Utils.permissions.Permission
+import com.zenderio.toolkit.kotlin.Utils.permissions.PermissionNode
+import com.zenderio.toolkit.kotlin.Utils.permissions.PermissionResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,5 +44,13 @@ class ModelRulesTest {
         assertNull(settings.getFeature(ModuleFeaturesType.ARTICLES_MENU))
         // filtering again keeps the modules found before
         assertTrue(settings.filter().isFeatureAvailable(ModuleFeaturesType.COMMENTS))
+    }
+
+    @Test
+    fun equalPermissionsAreFoundInHashSetsWhateverTheirResultsAndOrder() {
+        val granted = PermissionNode("android.permission.CAMERA").apply { permissionResult = PermissionResult.GRANTED }
+        assertTrue(PermissionNode("android.permission.CAMERA") in hashSetOf(granted))
+        val asked = Permission(PermissionNode("android.permission.RECORD_AUDIO"), PermissionNode("android.permission.CAMERA"))
+        assertTrue(asked in hashSetOf(Permission(granted, PermissionNode("android.permission.RECORD_AUDIO"))))
     }
 }

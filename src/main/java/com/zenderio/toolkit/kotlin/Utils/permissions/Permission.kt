@@ -29,5 +29,5 @@ class Permission(vararg permission: PermissionNode) {
         return false
     }
 
-    override fun hashCode() = permissionArray.hashCode()
+    override fun hashCode() = permissionArray.toSet().hashCode()
 }

@@ -32,7 +32,7 @@ class PermissionNode(val permission: String) {
     }
 
     override fun hashCode(): Int {
-        return permission.hashCode() * 31 + permissionResult.hashCode()
+        return permission.hashCode()
     }
 
     /**

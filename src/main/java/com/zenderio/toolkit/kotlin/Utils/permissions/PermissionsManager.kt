@@ -143,7 +143,9 @@ class PermissionsManager private constructor() : LifecycleCallbackAdapter {
             }
 
             synchronized(this) {
+                // Answered from the list as it stands; requests made from an action go to a new one.
                 val iterator = mPendingRequests.iterator()
+                mPendingRequests = mutableListOf()
                 while (iterator.hasNext()) {
                     val pendingRequest = iterator.next()
                     var i = 0
