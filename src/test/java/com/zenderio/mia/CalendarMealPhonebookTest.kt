@@ -142,6 +142,7 @@ class CalendarMealPhonebookTest {
         menuRow(main, "Calendar")
         val list = calendarList(main)
         assertEquals(listOf("Store concept training", "Charity run"), eventTitles(list))
+        assertEquals(1, main.findViewById<ViewGroup>(R.id.calendarHeader).childCount)
         main.findViewById<View>(R.id.tvPast).performClick()
         AppHost.settle { eventTitles(list).contains("Summer party") }
         assertEquals(listOf("Safety training warehouse", "Summer party"), eventTitles(list))

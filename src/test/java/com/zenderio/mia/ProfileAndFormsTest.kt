@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.text.InputType
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -109,6 +110,7 @@ class ProfileAndFormsTest {
         val overview = editProfile(main)
         val edit = ProfileOverviewBinding.bind(overview.requireView())
         edit.profileHeaderHolder.tvName.performClick()
+        assertEquals(InputType.TYPE_CLASS_TEXT, field().inputType and InputType.TYPE_MASK_CLASS)
         type("")
         assertFalse((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
         type("Claire")
@@ -321,9 +323,12 @@ class ProfileAndFormsTest {
         list.performItemClick(null, position, position.toLong())
     }
 
+    /** The edit field of the dialog that is shown. */
+    private fun field() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.editText1)!!
+
     /** Types into the edit field of the dialog that is shown. */
     private fun type(text: String) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.editText1)!!.text = text
+        field().text = text
     }
 
     /** Taps a button of the dialog that is shown; the dialog hands the tap on through the main looper. */

@@ -24,15 +24,15 @@ internal class FullLoadUserListQuery(private val exceptMe: Boolean = true) : Cus
     }
 
     private fun loadAllInitial(accumulated: List<UserInfo>, handler: OnListResultHandler) {
-        // Stops once no page remains. A failed page is logged and adds no users, so the final
-        // result never carries an error.
+        // Stops once no page remains. A failed page is logged and ends the load with the users
+        // so far and the error, as a failed page does not advance the query.
         if (!hasMore()) {
             handler.onResult(accumulated, null)
             return
         }
         query?.next { result, e ->
             val userInfoList = result?.toUserInfoList() ?: emptyList()
-            e?.let { Logger.e(it) }
+            e?.let { Logger.e(it); handler.onResult(accumulated, it); return@next }
             loadAllInitial(accumulated + userInfoList, handler)
         }
     }

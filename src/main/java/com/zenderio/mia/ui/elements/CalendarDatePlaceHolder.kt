@@ -82,7 +82,7 @@ class CalendarDatePlaceHolder(context: Context) : GlobalElementHolder(context) {
         val dateFormat = if (calendar[Calendar.HOUR_OF_DAY] == 0 && calendar[Calendar.MINUTE] == 0 && calendar[Calendar.SECOND] == 0 && calendar[Calendar.MILLISECOND] == 0)
             "EEEE',' d'.' MMMM yyyy"
         else
-            "EEEE',' d'.' MMMM yyyy 'um' kk:mm"
+            "EEEE',' d'.' MMMM yyyy 'um' HH:mm"
 
         return SimpleDateFormat(dateFormat).format(calendar.time)
     }

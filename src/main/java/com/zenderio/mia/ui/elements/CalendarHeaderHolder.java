@@ -36,9 +36,7 @@ public class CalendarHeaderHolder extends GlobalElementHolder {
     }
 
     private void inflateLayouts(Context context) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.element_calendar_header, this, true);
-
+        // The layout is already inflated and attached by _viewBinding.
         mPast =  findViewById(R.id.tvPast);
 
         mComing =  findViewById(R.id.tvUpcoming);

@@ -151,15 +151,15 @@ class CommentViewHolder(context: Context, attrs: AttributeSet? = null) : LinearL
             (mData as? ObjectModelComment)?.mPostID ?: "",
             (mData as? GlobalModel)?.id ?: "",
         ).enqueue(object : Callback<BackendResponse<ResponseBody>> {
-            // Retrofit calls onResponse for any HTTP reply, error codes included. The row is
-            // therefore reported deleted whenever the server answers.
+            // Network.API hands error statuses and error bodies to onFailure, so this is a
+            // confirmed deletion.
             override fun onResponse(call: Call<BackendResponse<ResponseBody>>, response: Response<BackendResponse<ResponseBody>>) {
                 hideProgress()
                 (mListener as Listeners.OnEditCommentListener?)?.onCommentDeleted(this@CommentViewHolder)
             }
 
-            // Only a transport failure lands here. The row stays and the general error dialog is
-            // shown.
+            // A transport failure or an error answer lands here. The row stays and the general
+            // error dialog is shown.
             override fun onFailure(call: Call<BackendResponse<ResponseBody>>, t: Throwable) {
                 hideProgress()
                 AlertDialogHolder.show(

@@ -180,20 +180,22 @@ class CommentsInputHolder(context: Context?, attrs: AttributeSet?) : BaseLinearH
      */
     private fun editComment(text: String) {
         showProgress()
+        // Kept for the answer, as losing focus meanwhile clears commentEditData.
+        val editData = commentEditData
 
-        Network.API.putEditComment(mPostID ?: "", commentEditData?.commentID ?: "", text).enqueue(object : Callback<BackendResponse<ObjectModelComment>> {
+        Network.API.putEditComment(mPostID ?: "", editData?.commentID ?: "", text).enqueue(object : Callback<BackendResponse<ObjectModelComment>> {
             override fun onResponse(call: Call<BackendResponse<ObjectModelComment>>, response: Response<BackendResponse<ObjectModelComment>>) {
                 hideProgress()
 
                 // When the body is missing, the callback still runs, with null text and timestamp.
-                commentEditData?.let {
+                editData?.let {
                     val data = response.body()?.data
                     val editResponse = it.editResponse
                     editResponse.invoke(data?.text, data?.mTimestamp)
                 }
 
                 // The saved draft is restored whatever the outcome of the request.
-                viewBinding.etCommentInput.setText(commentEditData?.oldText ?: "")
+                viewBinding.etCommentInput.setText(editData?.oldText ?: "")
                 commentEditData = null
             }
 
@@ -221,10 +223,10 @@ class CommentsInputHolder(context: Context?, attrs: AttributeSet?) : BaseLinearH
         viewBinding.etCommentInput.performClick()
         viewBinding.etCommentInput.requestFocus()
         viewBinding.etCommentInput.requestFocusFromTouch()
-        // The cast is nullable, so a missing input service skips the keyboard. toggleSoftInput
-        // flips the keyboard's state rather than forcing it open.
+        // The cast is nullable, so a missing input service skips the keyboard. showSoftInput
+        // leaves a keyboard that is already open as it is.
         val keyboard = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        keyboard?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        keyboard?.showSoftInput(viewBinding.etCommentInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     fun setData(mPostID: String?) {

@@ -54,6 +54,7 @@ class DotNavigationController(context: Context, attrs: AttributeSet) : BaseLinea
         // endregion
 
         mDots = ArrayList()
+        viewBinding.rootHolder.removeAllViews()
 
         // region: Rendering
 

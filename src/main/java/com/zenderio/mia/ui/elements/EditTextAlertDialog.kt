@@ -71,12 +71,12 @@ class EditTextAlertDialog(
 
             // First name uses Next and the other types use Done; both actions are handled the same
             // way below.
-            mEditText?.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            mEditText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
             mEditText?.imeOptions = EditorInfo.IME_ACTION_NEXT
 
         } else if (mDialogType == EDIT_LASTNAME) {
 
-            mEditText?.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            mEditText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
             mEditText?.imeOptions = EditorInfo.IME_ACTION_DONE
 
         } else if (mDialogType == EDIT_PHONE) {

@@ -11,7 +11,6 @@ import com.zenderio.mia.databinding.ElementMainTitleBinding
 import com.zenderio.mia.models.TitleModel
 import com.zenderio.mia.utils.inflateViewBinding
 import com.zenderio.toolkit.kotlin.UI.BaseClasses.LinearListItem
-import com.zenderio.toolkit.kotlin.Utils.extensions.dp
 import com.zenderio.toolkit.kotlin.Utils.extensions.valid
 
 /**
@@ -146,8 +145,8 @@ class MainTitleHolder(context: Context?, val attributeSet: AttributeSet? = null)
      * all four sides.
      */
     fun setPaddingBig(big: Boolean) {
-        val smallPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePadding).dp
-        val bigPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePaddingBig).dp
+        val smallPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePadding)
+        val bigPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePaddingBig)
         if (big) setPadding(smallPadding, bigPadding, smallPadding, bigPadding)
         else setPadding(smallPadding, smallPadding, smallPadding, smallPadding)
     }
@@ -170,7 +169,7 @@ class MainTitleHolder(context: Context?, val attributeSet: AttributeSet? = null)
         // Inside an article, big padding goes on all sides. Padding is applied to
         // parentTitleHolder, not to this view as setPaddingBig does.
         if (data.insideArticle) {
-            val bigPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePaddingBig).dp
+            val bigPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePaddingBig)
             viewBinding.parentTitleHolder?.setPadding(
                 bigPadding,
                 bigPadding,
@@ -178,8 +177,8 @@ class MainTitleHolder(context: Context?, val attributeSet: AttributeSet? = null)
                 bigPadding
             )
         } else {
-            val smallPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePadding).dp
-            val bigPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePaddingBig).dp
+            val smallPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePadding)
+            val bigPadding = this.resources.getDimensionPixelSize(R.dimen.mainTitlePaddingBig)
             viewBinding.parentTitleHolder?.setPadding(
                 smallPadding,
                 bigPadding,

@@ -32,7 +32,7 @@ class PhonebookNumberHolder(context: Context, attrs: AttributeSet? = null) :
     fun setBold(data: ObjectModelContactNumber) {
         val number = getNumber(data.phone ?: "")
         val i = data.phone?.indexOf(number) ?: -1
-        if (i > -1) {
+        if (number.isNotEmpty() && i > -1) {
             val string = SpannableString(data.phone ?: "")
             string.setSpan(
                 object : ClickableSpan() {

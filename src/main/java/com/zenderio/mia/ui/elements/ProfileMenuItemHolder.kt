@@ -40,8 +40,8 @@ class ProfileMenuItemHolder(
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (menuItem == ProfileMenuItemType.MENU_DELETE_PROFILE) {
-                        viewBinding.ivImage?.setColorFilter(GlobalParameters.COLOR_MIA_DEFAULT, PorterDuff.Mode.SRC_IN)
-                        viewBinding.tvDescription?.setTextColor(GlobalParameters.COLOR_MIA_DEFAULT)
+                        viewBinding.ivImage?.setColorFilter(GlobalParameters.COLOR_MIA_DEFAULT_RED, PorterDuff.Mode.SRC_IN)
+                        viewBinding.tvDescription?.setTextColor(GlobalParameters.COLOR_MIA_DEFAULT_RED)
                     } else {
                         viewBinding.ivImage?.setColorFilter(null)
                         viewBinding.tvDescription?.setTextColor(GlobalParameters.COLOR_BLACK)

@@ -16,14 +16,17 @@ class VideoWebChromeClient(
      */
     private val viewGroup: ViewGroup? = (activity.findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) as? ViewGroup
     private var fullScreenVideoView: View? = null
+    private var customViewCallback: CustomViewCallback? = null
 
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
         if (fullScreenVideoView != null) {
             // A second show request while a video is already full screen closes it instead
+            callback?.onCustomViewHidden()
             onHideCustomView()
             return
         }
         fullScreenVideoView = view
+        customViewCallback = callback
         // -1 is MATCH_PARENT for both width and height, so the video covers the whole host layout.
         viewGroup?.addView(view, FrameLayout.LayoutParams(-1, -1))
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
@@ -32,6 +35,9 @@ class VideoWebChromeClient(
     override fun onHideCustomView() {
         viewGroup?.removeView(fullScreenVideoView)
         fullScreenVideoView = null
+        // Tells the page its full-screen view is gone.
+        customViewCallback?.onCustomViewHidden()
+        customViewCallback = null
         // Leaving full screen always locks to portrait, whatever orientation was requested before.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }

@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.zenderio.mia.models.TitleModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CustomViewRulesTest {
@@ -73,10 +75,21 @@ class CustomViewRulesTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    fun mainTitleHolderPaddingIsTheDimensionInPixels() {
+        val title = MainTitleHolder(context)
+        val big = context.resources.getDimensionPixelSize(R.dimen.mainTitlePaddingBig)
+        title.setPaddingBig(true)
+        title.onDataReady(TitleModel(null, true))
+        assertEquals(listOf(big, big), listOf(title.paddingTop, title.findViewById<View>(R.id.parentTitleHolder).paddingTop))
+    }
+
+    @Test
     fun dotNavigationShowsUpToFifteenDotsAndDarkensOnlyTheSelectedOne() {
         fun dots(count: Int) = DotNavigationController(context, attrs()).apply { setDotsCount(count) }
         assertEquals(15, dots(20).viewBinding.rootHolder.childCount)
         assertEquals(0, dots(1).viewBinding.rootHolder.childCount)
+        assertEquals(3, dots(4).apply { setDotsCount(3) }.viewBinding.rootHolder.childCount)
 
         fun colourOf(d: android.graphics.drawable.Drawable?) = (d as GradientDrawable).color?.defaultColor
         val dark = colourOf(context.getDrawable(R.drawable.shape_circle_dark))
