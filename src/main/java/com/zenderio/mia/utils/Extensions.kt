@@ -36,7 +36,6 @@ fun Int.isColorBright() =
  */
 fun Int.toHexString(addAlpha: Boolean = true): String = try {
     var res = "%08x".format(this)
-    if (res.length == 6) res = "ff$res" // set alpha at FF if it's not present
     if (!addAlpha) { // remove alpha
         res = when (res.length) {
             4 -> res.substring(1)
