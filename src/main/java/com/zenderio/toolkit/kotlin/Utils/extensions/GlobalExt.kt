@@ -1,5 +1,3 @@
-@file:JvmName("GlobalExtKt")
-
 package com.zenderio.toolkit.kotlin.Utils.extensions
 
 import android.content.Context

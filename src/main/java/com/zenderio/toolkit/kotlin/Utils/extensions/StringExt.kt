@@ -1,5 +1,3 @@
-@file:JvmName("StringExtKt")
-
 package com.zenderio.toolkit.kotlin.Utils.extensions
 
 import java.security.MessageDigest

@@ -1,5 +1,3 @@
-@file:JvmName("NumberExtKt")
-
 package com.zenderio.toolkit.kotlin.Utils.extensions
 
 import android.content.res.Resources
