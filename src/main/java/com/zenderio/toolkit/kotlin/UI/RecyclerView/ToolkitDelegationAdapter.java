@@ -87,7 +87,7 @@ public class ToolkitDelegationAdapter extends RecyclerView.Adapter<RecyclerView.
                 return i;
             }
         }
-        if (FallbackDelegateKt.getFallbackDelegateAdapter().isForViewType(item)) {
+        if (FallbackDelegate.getFallbackDelegateAdapter().isForViewType(item)) {
             return FALLBACK_VIEW_TYPE;
         }
         throw new IllegalStateException("No delegate for the item at position " + position + ": " + item);
@@ -105,6 +105,6 @@ public class ToolkitDelegationAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     private AbstractAdapterDelegate delegateFor(int viewType) {
-        return viewType == FALLBACK_VIEW_TYPE ? FallbackDelegateKt.getFallbackDelegateAdapter() : delegates.get(viewType);
+        return viewType == FALLBACK_VIEW_TYPE ? FallbackDelegate.getFallbackDelegateAdapter() : delegates.get(viewType);
     }
 }

@@ -31,7 +31,7 @@ public final class ToolkitRvLoadingProgressDelegate extends AbstractAdapterDeleg
     }
 
     private static final ToolkitRvLoadingView createLoadingView(int loadingLayout, Context context) {
-        return (ToolkitRvLoadingView) ToolkitRvLoadingProgressKt.getGetView().invoke(
+        return (ToolkitRvLoadingView) ToolkitRvLoadingProgress.getGetView().invoke(
                 context, loadingLayout);
     }
 }

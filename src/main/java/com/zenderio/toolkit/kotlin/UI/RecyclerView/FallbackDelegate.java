@@ -6,7 +6,7 @@ import com.zenderio.toolkit.kotlin.UI.BaseClasses.ItemViewType;
 
 import kotlin.jvm.functions.Function1;
 
-public abstract class FallbackDelegateKt {
+public abstract class FallbackDelegate {
 
     /**
      * Single shared delegate that renders FallbackDelegateItem rows.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function2;
 
-public abstract class ToolkitRvLoadingProgressKt {
+public abstract class ToolkitRvLoadingProgress {
 
     /**
      * Shared factory building a loading view for a context and layout id.
