@@ -32,8 +32,8 @@ public abstract class LinearListItem<T> extends BaseLinearHolder implements Base
     }
 
     @Override
-    public void setMPosition(int param) {
-        this.mPosition = param;
+    public void setMPosition(int position) {
+        this.mPosition = position;
     }
 
     @Override
@@ -45,10 +45,10 @@ public abstract class LinearListItem<T> extends BaseLinearHolder implements Base
      * A null value is stored but never reaches onDataReady, so subclasses only see non-null data.
      */
     @Override
-    public void setMData(T param) {
-        this.mData = param;
-        if (param != null) {
-            this.onDataReady(param);
+    public void setMData(T data) {
+        this.mData = data;
+        if (data != null) {
+            this.onDataReady(data);
         }
     }
 
@@ -62,8 +62,8 @@ public abstract class LinearListItem<T> extends BaseLinearHolder implements Base
      * until one is set.
      */
     @Override
-    public void setMListener(GlobalListItemListener<?> param) {
-        this.mListener = param;
+    public void setMListener(GlobalListItemListener<?> listener) {
+        this.mListener = listener;
         setOnClickListener(this);
     }
 

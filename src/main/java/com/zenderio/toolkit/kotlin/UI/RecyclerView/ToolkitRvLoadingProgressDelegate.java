@@ -11,11 +11,11 @@ public final class ToolkitRvLoadingProgressDelegate extends AbstractAdapterDeleg
 
     private int layoutID;
 
-    public ToolkitRvLoadingProgressDelegate(int param) {
+    public ToolkitRvLoadingProgressDelegate(int layoutID) {
         super(new Function1<Context, ToolkitRvLoadingView>() {
             public ToolkitRvLoadingView invoke(Context context) {
                 // Uses the layout id passed to the constructor.
-                return createLoadingView(param, context);
+                return createLoadingView(layoutID, context);
             }
         }, new Function1<Object, Boolean>() {
             // Only ToolkitLoadingModel items get the loading view.
@@ -23,11 +23,11 @@ public final class ToolkitRvLoadingProgressDelegate extends AbstractAdapterDeleg
                 return it instanceof ToolkitLoadingModel;
             }
         }, null);
-        this.layoutID = param;
+        this.layoutID = layoutID;
     }
 
-    public final void setLayoutID(int param) {
-        this.layoutID = param;
+    public final void setLayoutID(int layoutID) {
+        this.layoutID = layoutID;
     }
 
     private static final ToolkitRvLoadingView createLoadingView(int loadingLayout, Context context) {
