@@ -33,8 +33,8 @@ abstract class BaseActivity : AppCompatActivity(), OnFragmentCreatedListener, Pe
     @Volatile
     private var lifecycleCallbacks = listOf<WeakReference<LifecycleCallbacks>>()
 
-    override fun requestPermissions(ss: Array<String>, function: PermissionHandler) {
-        super<PermissionDelegate>.requestPermissions(ss, function)
+    override fun requestPermissions(permissions: Array<String>, action: PermissionHandler) {
+        super<PermissionDelegate>.requestPermissions(permissions, action)
     }
 
     /**

@@ -3,10 +3,10 @@ package com.zenderio.toolkit.kotlin.UI.simplerv
 import android.view.ViewGroup
 
 abstract class RvItemAbstractFactory(private val klass: Class<*>) {
-    open fun isForViewType(o: Any?): Boolean {
+    open fun isForViewType(item: Any?): Boolean {
         // A null item never matches. Subclasses of klass match too, so a factory built for Any
         // accepts every non-null item.
-        return klass.isAssignableFrom(o?.javaClass ?: return false)
+        return klass.isAssignableFrom(item?.javaClass ?: return false)
     }
 
     /**
