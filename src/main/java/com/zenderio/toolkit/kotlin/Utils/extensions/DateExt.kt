@@ -18,7 +18,7 @@ val Date.isExpired: Boolean
  * daysOffset, so offset 1 matches any time tomorrow.
  */
 private fun dateCheck(msTime: Long, daysOffset: Int): Boolean {
-    val currentDate = Calendar.getInstance().apply {
+    val date = Calendar.getInstance().apply {
         timeInMillis = msTime
     }
 
@@ -31,7 +31,7 @@ private fun dateCheck(msTime: Long, daysOffset: Int): Boolean {
     val currentMonth = checkDate[Calendar.MONTH]
     val currentYear = checkDate[Calendar.YEAR]
 
-    return currentYear == currentDate[Calendar.YEAR]
-            && currentMonth == currentDate[Calendar.MONTH]
-            && currentDay == currentDate[Calendar.DAY_OF_MONTH]
+    return currentYear == date[Calendar.YEAR]
+            && currentMonth == date[Calendar.MONTH]
+            && currentDay == date[Calendar.DAY_OF_MONTH]
 }
