@@ -30,7 +30,7 @@ abstract class ToolkitAppClass : Application(), ToolkitApp {
         if (constants.forceLogToSystem) {
             Logger.plantLogTree(DebugTree())
         } else {
-            Logger.plantLogTree(this@ToolkitAppClass.externalLogTree)
+            Logger.plantLogTree(externalLogTree)
         }
     }
 }
