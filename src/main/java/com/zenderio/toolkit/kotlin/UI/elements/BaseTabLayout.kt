@@ -3,7 +3,6 @@ package com.zenderio.toolkit.kotlin.UI.elements
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import io.github.inflationx.calligraphy3.TypefaceUtils
@@ -34,7 +33,7 @@ class BaseTabLayout(context: Context, attrs: AttributeSet? = null) : TabLayout(c
 
     private fun applyTypeface(tab: Tab) {
         val font = typeface ?: return
-        val tabView = tab.view as ViewGroup
+        val tabView = tab.view
         for (i in 0 until tabView.childCount) {
             (tabView.getChildAt(i) as? TextView)?.typeface = font
         }
