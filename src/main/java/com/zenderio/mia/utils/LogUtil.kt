@@ -5,7 +5,7 @@ import android.util.Log
 import com.zenderio.toolkit.kotlin.Utils.StackTraceHelper
 import com.zenderio.toolkit.kotlin.Utils.extensions.valid
 
-import unnamed.Logger
+import com.zenderio.toolkit.kotlin.Logger.Logger
 
 @Suppress("unused")
 abstract class LogUtil {

@@ -3,7 +3,7 @@ package com.zenderio.toolkit.kotlin.Global
 import android.app.Application
 import com.zenderio.toolkit.kotlin.Logger.DebugTree
 import com.zenderio.toolkit.kotlin.Logger.LoggerTree
-import unnamed.Logger
+import com.zenderio.toolkit.kotlin.Logger.Logger
 
 /**
  * Super class of Application class that equips the app with Toolkit by initializing global resources

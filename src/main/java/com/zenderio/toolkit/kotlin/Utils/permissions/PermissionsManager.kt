@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.zenderio.toolkit.kotlin.LifecycleCallbackAdapter
-import unnamed.Logger
+import com.zenderio.toolkit.kotlin.Logger.Logger
 import java.lang.ref.SoftReference
 import java.util.Random
 

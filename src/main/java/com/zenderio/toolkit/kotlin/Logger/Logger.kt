@@ -1,6 +1,4 @@
-package unnamed
-
-import com.zenderio.toolkit.kotlin.Logger.LoggerTree
+package com.zenderio.toolkit.kotlin.Logger
 
 /**
  * Logging facade: every call is passed on to each planted [LoggerTree].
