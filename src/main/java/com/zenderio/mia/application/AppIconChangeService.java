@@ -3,6 +3,7 @@ package com.zenderio.mia.application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import com.zenderio.mia.ConfigurationManager;
@@ -16,7 +17,7 @@ public final class AppIconChangeService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // Returning null tells the system that no client can bind.
-        return (IBinder) null;
+        return null;
     }
 
     public void onTaskRemoved(Intent rootIntent) {
@@ -50,16 +51,15 @@ public final class AppIconChangeService extends Service {
     }
 
     /**
-     * State 1 is COMPONENT_ENABLED_STATE_ENABLED and 2 is DISABLED. Flag 1 is DONT_KILL_APP, so
-     * the process keeps running while the icon changes.
+     * DONT_KILL_APP keeps the process running while the icon changes.
      */
     private static final void setLauncherActivityComponentSetting(AppIconChangeService service, String name, boolean enabled) {
-        int i;
+        int state;
         if (enabled) {
-            i = 1;
+            state = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
         } else {
-            i = 2;
+            state = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
         }
-        service.getApplicationContext().getPackageManager().setComponentEnabledSetting(new ComponentName(service.getApplicationContext(), name), i, 1);
+        service.getApplicationContext().getPackageManager().setComponentEnabledSetting(new ComponentName(service.getApplicationContext(), name), state, PackageManager.DONT_KILL_APP);
     }
 }

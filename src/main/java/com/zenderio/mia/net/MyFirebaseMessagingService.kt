@@ -120,7 +120,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationManager.notify(notifyId, notificationBuilder.build())
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private fun registerNotificationChannel(
         id: String,
         name: String?,

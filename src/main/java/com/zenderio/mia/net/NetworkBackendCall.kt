@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.zenderio.mia.data.Enums.AlertDialogCode
 import com.zenderio.mia.models.BackendResponse
 import com.zenderio.mia.models.NetworkErrorType
+import com.zenderio.mia.models.NetworkResponseCode
 import com.zenderio.mia.models.ObjectModelNetworkError
 import com.zenderio.mia.models.SessionExpiredEvent
 import com.zenderio.mia.utils.LogUtil
@@ -79,7 +80,7 @@ class NetworkBackendCall<T>(handler : Call<T>) : Call<T> {
                             if (!call.request().url.toString().contains("device/api/v1/sessions")) {
                                 // A missing httpCode counts as 0, so only an explicit 401 can end
                                 // the session.
-                                if (t.errorResponse?.httpCode ?: 0 == 401) {
+                                if (t.errorResponse?.httpCode ?: 0 == NetworkResponseCode.HTTP_401) {
                                     when (t.errorResponse?.errorType) {
                                         NetworkErrorType.TOKEN_EXPIRED -> {
                                             // The caller's callback is not invoked here. The
@@ -97,7 +98,7 @@ class NetworkBackendCall<T>(handler : Call<T>) : Call<T> {
                         }
                         is GenericBackendException -> {
                             when (t.code) {
-                                401 -> {
+                                NetworkResponseCode.HTTP_401 -> {
                                     EventBus.getDefault().post(SessionExpiredEvent(0))
                                 }
                                 else -> callback.onFailure(call, t)
