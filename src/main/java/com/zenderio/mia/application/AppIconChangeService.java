@@ -38,10 +38,9 @@ public final class AppIconChangeService extends Service {
     private final void setAppIcon() {
         // Only the isMia configuration switches aliases. Otherwise no component state is touched.
         if (ConfigurationManager.INSTANCE.isMia()) {
-            Enums.CompanyLauncherData[] values = Enums.CompanyLauncherData.values();
             // Every alias is disabled first, so exactly one stays enabled after the enable call
             // below, even though the target is also in this list.
-            for (Enums.CompanyLauncherData data : values) {
+            for (Enums.CompanyLauncherData data : Enums.CompanyLauncherData.values()) {
                 setLauncherActivityComponentSetting(this, data.getLauncherClassName(), false);
             }
             setLauncherActivityComponentSetting(this,

@@ -96,9 +96,8 @@ class SessionManager {
         }
         LogUtil.log(SessionManager::class.java.simpleName, "Uploading session $sessionID")
 
-        val webService = Network.API
         // Asynchronous; the outcome is only logged and session state stays unchanged.
-        webService.updateSession().enqueue(
+        Network.API.updateSession().enqueue(
             object: Callback<BackendResponse<EmptyModel>>{
                 override fun onFailure(call: Call<BackendResponse<EmptyModel>>, t: Throwable) {
                     LogUtil.log(SessionManager::class.java.simpleName, "Session upload FAILED")

@@ -39,7 +39,7 @@ object InitialServerCall {
                 response: Response<BackendResponse<ObjectModelSettings>>
             ) {
                 try {
-                    val data = response.body()?.data as? ObjectModelSettings
+                    val data = response.body()?.data
                     val categories = data?.categories
                     categories?.let {
                         for (item in it) {
@@ -50,7 +50,7 @@ object InitialServerCall {
                     LogUtil.log("Initial calls", ex)
                 }
 
-                AppClass.settingsData = response.body()?.data as? ObjectModelSettings
+                AppClass.settingsData = response.body()?.data
                 // Settings count as done only once updateCounts calls back, not when the response
                 // arrives. An answer without settings is an error.
                 AppClass.settingsData?.updateCounts {
@@ -71,14 +71,14 @@ object InitialServerCall {
                 response: Response<BackendResponse<ObjectModelUserProfile>>
             ) {
                 AppClass.userProfile =
-                    response?.body()?.data as? ObjectModelUserProfile
+                    response.body()?.data
 
                 numberOfCalls--
                 initialCallsDone(initialServerCallListener)
             }
 
             override fun onFailure(call: Call<BackendResponse<ObjectModelUserProfile>>, t: Throwable) {
-                initialCallsError(t?.message, initialServerCallListener)
+                initialCallsError(t.message, initialServerCallListener)
             }
         })
     }

@@ -107,8 +107,7 @@ class NetworkBackendCall<T>(handler : Call<T>) : Call<T> {
                         else -> {
                             // Any other throwable, including the null-body exception, reaches the
                             // caller as the general dialog text. The original is only logged.
-                            val e = Throwable(AlertDialogCode.DIALOG_ERROR_GENERAL.text)
-                            callback.onFailure(call, e)
+                            callback.onFailure(call, Throwable(AlertDialogCode.DIALOG_ERROR_GENERAL.text))
                         }
                     }
                 }

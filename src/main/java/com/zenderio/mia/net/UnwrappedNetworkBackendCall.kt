@@ -65,8 +65,7 @@ class UnwrappedNetworkBackendCall<T>(var mHandler: Call<T>) : Call<T> {
 				if(t is NetworkErrorException) {
 					callback.onFailure(call, t)
 				} else {
-					val newT = Throwable(Enums.AlertDialogCode.DIALOG_ERROR_GENERAL.text)
-					callback.onFailure(call, newT)
+					callback.onFailure(call, Throwable(Enums.AlertDialogCode.DIALOG_ERROR_GENERAL.text))
 				}
 			}
 		})
@@ -88,11 +87,11 @@ class UnwrappedNetworkBackendCall<T>(var mHandler: Call<T>) : Call<T> {
 	private fun handleErrorResponse(response: Response<*>, url: String): Throwable {
 		return try {
 			// Parse the error body
-			val g = Gson()
+			val gson = Gson()
 			val type = object : TypeToken<ObjectModelNetworkError>() {}.type
 			// A null error body makes Gson return null, which still yields a
 			// NetworkErrorException.
-			val error = g.fromJson<ObjectModelNetworkError>(response.errorBody()?.string(), type)
+			val error = gson.fromJson<ObjectModelNetworkError>(response.errorBody()?.string(), type)
 
 			NetworkErrorException(
 				"$error\n" +

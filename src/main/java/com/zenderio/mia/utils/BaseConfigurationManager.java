@@ -20,8 +20,7 @@ public abstract class BaseConfigurationManager {
      * Returns every action menu type in declaration order; subclasses can override to narrow it.
      */
     public List<Enums.ActionMenuItemType> getActionMenuItemTypeList() {
-        Enums.ActionMenuItemType[] values = Enums.ActionMenuItemType.values();
-        return ArraysKt.toList(values);
+        return ArraysKt.toList(Enums.ActionMenuItemType.values());
     }
 
     /**

@@ -86,12 +86,12 @@ fun View.fadeIn(
         .setDuration(duration)
         .setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                scaleX = originScaleX;scaleY = originScaleY;this@fadeIn.alpha = finalAlpha
+                scaleX = originScaleX;scaleY = originScaleY;alpha = finalAlpha
                 onFinished?.invoke()
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                scaleX = originScaleX;scaleY = originScaleY;this@fadeIn.alpha = finalAlpha
+                scaleX = originScaleX;scaleY = originScaleY;alpha = finalAlpha
             }
         })
     interpolatorFactor?.let { animation.setInterpolator(DecelerateInterpolator(it)) }
@@ -138,12 +138,12 @@ fun View.fadeOut(
                     true -> View.GONE
                     false -> View.INVISIBLE
                 }
-                scaleX = originScaleX;scaleY = originScaleY;this@fadeOut.alpha = finalAlpha
+                scaleX = originScaleX;scaleY = originScaleY;alpha = finalAlpha
                 onFinished?.invoke()
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                scaleX = originScaleX;scaleY = originScaleY;this@fadeOut.alpha = finalAlpha
+                scaleX = originScaleX;scaleY = originScaleY;alpha = finalAlpha
             }
         })
     interpolatorFactor?.let { animation.setInterpolator(AccelerateInterpolator(it)) }
