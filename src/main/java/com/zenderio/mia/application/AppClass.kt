@@ -271,7 +271,7 @@ class AppClass : ToolkitAppClass() {
                 currentCal[Calendar.SECOND] = 0
                 currentCal[Calendar.MILLISECOND] = 0
 
-                val futureEvents = mutableListOf<ObjectModelArticleListItem>()
+                val pastEvents = mutableListOf<ObjectModelArticleListItem>()
 
                 it.forEach eventIteration@{ eventItem ->
 
@@ -286,11 +286,11 @@ class AppClass : ToolkitAppClass() {
                     // share an item. For example, an event at 23:00 yesterday is past, and one at
                     // 00:30 today is future.
                     if (itemCal.timeInMillis < currentCal.timeInMillis) {
-                        futureEvents.add(eventItem)
+                        pastEvents.add(eventItem)
                     }
                 }
 
-                futureEvents
+                pastEvents
             } ?: kotlin.run {
                 mutableListOf()
             }

@@ -366,8 +366,8 @@ object Enums {
              * This is only a partial inverse of ModuleFeaturesType.fromNotification. ARTICLES_CONTENT
              * always gives ARTICLE, even though POST and EVENT also map to it there. Null gives NONE.
              */
-            fun fromModule(index: ModuleFeaturesType?): PushNotificationType {
-                return when (index) {
+            fun fromModule(module: ModuleFeaturesType?): PushNotificationType {
+                return when (module) {
 
                     ModuleFeaturesType.ARTICLES_CONTENT -> ARTICLE
                     ModuleFeaturesType.VOUCHER -> VOUCHER

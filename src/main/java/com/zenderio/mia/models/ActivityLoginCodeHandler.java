@@ -10,5 +10,5 @@ import kotlin.jvm.functions.Function1;
  * Contract for handling a login Intent on behalf of an activity.
  */
 public interface ActivityLoginCodeHandler {
-    void handleLoginIntent(Intent intent, AppCompatActivity activity, int requestCode, Function1<? super String, kotlin.Unit> closeLoadingLayer);
+    void handleLoginIntent(Intent intent, AppCompatActivity activity, int resultCode, Function1<? super String, kotlin.Unit> setPendingLoginCode);
 }

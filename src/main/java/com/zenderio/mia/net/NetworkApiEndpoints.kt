@@ -67,27 +67,27 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
     }
 
     /**
-     * offset and limit are forwarded exactly as given. Nothing here checks their range, so paging
+     * page and per_page are forwarded exactly as given. Nothing here checks their range, so paging
      * bounds are left to the caller and the backend. The same holds for every paged method below.
      */
-    override fun getNotifications(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelNotification>>> {
-        return NetworkBackendCall(apiEndpoints.getNotifications(offset, limit))
+    override fun getNotifications(page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelNotification>>> {
+        return NetworkBackendCall(apiEndpoints.getNotifications(page, per_page))
     }
 
     override fun getSurvey(survey_id: String, extra: String?): Call<BackendResponse<ObjectModelSurvey>> {
         return NetworkBackendCall(apiEndpoints.getSurvey(survey_id, extra))
     }
 
-    override fun getSurveys(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelSurvey>>> {
-        return NetworkBackendCall(apiEndpoints.getSurveys(offset, limit))
+    override fun getSurveys(page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelSurvey>>> {
+        return NetworkBackendCall(apiEndpoints.getSurveys(page, per_page))
     }
 
     override fun postSurvey(survey_id: String, survey: JsonObject): Call<BackendResponse<GlobalModel>> {
         return NetworkBackendCall(apiEndpoints.postSurvey(survey_id, survey))
     }
 
-    override fun getFavorites(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
-        return NetworkBackendCall(apiEndpoints.getFavorites(offset, limit))
+    override fun getFavorites(page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
+        return NetworkBackendCall(apiEndpoints.getFavorites(page, per_page))
     }
 
     override fun postFavorite(post_id: String): Call<BackendResponse<ObjectModelFavorites>> {
@@ -125,8 +125,8 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
         return NetworkBackendCall(apiEndpoints.postRegisterDevice(body))
     }
 
-    override fun getComments(article_id: String, offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelComment>>> {
-        return NetworkBackendCall(apiEndpoints.getComments(article_id, offset, limit))
+    override fun getComments(article_id: String, page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelComment>>> {
+        return NetworkBackendCall(apiEndpoints.getComments(article_id, page, per_page))
     }
 
     override fun postComment(article_id: String, body: Map<String, @JvmSuppressWildcards RequestBody>): Call<BackendResponse<ObjectModelComment>> {
@@ -141,24 +141,24 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
         return NetworkBackendCall(apiEndpoints.deleteComment(article_id, comment_id))
     }
 
-    override fun getEvents(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
-        return NetworkBackendCall(apiEndpoints.getEvents(offset, limit))
+    override fun getEvents(page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
+        return NetworkBackendCall(apiEndpoints.getEvents(page, per_page))
     }
 
-    override fun getEvents(what: String, offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
-        return NetworkBackendCall(apiEndpoints.getEvents(what, offset, limit))
+    override fun getEvents(what: String, page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
+        return NetworkBackendCall(apiEndpoints.getEvents(what, page, per_page))
     }
 
-    override fun getMostReadArticleList(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
-        return NetworkBackendCall(apiEndpoints.getMostReadArticleList(offset, limit))
+    override fun getMostReadArticleList(page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
+        return NetworkBackendCall(apiEndpoints.getMostReadArticleList(page, per_page))
     }
 
     override fun postLike(post_id: String): Call<BackendResponse<ObjectModelLikes>> {
         return NetworkBackendCall(apiEndpoints.postLike(post_id))
     }
 
-    override fun getCompanyInfo(user_code: String): Call<BackendResponse<ObjectModelCompanyLogin>> {
-        return NetworkBackendCall(apiEndpoints.getCompanyInfo(user_code))
+    override fun getCompanyInfo(id: String): Call<BackendResponse<ObjectModelCompanyLogin>> {
+        return NetworkBackendCall(apiEndpoints.getCompanyInfo(id))
     }
 
     /**
@@ -166,23 +166,23 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
      * apiEndpoints builds, not from the annotations repeated on these parameters.
      */
     override fun login(
-        @Field("login_code") user_code: String,
-        @Field("device_id") deviceId: String,
-        @Field("user_id") userId: String?
+        @Field("login_code") prefix: String,
+        @Field("device_id") code: String,
+        @Field("user_id") id: String?
     ): Call<BackendResponse<ObjectModelToken>> {
-        return NetworkBackendCall(apiEndpoints.login(user_code, deviceId, userId))
+        return NetworkBackendCall(apiEndpoints.login(prefix, code, id))
     }
 
-    override fun ssoLogin(user_code: String, company_id: String): Call<BackendResponse<ObjectModelToken>> {
-        return NetworkBackendCall(apiEndpoints.ssoLogin(user_code, company_id))
+    override fun ssoLogin(ssoCode: String, companyId: String): Call<BackendResponse<ObjectModelToken>> {
+        return NetworkBackendCall(apiEndpoints.ssoLogin(ssoCode, companyId))
     }
 
     override fun logout(): Call<BackendResponse<GlobalModel>> {
         return NetworkBackendCall(apiEndpoints.logout())
     }
 
-    override fun refreshToken(token: String?): Call<BackendResponse<ObjectModelToken>> {
-        return NetworkBackendCall(apiEndpoints.refreshToken(token))
+    override fun refreshToken(id: String?): Call<BackendResponse<ObjectModelToken>> {
+        return NetworkBackendCall(apiEndpoints.refreshToken(id))
     }
 
     override fun getSearch(@Query("text") text: String): Call<BackendResponse<List<ObjectModelSearch>>> {
@@ -232,20 +232,20 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
         return NetworkBackendCall(apiEndpoints.getMealMenu())
     }
 
-    override fun getPhonebook(offset: Int, limit: Int): Call<BackendResponse<ObjectModelPhonebook>> {
-        return NetworkBackendCall(apiEndpoints.getPhonebook(offset, limit))
+    override fun getPhonebook(page: Int, per_page: Int): Call<BackendResponse<ObjectModelPhonebook>> {
+        return NetworkBackendCall(apiEndpoints.getPhonebook(page, per_page))
     }
 
     override fun getPhonebookTimestamp(): Call<BackendResponse<ObjectModelPhonebookTimestamp>> {
         return NetworkBackendCall(apiEndpoints.getPhonebookTimestamp())
     }
 
-    override fun getHomeArticleList(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
-        return NetworkBackendCall(apiEndpoints.getHomeArticleList(offset, limit))
+    override fun getHomeArticleList(page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
+        return NetworkBackendCall(apiEndpoints.getHomeArticleList(page, per_page))
     }
 
-    override fun getArticleList(category_route: String, offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
-        return NetworkBackendCall(apiEndpoints.getArticleList(category_route, offset, limit))
+    override fun getArticleList(category_route: String, page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelArticleListItem>>> {
+        return NetworkBackendCall(apiEndpoints.getArticleList(category_route, page, per_page))
     }
 
     override fun getPushCategories(): Call<BackendResponse<List<ObjectModelPushCategory>>> {
@@ -256,8 +256,8 @@ class NetworkApiEndpoints(val apiEndpoints: ApiEndpoints) : ApiEndpoints {
         return NetworkBackendCall(apiEndpoints.getQuiz(quiz_id, extra))
     }
 
-    override fun getQuizzes(offset: Int, limit: Int): Call<BackendResponse<List<ObjectModelSurvey>>> {
-        return NetworkBackendCall(apiEndpoints.getQuizzes(offset, limit))
+    override fun getQuizzes(page: Int, per_page: Int): Call<BackendResponse<List<ObjectModelSurvey>>> {
+        return NetworkBackendCall(apiEndpoints.getQuizzes(page, per_page))
     }
 
     /**

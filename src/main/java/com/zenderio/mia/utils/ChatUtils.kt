@@ -66,7 +66,7 @@ object ChatUtils {
         }, AppClass.appContext)
     }
 
-    fun unreadMessageCount(listener: (i: Int) -> Unit) {
+    fun unreadMessageCount(listener: (count: Int) -> Unit) {
         if(!isChatAndUserReady) {
             return
         }

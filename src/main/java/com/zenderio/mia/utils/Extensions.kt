@@ -170,8 +170,8 @@ private fun calculateContrast(color1: Int, color2: Int): Double {
 }
 
 private fun calculateLuminance(color: Int): Double {
-    fun getChannel(int: Int): Double {
-        val normalized = int / 255.0
+    fun getChannel(channel: Int): Double {
+        val normalized = channel / 255.0
         return if (normalized <= 0.03928) {
             normalized / 12.92
         } else {
