@@ -86,12 +86,12 @@ fun View.fadeIn(
         .setDuration(duration)
         .setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                scaleX = originScaleX;scaleY = originScaleY;this@fadeIn.alpha = finalAlpha
+                scaleX = originScaleX;scaleY = originScaleY;alpha = finalAlpha
                 onFinished?.invoke()
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                scaleX = originScaleX;scaleY = originScaleY;this@fadeIn.alpha = finalAlpha
+                scaleX = originScaleX;scaleY = originScaleY;alpha = finalAlpha
             }
         })
     interpolatorFactor?.let { animation.setInterpolator(DecelerateInterpolator(it)) }
@@ -138,12 +138,12 @@ fun View.fadeOut(
                     true -> View.GONE
                     false -> View.INVISIBLE
                 }
-                scaleX = originScaleX;scaleY = originScaleY;this@fadeOut.alpha = finalAlpha
+                scaleX = originScaleX;scaleY = originScaleY;alpha = finalAlpha
                 onFinished?.invoke()
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                scaleX = originScaleX;scaleY = originScaleY;this@fadeOut.alpha = finalAlpha
+                scaleX = originScaleX;scaleY = originScaleY;alpha = finalAlpha
             }
         })
     interpolatorFactor?.let { animation.setInterpolator(AccelerateInterpolator(it)) }
@@ -170,8 +170,8 @@ private fun calculateContrast(color1: Int, color2: Int): Double {
 }
 
 private fun calculateLuminance(color: Int): Double {
-    fun getChannel(int: Int): Double {
-        val normalized = int / 255.0
+    fun getChannel(channel: Int): Double {
+        val normalized = channel / 255.0
         return if (normalized <= 0.03928) {
             normalized / 12.92
         } else {
