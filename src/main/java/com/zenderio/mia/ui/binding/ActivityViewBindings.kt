@@ -1,5 +1,3 @@
-@file:JvmName("ActivityViewBindingPropertyKt")
-
 package com.zenderio.mia.ui.binding
 
 import android.view.View
@@ -15,7 +13,7 @@ import kotlin.properties.ReadOnlyProperty
  */
 fun AppCompatActivity.findRootView(): View {
     // Call only after setContentView; until then the content view has no child at index 0.
-    return (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+    return findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
 }
 
 /**
