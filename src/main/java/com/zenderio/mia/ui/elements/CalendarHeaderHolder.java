@@ -23,7 +23,7 @@ public class CalendarHeaderHolder extends GlobalElementHolder {
 
     Listeners.OnCalendarTabSelectedListener mTabSelectedListener;
 
-    private final ElementCalendarHeaderBinding _viewBinding = ElementCalendarHeaderBinding.inflate(LayoutInflater.from(getContext()), this, true);
+    private final ElementCalendarHeaderBinding viewBinding = ElementCalendarHeaderBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
     public CalendarHeaderHolder(Context context) {
         super(context);
@@ -36,10 +36,9 @@ public class CalendarHeaderHolder extends GlobalElementHolder {
     }
 
     private void inflateLayouts(Context context) {
-        // The layout is already inflated and attached by _viewBinding.
+        // The layout is already inflated and attached by viewBinding.
         mPast =  findViewById(R.id.tvPast);
 
-        mComing =  findViewById(R.id.tvUpcoming);
         mComing =  findViewById(R.id.tvUpcoming);
 
 
@@ -101,6 +100,6 @@ public class CalendarHeaderHolder extends GlobalElementHolder {
 
     @Override
     public ElementCalendarHeaderBinding getViewBinding() {
-        return _viewBinding;
+        return viewBinding;
     }
 }

@@ -17,7 +17,7 @@ public class MainCheckboxHolder extends GlobalElementHolder {
     String mText = "";
 
 
-    private final ElementCustomCheckboxBinding _viewBinding = ElementCustomCheckboxBinding.inflate(LayoutInflater.from(getContext()), this, true);
+    private final ElementCustomCheckboxBinding viewBinding = ElementCustomCheckboxBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
     public MainCheckboxHolder(Context context) {
         super(context);
@@ -77,6 +77,6 @@ public class MainCheckboxHolder extends GlobalElementHolder {
 
     @Override
     public ElementCustomCheckboxBinding getViewBinding() {
-        return _viewBinding;
+        return viewBinding;
     }
 }

@@ -22,7 +22,7 @@ public class ProfileCheckBoxHolder extends GlobalElementHolder {
     boolean mChecked = false;
     String mText = "";
 
-    private final ElementProfileCheckboxBinding _viewBinding = ElementProfileCheckboxBinding.inflate(LayoutInflater.from(getContext()), this, true);
+    private final ElementProfileCheckboxBinding viewBinding = ElementProfileCheckboxBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
     public ProfileCheckBoxHolder(Context context) {
         super(context);
@@ -85,6 +85,6 @@ public class ProfileCheckBoxHolder extends GlobalElementHolder {
 
     @Override
     public ElementProfileCheckboxBinding getViewBinding() {
-        return _viewBinding;
+        return viewBinding;
     }
 }
