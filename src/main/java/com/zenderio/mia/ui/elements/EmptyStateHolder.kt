@@ -35,10 +35,9 @@ class EmptyStateHolder(context: Context, attrs: AttributeSet?) : BaseRelativeHol
             // The typed array must be recycled after the reads below.
             val mArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyStateHolder, 0, 0)
 
-            // Index 0: icon, index 1: text.
-            setIcon(mArray.getDrawable(0))
+            setIcon(mArray.getDrawable(R.styleable.EmptyStateHolder_emptyStateIcon))
             // A missing text attribute yields null, which setText turns into an empty string.
-            setText(mArray.getString(1))
+            setText(mArray.getString(R.styleable.EmptyStateHolder_emptyStateText))
 
             // The array must not be read after recycling.
             mArray.recycle()

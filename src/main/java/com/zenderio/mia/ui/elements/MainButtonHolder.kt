@@ -54,46 +54,44 @@ class MainButtonHolder @JvmOverloads constructor(
         if (attrs != null) {
             val mainButtonHolderStyle =
                 context.obtainStyledAttributes(attrs, styleable.MainButtonHolder, 0, 0)
-            // The numeric indices are positions in styleable.MainButtonHolder. They must match
-            // that array's declaration order.
-            text = mainButtonHolderStyle.getString(9)
+            text = mainButtonHolderStyle.getString(styleable.MainButtonHolder_buttonText)
             textSize =
-                mainButtonHolderStyle.getFloat(11, 14f)
+                mainButtonHolderStyle.getFloat(styleable.MainButtonHolder_buttonTextSize, 14f)
             allCaps =
-                mainButtonHolderStyle.getBoolean(0, true)
+                mainButtonHolderStyle.getBoolean(styleable.MainButtonHolder_allCaps, true)
             // The default fill has alpha 0, so it is fully transparent.
             color =
                 mainButtonHolderStyle.getColor(
-                    1,
+                    styleable.MainButtonHolder_buttonColor,
                     Color.argb(0, 51, 51, 51)
                 )
             textColor = mainButtonHolderStyle.getColor(
-                10,
+                styleable.MainButtonHolder_buttonTextColor,
                 GlobalParameters.COLOR_MIA_DEFAULT
             )
             rippleColor = mainButtonHolderStyle.getColor(
-                7,
+                styleable.MainButtonHolder_buttonRippleColor,
                 GlobalParameters.COLOR_MIA_DEFAULT
             )
-            image = mainButtonHolderStyle.getDrawable(4)
+            image = mainButtonHolderStyle.getDrawable(styleable.MainButtonHolder_buttonImage)
             marginLeft = mainButtonHolderStyle.getDimension(
-                5, resources
+                styleable.MainButtonHolder_buttonMarginLeft, resources
                     .getDimensionPixelSize(R.dimen.articleElementsHolderPaddingLR).toFloat()
             )
             marginRight = mainButtonHolderStyle.getDimension(
-                6, resources
+                styleable.MainButtonHolder_buttonMarginRight, resources
                     .getDimensionPixelSize(R.dimen.articleElementsHolderPaddingLR).toFloat()
             )
             buttonHeight = mainButtonHolderStyle.getDimension(
-                3,
+                styleable.MainButtonHolder_buttonHeight,
                 resources.getDimensionPixelSize(R.dimen.buttonHeight).toFloat()
             )
             cornerRadius = mainButtonHolderStyle.getDimension(
-                2,
+                styleable.MainButtonHolder_buttonCornerRadius,
                 resources.getDimensionPixelSize(R.dimen.bigCornerRadius).toFloat()
             )
             strokeWidth = mainButtonHolderStyle.getDimension(
-                8,
+                styleable.MainButtonHolder_buttonStrokeWidth,
                 resources.getDimensionPixelSize(R.dimen.strokeWidth).toFloat()
             )
             // The first TypedArray is recycled before a second one is obtained for the framework

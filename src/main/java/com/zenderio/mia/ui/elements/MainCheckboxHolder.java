@@ -28,11 +28,10 @@ public class MainCheckboxHolder extends GlobalElementHolder {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MainCheckboxHolder, 0, 0);
 
-        // index 1: text, index 0: checked
-        mText = a.getString(1);
+        mText = a.getString(R.styleable.MainCheckboxHolder_text);
         // When inflated from XML without the checked attribute it starts checked, while the
         // code-only constructor starts unchecked.
-        mChecked = a.getBoolean(0, true);
+        mChecked = a.getBoolean(R.styleable.MainCheckboxHolder_checked, true);
 
         // Recycled before inflateLayouts, because both values are already copied into fields.
         a.recycle();

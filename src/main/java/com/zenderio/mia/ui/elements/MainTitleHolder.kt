@@ -41,24 +41,22 @@ class MainTitleHolder(context: Context?, val attributeSet: AttributeSet? = null)
     private fun setupAttributes() {
         val a: TypedArray =
             context.obtainStyledAttributes(attributeSet, styleable.MainTitleHolder, 0, 0)
-        // The indices are positions in styleable.MainTitleHolder, so changing that attribute set
-        // changes what each index reads.
-        topText = a.getString(6)
-        bottomText = a.getString(0)
+        topText = a.getString(styleable.MainTitleHolder_topText)
+        bottomText = a.getString(styleable.MainTitleHolder_bottomText)
         // If the XML leaves these unset, the bottom text and the divider are shown and
         // calendarStyle is off.
-        bottomVisible = a.getBoolean(1, true)
-        dividerVisible = a.getBoolean(4, true)
+        bottomVisible = a.getBoolean(styleable.MainTitleHolder_bottomVisible, true)
+        dividerVisible = a.getBoolean(styleable.MainTitleHolder_dividerVisible, true)
         textColor = a.getColor(
-            5,
+            styleable.MainTitleHolder_textColor,
             this.resources.getColor(R.color.textColorDark)
         )
         dividerColor = a.getColor(
-            3, this.resources.getColor(
+            styleable.MainTitleHolder_dividerColor, this.resources.getColor(
                 R.color.backgroundWhite
             )
         )
-        calendarStyle = a.getBoolean(2, false)
+        calendarStyle = a.getBoolean(styleable.MainTitleHolder_calendarStyle, false)
         // Nothing may be read from the TypedArray after recycle.
         a.recycle()
 

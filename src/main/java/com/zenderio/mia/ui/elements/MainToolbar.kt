@@ -43,7 +43,7 @@ class MainToolbar constructor(
                 0
             )
             parallaxStyle =
-                typedArray.getBoolean(0, false)
+                typedArray.getBoolean(styleable.MainToolbar_parallaxStyle, false)
             typedArray.recycle()
         }
         // setLayout must come after parallaxStyle is read, because it decides which icons show.

@@ -33,11 +33,10 @@ public class ProfileCheckBoxHolder extends GlobalElementHolder {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProfileCheckboxHolder, 0, 0);
 
-        // index 1: text, index 0: checked
-        mText = a.getString(1);
+        mText = a.getString(R.styleable.ProfileCheckboxHolder_text);
         // When inflated from XML without the checked attribute it starts checked; the code-only
         // constructor starts unchecked.
-        mChecked = a.getBoolean(0, true);
+        mChecked = a.getBoolean(R.styleable.ProfileCheckboxHolder_checked, true);
 
         a.recycle();
         inflateLayouts(context);
