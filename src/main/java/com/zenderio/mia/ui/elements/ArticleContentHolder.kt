@@ -178,7 +178,7 @@ class ArticleContentHolder(context: Context?, attrs: AttributeSet?) : LinearList
     }
 
     override fun onListItemClick(v: CommentViewHolder?) {
-        val item = (v?.mData as ObjectModelComment?)?.author
+        val item = v?.mData?.author
         if (item != null) {
             (mListener as Listeners.OnArticlePagerFragmentListener?)?.onCommentUserClicked(
                 item

@@ -12,7 +12,6 @@ import com.zenderio.mia.data.Enums
 import com.zenderio.mia.data.GlobalParameters
 import com.zenderio.mia.databinding.ElementCommentBinding
 import com.zenderio.mia.models.BackendResponse
-import com.zenderio.mia.models.GlobalModel
 import com.zenderio.mia.models.ObjectModelComment
 import com.zenderio.mia.net.Network
 import com.zenderio.mia.utils.Listeners
@@ -73,17 +72,17 @@ class CommentViewHolder(context: Context, attrs: AttributeSet? = null) : LinearL
     }
 
     fun startEdit() {
-        (mData as? ObjectModelComment)?.mEditing = true
+        mData?.mEditing = true
         // The edit input opens only when the comment has an id.
-        val id = (mData as? GlobalModel)?.id ?: return
+        val id = mData?.id ?: return
         (mListener as Listeners.OnEditCommentListener?)?.commentInput()?.startEdit(
-            (mData as? ObjectModelComment)?.text ?: "",
+            mData?.text ?: "",
             id
         ) { newText, date ->
             if(newText.valid()){
                 setText(newText ?: "")
             } else {
-                setText((mData as? ObjectModelComment)?.text ?: "")
+                setText(mData?.text ?: "")
             }
             date?.let {
                 // The date arrives as numeric text and is truncated to whole units, so "12.9"
@@ -100,7 +99,7 @@ class CommentViewHolder(context: Context, attrs: AttributeSet? = null) : LinearL
         inflater.inflate(R.menu.comment_action, popup.menu)
         // Edit and delete are hidden unless this is the user's own comment and AppClass.canComment
         // is true. Profile always stays available.
-        if ((mData as? ObjectModelComment)?.isMyComment != true || !AppClass.canComment) {
+        if (mData?.isMyComment != true || !AppClass.canComment) {
             popup.menu.findItem(R.id.action_delete).isVisible = false
             popup.menu.findItem(R.id.action_edit).isVisible = false
         }
@@ -129,7 +128,7 @@ class CommentViewHolder(context: Context, attrs: AttributeSet? = null) : LinearL
                 }
                 R.id.action_profile -> {
                     // The profile tap is forwarded only when the comment has an author.
-                    if((mData as? ObjectModelComment)?.author != null) {
+                    if(mData?.author != null) {
                         (mListener as Listeners.OnEditCommentListener?)?.onListItemClick(this)
                     }
                     true
@@ -148,8 +147,8 @@ class CommentViewHolder(context: Context, attrs: AttributeSet? = null) : LinearL
         // A missing post id or comment id is sent as an empty string, and the request is still
         // made.
         Network.API.deleteComment(
-            (mData as? ObjectModelComment)?.mPostID ?: "",
-            (mData as? GlobalModel)?.id ?: "",
+            mData?.mPostID ?: "",
+            mData?.id ?: "",
         ).enqueue(object : Callback<BackendResponse<ResponseBody>> {
             // Network.API hands error statuses and error bodies to onFailure, so this is a
             // confirmed deletion.
@@ -181,7 +180,7 @@ class CommentViewHolder(context: Context, attrs: AttributeSet? = null) : LinearL
     fun blockEdit() {
         viewBinding.tvComment.visibility = View.VISIBLE
         viewBinding.etComment.visibility = View.GONE
-        (mData as? ObjectModelComment)?.mEditing = false
+        mData?.mEditing = false
         viewBinding.menuButton.visibility = View.VISIBLE
         viewBinding.tvComment.hideKeyboard()
     }

@@ -168,8 +168,8 @@ class MainButtonHolder @JvmOverloads constructor(
             backgroundDrawable.cornerRadius = cornerRadius
         }
         if (rippleDrawable is ShapeDrawable) {
-            (rippleDrawable).paint.color = color
-            (rippleDrawable).paint.strokeWidth = strokeWidth
+            rippleDrawable.paint.color = color
+            rippleDrawable.paint.strokeWidth = strokeWidth
         } else if (rippleDrawable is GradientDrawable) {
             rippleDrawable.setColor(color)
             rippleDrawable.cornerRadius = cornerRadius
