@@ -20,9 +20,8 @@ class CustomFragmentFactory : UIKitFragmentFactory() {
         channelType: CreatableChannelType,
         args: Bundle
     ): Fragment {
-        val customCreateChannelFragment = MiaCreateChannelFragment()
         return CreateChannelFragment.Builder(channelType)
-            .setCustomFragment(customCreateChannelFragment)
+            .setCustomFragment(MiaCreateChannelFragment())
             .withArguments(args)
             .setUseHeader(true)
             .build()

@@ -13,9 +13,8 @@ class MiaMemberListFragment : MemberListFragment() {
     }
 
     override fun onCreateViewModel(): MemberListViewModel {
-        val factory = MiaChatViewModelFactory(channelUrl)
         // Keyed by channelUrl, giving one view model per channel in this store.
-        return ViewModelProvider(viewModelStore, factory)[channelUrl, MiaMemberListViewModel::class.java]
+        return ViewModelProvider(viewModelStore, MiaChatViewModelFactory(channelUrl))[channelUrl, MiaMemberListViewModel::class.java]
     }
 
     /**

@@ -190,8 +190,7 @@ class CommentsInputHolder(context: Context?, attrs: AttributeSet?) : BaseLinearH
                 // When the body is missing, the callback still runs, with null text and timestamp.
                 editData?.let {
                     val data = response.body()?.data
-                    val editResponse = it.editResponse
-                    editResponse.invoke(data?.text, data?.mTimestamp)
+                    it.editResponse.invoke(data?.text, data?.mTimestamp)
                 }
 
                 // The saved draft is restored whatever the outcome of the request.

@@ -87,8 +87,6 @@ class EditTextAlertDialog(
 
         // Next-Done ImeOption callback configuration.
 
-        val mDialog = this
-
         if (mEditText != null) {
             // Next or Done submits through the positive button only while it is enabled, so the
             // keyboard obeys the same length rule as a tap.
@@ -98,8 +96,8 @@ class EditTextAlertDialog(
 
                     // dialogRef is set only in show; before that, or once the dialog is gone, the
                     // action is not consumed and default handling runs.
-                    if (mDialog.dialogRef != null && dialogRef?.get() != null) {
-                        val positiveButton: Button? = mDialog.dialogRef?.get()?.getButton(DialogInterface.BUTTON_POSITIVE)
+                    if (dialogRef != null && dialogRef?.get() != null) {
+                        val positiveButton: Button? = dialogRef?.get()?.getButton(DialogInterface.BUTTON_POSITIVE)
                         if (positiveButton != null && positiveButton.isEnabled) {
                             positiveButton.performClick()
                             return@setOnEditorActionListener true
@@ -117,8 +115,8 @@ class EditTextAlertDialog(
         setTitle(mDialogType.title)
         // This instance is the click listener, so both buttons report through onClick with the
         // current text.
-        setPositiveButton(mDialogType.buttonPositive, mDialog)
-        setNegativeButton(R.string.button_cancel, mDialog)
+        setPositiveButton(mDialogType.buttonPositive, this)
+        setNegativeButton(R.string.button_cancel, this)
         // Runs on every dismissal, including the one that follows a button press, so a listener
         // may get a button event and then DIALOG_DISMISS.
         setOnDismissListener { mDialogClickListener?.onEditDialogClick(AlertDialogButton.DIALOG_DISMISS, "") }
@@ -165,10 +163,8 @@ class EditTextAlertDialog(
 
         // Keeps the keyboard visible together with the dialog.
 
-        val mSoftInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
-
         if (mDialog != null && mDialog.window != null) {
-            mDialog.window?.setSoftInputMode(mSoftInputMode)
+            mDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
 
         // A weak reference, so the editor action listener does not keep a dismissed dialog alive.

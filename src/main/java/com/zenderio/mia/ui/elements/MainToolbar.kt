@@ -69,8 +69,7 @@ class MainToolbar constructor(
     @Subscribe
     fun logoValid(objectModelSettings: ObjectModelSettings?) {
         if (objectModelSettings != null && config.companyLogo != null) {
-            val companyLogoUrl = config.companyLogo
-            Picasso.get().load(companyLogoUrl).into(viewBinding.ivDmLogo)
+            Picasso.get().load(config.companyLogo).into(viewBinding.ivDmLogo)
         }
     }
 
@@ -90,8 +89,7 @@ class MainToolbar constructor(
 
         // Loads the logo if config already has it. A later ObjectModelSettings event reloads it.
         if (config.companyLogo != null) {
-            val companyLogoUrl = config.companyLogo
-            Picasso.get().load(companyLogoUrl).into(viewBinding.ivDmLogo)
+            Picasso.get().load(config.companyLogo).into(viewBinding.ivDmLogo)
         }
 
         // Clicks do nothing until a listener is set. A logo click closes the menu before

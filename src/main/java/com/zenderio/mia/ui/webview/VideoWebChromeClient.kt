@@ -27,8 +27,8 @@ class VideoWebChromeClient(
         }
         fullScreenVideoView = view
         customViewCallback = callback
-        // -1 is MATCH_PARENT for both width and height, so the video covers the whole host layout.
-        viewGroup?.addView(view, FrameLayout.LayoutParams(-1, -1))
+        // The video covers the whole host layout.
+        viewGroup?.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
     }
 
