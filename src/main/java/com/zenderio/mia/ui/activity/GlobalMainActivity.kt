@@ -190,7 +190,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         mFragmentManager.popBackStack()
         if (mainMenuItem.isArticleList()) {
             mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            mToolbar.setLayoutOnMenuVisible(visible = false, boxLayoutBlock = true)
+            mToolbar.setLayoutOnMenuVisible(visible = false, searchVisible = true)
             addFragment(ArticleListFragment.newInstance(mainMenuItem), true, AnimationSet.BOTTOM_TO_TOP)
             backArrowShow(false)
         } else {
@@ -349,19 +349,19 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         if (`object` is BaseUserProfileFragment || `object` is SubmitArticleFragment) {
             mPopExtraFragment = true
             mToolbar.setHamburgerVisible(true)
-            mToolbar.setLayoutOnMenuVisible(visible = false, boxLayoutBlock = false)
+            mToolbar.setLayoutOnMenuVisible(visible = false, searchVisible = false)
             backArrowShow(false)
             viewBinding.mainMenu.hide(false)
         } else if (`object` is ArticleListFragment || `object` is CardPagerFragment<*> || `object` is CalendarListFragment ||
             `object` is PhonebookListFragment || `object` is MealMenuPagerFragment) {
             mToolbar.setHamburgerVisible(true)
-            mToolbar.setLayoutOnMenuVisible(visible = false, boxLayoutBlock = true)
+            mToolbar.setLayoutOnMenuVisible(visible = false, searchVisible = true)
             backArrowShow(false)
             mPopExtraFragment = false
             viewBinding.mainMenu.hide(false)
         } else if (`object` is MainMenu) {
             mToolbar.setHamburgerVisible(true)
-            mToolbar.setLayoutOnMenuVisible(visible = true, boxLayoutBlock = false)
+            mToolbar.setLayoutOnMenuVisible(visible = true, searchVisible = false)
             backArrowShow(false)
         } else {
             // Any other screen is a detail view: back arrow shown, hamburger and search hidden.

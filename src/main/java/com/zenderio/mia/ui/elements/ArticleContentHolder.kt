@@ -133,9 +133,9 @@ class ArticleContentHolder(context: Context?, attrs: AttributeSet?) : LinearList
                         val mediaList = item.mediaItems?.mediaList
                         // File items without a media list add no view.
                         if (mediaList != null) {
-                            val mediaHolder = ArticleMediaHolder(context) { item: ObjectModelMedia ->
+                            val mediaHolder = ArticleMediaHolder(context) { media: ObjectModelMedia ->
                                 (mListener as Listeners.OnArticlePagerFragmentListener?)?.onMediaItemClicked(
-                                    item
+                                    media
                                 )
                             }
                             mediaHolder.setContent(mediaList, item.titleText)
@@ -204,7 +204,7 @@ class ArticleContentHolder(context: Context?, attrs: AttributeSet?) : LinearList
             return 0
         }
         // drop gallery entries that fail validation
-        list?.removeAll { obj: ObjectModelImageContainer -> !obj.validate() }
+        list?.removeAll { image: ObjectModelImageContainer -> !image.validate() }
         return list?.size ?: 0
     }
 

@@ -121,15 +121,15 @@ class ArticleListItemHolder(mContext: Context?) : RelativeListItem<ObjectModelAr
 
 
     @Subscribe
-    fun onArticleScroll(arg: ArticleListScrollEvent) {
+    fun onArticleScroll(event: ArticleListScrollEvent) {
         // Without a visible image there is nothing to move.
         if (mBackImageParent.isVisible) {
             // fall back to the screen height when the list size is unknown
-            val bSize = if (arg.parentSize <= 0) screenHeightPixelsLazy else
-                arg.parentSize
-            // This is 1 at the list top and 0 at its bottom edge. With bSize 2000 and y 500 it
+            val listHeight = if (event.parentSize <= 0) screenHeightPixelsLazy else
+                event.parentSize
+            // This is 1 at the list top and 0 at its bottom edge. With listHeight 2000 and y 500 it
             // gives 0.75, so the offset is about 45.6 px.
-            val invScale = (bSize - this.y) / bSize
+            val invScale = (listHeight - this.y) / listHeight
             // parallax offset of the image, at most half of maxMove
             val offset = invScale * (maxMove / 2)
 

@@ -19,7 +19,7 @@ class ArticleTextHolder(
     /**
      * Resets the views first, so a reused holder never keeps visibility from an earlier item.
      */
-    fun setArticleTextModel(htmlItem: ObjectModelArticleHtml, animate: Int) {
+    fun setArticleTextModel(htmlItem: ObjectModelArticleHtml, categoryColor: Int) {
         viewBinding.tvArticleElementText?.visibility = View.GONE
         viewBinding.tvArticleElementTitle?.visibility = View.GONE
         viewBinding.webView.visibility = View.VISIBLE
@@ -38,7 +38,7 @@ class ArticleTextHolder(
             }
         }
 
-        viewBinding.webView.setLinkColorContrast(htmlItem.backgroundColor(), animate)
+        viewBinding.webView.setLinkColorContrast(htmlItem.backgroundColor(), categoryColor)
         viewBinding.webView.loadData(htmlItem.htmlText)
     }
 }

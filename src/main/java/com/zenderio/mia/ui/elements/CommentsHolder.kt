@@ -103,15 +103,15 @@ class CommentsHolder(context: Context, attrs: AttributeSet? = null) :
     }
 
     init {
-        val sDefaultDecelerateInterpolator: Interpolator = LinearInterpolator()
-        val p1: PropertyValuesHolder = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
-        val p3: PropertyValuesHolder = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f)
-        val p4: PropertyValuesHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f)
+        val linearInterpolator: Interpolator = LinearInterpolator()
+        val fadeOut: PropertyValuesHolder = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
+        val shrinkX: PropertyValuesHolder = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f)
+        val shrinkY: PropertyValuesHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f)
         // With pivotY at 0, removed rows shrink toward their top edge while fading out.
-        val p5: PropertyValuesHolder = PropertyValuesHolder.ofFloat("pivotY", 0f)
+        val pivotTop: PropertyValuesHolder = PropertyValuesHolder.ofFloat("pivotY", 0f)
         val disappearingAnim: Animator =
-            ObjectAnimator.ofPropertyValuesHolder(null as Any?, p1, p3, p4, p5)
-        disappearingAnim.interpolator = sDefaultDecelerateInterpolator
+            ObjectAnimator.ofPropertyValuesHolder(null as Any?, fadeOut, shrinkX, shrinkY, pivotTop)
+        disappearingAnim.interpolator = linearInterpolator
 
         val layoutTransition = LayoutTransition()
         layoutTransition.setDuration(300L)

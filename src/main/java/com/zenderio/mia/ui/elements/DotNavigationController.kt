@@ -41,15 +41,15 @@ class DotNavigationController(context: Context, attrs: AttributeSet) : BaseLinea
 
         // region: Max elements check
 
-        var mCount2 = mCount
+        var clampedCount = mCount
 
         // Clamps the count to the range 0 to MAX_ELEMENTS; for example -3 becomes 0 and 20 becomes
         // 15.
-        if (0 > mCount2)
-            mCount2 = 0
+        if (0 > clampedCount)
+            clampedCount = 0
 
-        if (mCount2 >= MAX_ELEMENTS)
-            mCount2 = MAX_ELEMENTS
+        if (clampedCount >= MAX_ELEMENTS)
+            clampedCount = MAX_ELEMENTS
 
         // endregion
 
@@ -58,15 +58,15 @@ class DotNavigationController(context: Context, attrs: AttributeSet) : BaseLinea
 
         // region: Rendering
 
-        if (mCount2 > 1) {
+        if (clampedCount > 1) {
             // Only drawn for two or more dots, so a count of 0 or 1 leaves no indicator and an
             // empty list.
-            for (i in 0 until mCount2) {
+            for (i in 0 until clampedCount) {
                 // With attachToRoot false, inflate returns the dot view itself rather than the
                 // holder, so it can be kept in mDots.
-                val mLayout = LayoutInflater.from(context).inflate(R.layout.element_indicator_dot, viewBinding.rootHolder, false)
-                viewBinding.rootHolder.addView(mLayout)
-                mDots?.add(mLayout)
+                val dot = LayoutInflater.from(context).inflate(R.layout.element_indicator_dot, viewBinding.rootHolder, false)
+                viewBinding.rootHolder.addView(dot)
+                mDots?.add(dot)
             }
         }
 

@@ -124,8 +124,8 @@ class InnerGalleryHolder(context: Context, internal var mFragmentManager: Fragme
 
 
         // The badge follows the first valid image; onPageSelected updates it for each later page.
-        var firsImage = (adapter?.imageURLs ?: listOf()).firstOrNull()
-        if(firsImage?.validateBadge() ?: false) {
+        var firstValidImage = (adapter?.imageURLs ?: listOf()).firstOrNull()
+        if(firstValidImage?.validateBadge() ?: false) {
             viewBinding.vNewBadge.text = ""
             viewBinding.vNewBadge.visibility = View.VISIBLE
         } else viewBinding.vNewBadge.visibility = View.INVISIBLE
@@ -169,7 +169,7 @@ class InnerGalleryHolder(context: Context, internal var mFragmentManager: Fragme
         layoutParams?.height = layoutParams?.height!! * 2
     }
 
-    override fun onEnlargeImageClicked(list: List<ObjectModelImage>?, zero: Int) {
+    override fun onEnlargeImageClicked(list: List<ObjectModelImage>?, selectedImage: Int) {
         try {
             // Forwards only when the current page is an image; an out-of-range index on an empty
             // adapter is caught below.

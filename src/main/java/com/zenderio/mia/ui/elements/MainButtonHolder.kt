@@ -110,11 +110,11 @@ class MainButtonHolder @JvmOverloads constructor(
                 )
             // The general padding is the fallback for each side. With padding=8 and paddingLeft=16
             // the result is left 16 and every other side 8.
-            val padding_ = padding.getDimensionPixelOffset(0, 0)
-            leftPadding = padding.getDimensionPixelOffset(1, padding_)
-            rightPadding = padding.getDimensionPixelOffset(2, padding_)
-            topPadding = padding.getDimensionPixelOffset(3, padding_)
-            bottomPadding = padding.getDimensionPixelOffset(4, padding_)
+            val generalPadding = padding.getDimensionPixelOffset(0, 0)
+            leftPadding = padding.getDimensionPixelOffset(1, generalPadding)
+            rightPadding = padding.getDimensionPixelOffset(2, generalPadding)
+            topPadding = padding.getDimensionPixelOffset(3, generalPadding)
+            bottomPadding = padding.getDimensionPixelOffset(4, generalPadding)
             padding.recycle()
         }
         setLayout()

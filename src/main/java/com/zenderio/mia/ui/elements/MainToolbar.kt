@@ -122,11 +122,11 @@ class MainToolbar constructor(
     }
 
     /**
-     * Lets callers sync state from outside. Unlike setMenuOpen, search visibility is passed in (boxLayoutBlock).
+     * Lets callers sync state from outside. Unlike setMenuOpen, search visibility is passed in (searchVisible).
      */
-    fun setLayoutOnMenuVisible(visible: Boolean, boxLayoutBlock: Boolean) {
+    fun setLayoutOnMenuVisible(visible: Boolean, searchVisible: Boolean) {
         mMenuOpen = visible
-        setSearchVisible(boxLayoutBlock)
+        setSearchVisible(searchVisible)
         setHamburgerIcon(mMenuOpen)
     }
 

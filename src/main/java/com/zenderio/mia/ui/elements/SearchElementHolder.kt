@@ -29,14 +29,14 @@ class SearchElementHolder(
     override fun onDataReady(data: ObjectModelSearch) {
         if (data.text?.endsWith("...") == false) data.text += "..."
         // The default color is used when the category or its color is missing.
-        val colorId = data.category?.categoryColor?: GlobalParameters.COLOR_MIA_DEFAULT
+        val categoryColor = data.category?.categoryColor?: GlobalParameters.COLOR_MIA_DEFAULT
 
         viewBinding.tvTitleTop?.setText(data.category?.categoryKey)
 
         text = data?.text
-        viewBinding.tvTitleBottom?.setTextUnderline(data?.searchTerm, colorId)
+        viewBinding.tvTitleBottom?.setTextUnderline(data?.searchTerm, categoryColor)
 
-        viewBinding.categoryColorView?.setBackgroundColor(colorId)
-        viewBinding.dividerMiddle?.setBackgroundColor(colorId)
+        viewBinding.categoryColorView?.setBackgroundColor(categoryColor)
+        viewBinding.dividerMiddle?.setBackgroundColor(categoryColor)
     }
 }
