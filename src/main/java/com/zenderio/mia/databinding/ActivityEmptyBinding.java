@@ -42,16 +42,16 @@ public final class ActivityEmptyBinding implements ViewBinding {
     /**
      * Private, so instances come only from bind after every view has been found.
      */
-    private ActivityEmptyBinding(@NonNull LinearLayout rootView2, @NonNull FloatingActionButton bChat2, @NonNull ElementListLoadingFooterBinding bottomProgress2, @NonNull ContentLoadingProgress contentLoadingProgress2, @NonNull MainToolbar dmToolbar2, @NonNull FrameLayout fragmentContainer2, @NonNull MainMenu mainMenu2, @NonNull AppCompatTextView tvUnreadCount2, @NonNull View unreadCenterPoint2) {
-        this.rootView = rootView2;
-        this.bChat = bChat2;
-        this.bottomProgress = bottomProgress2;
-        this.contentLoadingProgress = contentLoadingProgress2;
-        this.dmToolbar = dmToolbar2;
-        this.fragmentContainer = fragmentContainer2;
-        this.mainMenu = mainMenu2;
-        this.tvUnreadCount = tvUnreadCount2;
-        this.unreadCenterPoint = unreadCenterPoint2;
+    private ActivityEmptyBinding(@NonNull LinearLayout rootView, @NonNull FloatingActionButton bChat, @NonNull ElementListLoadingFooterBinding bottomProgress, @NonNull ContentLoadingProgress contentLoadingProgress, @NonNull MainToolbar dmToolbar, @NonNull FrameLayout fragmentContainer, @NonNull MainMenu mainMenu, @NonNull AppCompatTextView tvUnreadCount, @NonNull View unreadCenterPoint) {
+        this.rootView = rootView;
+        this.bChat = bChat;
+        this.bottomProgress = bottomProgress;
+        this.contentLoadingProgress = contentLoadingProgress;
+        this.dmToolbar = dmToolbar;
+        this.fragmentContainer = fragmentContainer;
+        this.mainMenu = mainMenu;
+        this.tvUnreadCount = tvUnreadCount;
+        this.unreadCenterPoint = unreadCenterPoint;
     }
 
     @Override
@@ -62,44 +62,43 @@ public final class ActivityEmptyBinding implements ViewBinding {
 
     /**
      * Looks up each required child in a fixed order and throws NullPointerException naming the
-     * first one missing. i and i2 hold the id currently being looked up, which puts that resource
-     * name in the message.
+     * first one missing. missingId and laterMissingId hold the id currently being looked up, which
+     * puts that resource name in the message.
      */
     @NonNull
-    public static ActivityEmptyBinding bind(@NonNull View rootView2) {
-        View view = rootView2;
-        int i = R.id.bChat;
-        FloatingActionButton bChat2 = ViewBindings.findChildViewById(view, R.id.bChat);
-        if (bChat2 != null) {
-            i = R.id.bottomProgress;
-            View bottomProgress2 = ViewBindings.findChildViewById(view, R.id.bottomProgress);
-            if (bottomProgress2 != null) {
+    public static ActivityEmptyBinding bind(@NonNull View rootView) {
+        int missingId = R.id.bChat;
+        FloatingActionButton bChat = ViewBindings.findChildViewById(rootView, R.id.bChat);
+        if (bChat != null) {
+            missingId = R.id.bottomProgress;
+            View bottomProgress = ViewBindings.findChildViewById(rootView, R.id.bottomProgress);
+            if (bottomProgress != null) {
                 // bottomProgress is an included layout, so it is wrapped in its own binding
                 // instead of being stored as a plain view.
-                ElementListLoadingFooterBinding bind = ElementListLoadingFooterBinding.bind(bottomProgress2);
-                // From here on the failing id is tracked in i2. i still holds bottomProgress and
-                // is used only when bChat or bottomProgress is missing.
-                int i2 = R.id.contentLoadingProgress;
-                ContentLoadingProgress contentLoadingProgress2 = ViewBindings.findChildViewById(view, R.id.contentLoadingProgress);
-                if (contentLoadingProgress2 != null) {
-                    i2 = R.id.dmToolbar;
-                    MainToolbar dmToolbar2 = ViewBindings.findChildViewById(view, R.id.dmToolbar);
-                    if (dmToolbar2 != null) {
-                        i2 = R.id.fragment_container;
-                        FrameLayout fragmentContainer2 = ViewBindings.findChildViewById(view, R.id.fragment_container);
-                        if (fragmentContainer2 != null) {
-                            i2 = R.id.mainMenu;
-                            MainMenu mainMenu2 = ViewBindings.findChildViewById(view, R.id.mainMenu);
-                            if (mainMenu2 != null) {
-                                i2 = R.id.tvUnreadCount;
-                                AppCompatTextView tvUnreadCount2 = ViewBindings.findChildViewById(view, R.id.tvUnreadCount);
-                                if (tvUnreadCount2 != null) {
-                                    i2 = R.id.unreadCenterPoint;
-                                    View unreadCenterPoint2 = ViewBindings.findChildViewById(view, R.id.unreadCenterPoint);
-                                    if (unreadCenterPoint2 != null) {
+                ElementListLoadingFooterBinding bottomProgressBinding = ElementListLoadingFooterBinding.bind(bottomProgress);
+                // From here on the failing id is tracked in laterMissingId. missingId still holds
+                // bottomProgress and is used only when bChat or bottomProgress is missing.
+                int laterMissingId = R.id.contentLoadingProgress;
+                ContentLoadingProgress contentLoadingProgress = ViewBindings.findChildViewById(rootView, R.id.contentLoadingProgress);
+                if (contentLoadingProgress != null) {
+                    laterMissingId = R.id.dmToolbar;
+                    MainToolbar dmToolbar = ViewBindings.findChildViewById(rootView, R.id.dmToolbar);
+                    if (dmToolbar != null) {
+                        laterMissingId = R.id.fragment_container;
+                        FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, R.id.fragment_container);
+                        if (fragmentContainer != null) {
+                            laterMissingId = R.id.mainMenu;
+                            MainMenu mainMenu = ViewBindings.findChildViewById(rootView, R.id.mainMenu);
+                            if (mainMenu != null) {
+                                laterMissingId = R.id.tvUnreadCount;
+                                AppCompatTextView tvUnreadCount = ViewBindings.findChildViewById(rootView, R.id.tvUnreadCount);
+                                if (tvUnreadCount != null) {
+                                    laterMissingId = R.id.unreadCenterPoint;
+                                    View unreadCenterPoint = ViewBindings.findChildViewById(rootView, R.id.unreadCenterPoint);
+                                    if (unreadCenterPoint != null) {
                                         // The root is cast to LinearLayout. Any other root type in
                                         // the layout throws ClassCastException here.
-                                        return new ActivityEmptyBinding((LinearLayout) view, bChat2, bind, contentLoadingProgress2, dmToolbar2, fragmentContainer2, mainMenu2, tvUnreadCount2, unreadCenterPoint2);
+                                        return new ActivityEmptyBinding((LinearLayout) rootView, bChat, bottomProgressBinding, contentLoadingProgress, dmToolbar, fragmentContainer, mainMenu, tvUnreadCount, unreadCenterPoint);
                                     }
                                 }
                             }
@@ -107,10 +106,10 @@ public final class ActivityEmptyBinding implements ViewBinding {
                     }
                 }
                 // Reached when any lookup after bottomProgress fails.
-                throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(laterMissingId)));
             }
         }
         // Reached only when bChat or bottomProgress is missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 }

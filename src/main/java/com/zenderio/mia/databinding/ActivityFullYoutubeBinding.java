@@ -20,9 +20,9 @@ public final class ActivityFullYoutubeBinding implements ViewBinding {
     @NonNull
     public final WebViewHolder webView;
 
-    private ActivityFullYoutubeBinding(@NonNull RelativeLayout rootView2, @NonNull WebViewHolder webView2) {
-        this.rootView = rootView2;
-        this.webView = webView2;
+    private ActivityFullYoutubeBinding(@NonNull RelativeLayout rootView, @NonNull WebViewHolder webView) {
+        this.rootView = rootView;
+        this.webView = webView;
     }
 
     @Override
@@ -36,12 +36,11 @@ public final class ActivityFullYoutubeBinding implements ViewBinding {
      * RelativeLayout or the cast fails.
      */
     @NonNull
-    public static ActivityFullYoutubeBinding bind(@NonNull View rootView2) {
-        View view = rootView2;
-        WebViewHolder webView2 = ViewBindings.findChildViewById(view, R.id.webView);
-        if (webView2 != null) {
-            return new ActivityFullYoutubeBinding((RelativeLayout) view, webView2);
+    public static ActivityFullYoutubeBinding bind(@NonNull View rootView) {
+        WebViewHolder webView = ViewBindings.findChildViewById(rootView, R.id.webView);
+        if (webView != null) {
+            return new ActivityFullYoutubeBinding((RelativeLayout) rootView, webView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.id.webView)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.webView)));
     }
 }

@@ -20,9 +20,9 @@ public final class ActivityImageZoomBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
-    private ActivityImageZoomBinding(@NonNull RelativeLayout rootView2, @NonNull GestureImageView image2) {
-        this.rootView = rootView2;
-        this.image = image2;
+    private ActivityImageZoomBinding(@NonNull RelativeLayout rootView, @NonNull GestureImageView image) {
+        this.rootView = rootView;
+        this.image = image;
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class ActivityImageZoomBinding implements ViewBinding {
      * RelativeLayout or the cast fails.
      */
     @NonNull
-    public static ActivityImageZoomBinding bind(@NonNull View rootView2) {
-        GestureImageView image2 = ViewBindings.findChildViewById(rootView2, R.id.image);
-        if (image2 != null) {
-            return new ActivityImageZoomBinding((RelativeLayout) rootView2, image2);
+    public static ActivityImageZoomBinding bind(@NonNull View rootView) {
+        GestureImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
+        if (image != null) {
+            return new ActivityImageZoomBinding((RelativeLayout) rootView, image);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.id.image)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.image)));
     }
 }

@@ -35,13 +35,13 @@ public final class ActivityNoToolbarBinding implements ViewBinding {
     @NonNull
     public final ViewPager viewpager;
 
-    private ActivityNoToolbarBinding(@NonNull RelativeLayout rootView2, @NonNull ContentLoadingProgress contentLoadingProgress2, @NonNull DotNavigationController dotNavigationHolder2, @NonNull EmptyStateHolder emptyState2, @NonNull ImageView ivIcon12, @NonNull ViewPager viewpager2) {
-        this.rootView = rootView2;
-        this.contentLoadingProgress = contentLoadingProgress2;
-        this.dotNavigationHolder = dotNavigationHolder2;
-        this.emptyState = emptyState2;
-        this.ivIcon1 = ivIcon12;
-        this.viewpager = viewpager2;
+    private ActivityNoToolbarBinding(@NonNull RelativeLayout rootView, @NonNull ContentLoadingProgress contentLoadingProgress, @NonNull DotNavigationController dotNavigationHolder, @NonNull EmptyStateHolder emptyState, @NonNull ImageView ivIcon1, @NonNull ViewPager viewpager) {
+        this.rootView = rootView;
+        this.contentLoadingProgress = contentLoadingProgress;
+        this.dotNavigationHolder = dotNavigationHolder;
+        this.emptyState = emptyState;
+        this.ivIcon1 = ivIcon1;
+        this.viewpager = viewpager;
     }
 
     @Override
@@ -62,35 +62,34 @@ public final class ActivityNoToolbarBinding implements ViewBinding {
     }
 
     /**
-     * Children are checked in field order, and i is set before each lookup. The exception names
-     * the first missing view: a layout lacking both ivIcon1 and viewpager reports ivIcon1.
+     * Children are checked in field order, and missingId is set before each lookup. The exception
+     * names the first missing view: a layout lacking both ivIcon1 and viewpager reports ivIcon1.
      */
     @NonNull
-    public static ActivityNoToolbarBinding bind(@NonNull View rootView2) {
-        View view = rootView2;
-        int i = R.id.contentLoadingProgress;
-        ContentLoadingProgress contentLoadingProgress2 = ViewBindings.findChildViewById(view, R.id.contentLoadingProgress);
-        if (contentLoadingProgress2 != null) {
-            i = R.id.dotNavigationHolder;
-            DotNavigationController dotNavigationHolder2 = ViewBindings.findChildViewById(view, R.id.dotNavigationHolder);
-            if (dotNavigationHolder2 != null) {
-                i = R.id.emptyState;
-                EmptyStateHolder emptyState2 = ViewBindings.findChildViewById(view, R.id.emptyState);
-                if (emptyState2 != null) {
-                    i = R.id.ivIcon1;
-                    ImageView ivIcon12 = ViewBindings.findChildViewById(view, R.id.ivIcon1);
-                    if (ivIcon12 != null) {
-                        i = R.id.viewpager;
-                        ViewPager viewpager2 = ViewBindings.findChildViewById(view, R.id.viewpager);
-                        if (viewpager2 != null) {
+    public static ActivityNoToolbarBinding bind(@NonNull View rootView) {
+        int missingId = R.id.contentLoadingProgress;
+        ContentLoadingProgress contentLoadingProgress = ViewBindings.findChildViewById(rootView, R.id.contentLoadingProgress);
+        if (contentLoadingProgress != null) {
+            missingId = R.id.dotNavigationHolder;
+            DotNavigationController dotNavigationHolder = ViewBindings.findChildViewById(rootView, R.id.dotNavigationHolder);
+            if (dotNavigationHolder != null) {
+                missingId = R.id.emptyState;
+                EmptyStateHolder emptyState = ViewBindings.findChildViewById(rootView, R.id.emptyState);
+                if (emptyState != null) {
+                    missingId = R.id.ivIcon1;
+                    ImageView ivIcon1 = ViewBindings.findChildViewById(rootView, R.id.ivIcon1);
+                    if (ivIcon1 != null) {
+                        missingId = R.id.viewpager;
+                        ViewPager viewpager = ViewBindings.findChildViewById(rootView, R.id.viewpager);
+                        if (viewpager != null) {
                             // The root is cast to RelativeLayout. Any other root type throws
                             // ClassCastException.
-                            return new ActivityNoToolbarBinding((RelativeLayout) view, contentLoadingProgress2, dotNavigationHolder2, emptyState2, ivIcon12, viewpager2);
+                            return new ActivityNoToolbarBinding((RelativeLayout) rootView, contentLoadingProgress, dotNavigationHolder, emptyState, ivIcon1, viewpager);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 }

@@ -13,8 +13,8 @@ public final class ActivityPhonebookBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private ActivityPhonebookBinding(@NonNull ConstraintLayout rootView2) {
-        this.rootView = rootView2;
+    private ActivityPhonebookBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class ActivityPhonebookBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityPhonebookBinding bind(@NonNull View rootView2) {
+    public static ActivityPhonebookBinding bind(@NonNull View rootView) {
         // A null root throws NullPointerException with the message rootView instead of producing a
         // binding without a root.
-        if (rootView2 != null) {
-            return new ActivityPhonebookBinding((ConstraintLayout) rootView2);
+        if (rootView != null) {
+            return new ActivityPhonebookBinding((ConstraintLayout) rootView);
         }
         throw new NullPointerException("rootView");
     }

@@ -31,13 +31,13 @@ public final class ActivityPrivacyPolicyBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private ActivityPrivacyPolicyBinding(@NonNull ConstraintLayout rootView2, @NonNull AppBarLayout appBarLayout2, @NonNull MainButtonHolder buttonAccept2, @NonNull FrameLayout buttonHolder2, @NonNull MainToolbar dmToolbar2, @NonNull FrameLayout fragmentContainer2) {
-        this.rootView = rootView2;
-        this.appBarLayout = appBarLayout2;
-        this.buttonAccept = buttonAccept2;
-        this.buttonHolder = buttonHolder2;
-        this.dmToolbar = dmToolbar2;
-        this.fragmentContainer = fragmentContainer2;
+    private ActivityPrivacyPolicyBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull MainButtonHolder buttonAccept, @NonNull FrameLayout buttonHolder, @NonNull MainToolbar dmToolbar, @NonNull FrameLayout fragmentContainer) {
+        this.rootView = rootView;
+        this.appBarLayout = appBarLayout;
+        this.buttonAccept = buttonAccept;
+        this.buttonHolder = buttonHolder;
+        this.dmToolbar = dmToolbar;
+        this.fragmentContainer = fragmentContainer;
     }
 
     @Override
@@ -47,37 +47,36 @@ public final class ActivityPrivacyPolicyBinding implements ViewBinding {
     }
 
     /**
-     * i is set before each lookup, so the exception names the first missing child in this order:
-     * appBarLayout, buttonAccept, buttonHolder, dmToolbar, fragment_container.
+     * missingId is set before each lookup, so the exception names the first missing child in this
+     * order: appBarLayout, buttonAccept, buttonHolder, dmToolbar, fragment_container.
      */
     @NonNull
-    public static ActivityPrivacyPolicyBinding bind(@NonNull View rootView2) {
-        View view = rootView2;
-        int i = R.id.appBarLayout;
-        AppBarLayout appBarLayout2 = ViewBindings.findChildViewById(view, R.id.appBarLayout);
-        if (appBarLayout2 != null) {
-            i = R.id.buttonAccept;
-            MainButtonHolder buttonAccept2 = ViewBindings.findChildViewById(view, R.id.buttonAccept);
-            if (buttonAccept2 != null) {
-                i = R.id.buttonHolder;
-                FrameLayout buttonHolder2 = ViewBindings.findChildViewById(view, R.id.buttonHolder);
-                if (buttonHolder2 != null) {
-                    i = R.id.dmToolbar;
-                    MainToolbar dmToolbar2 = ViewBindings.findChildViewById(view, R.id.dmToolbar);
-                    if (dmToolbar2 != null) {
+    public static ActivityPrivacyPolicyBinding bind(@NonNull View rootView) {
+        int missingId = R.id.appBarLayout;
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
+        if (appBarLayout != null) {
+            missingId = R.id.buttonAccept;
+            MainButtonHolder buttonAccept = ViewBindings.findChildViewById(rootView, R.id.buttonAccept);
+            if (buttonAccept != null) {
+                missingId = R.id.buttonHolder;
+                FrameLayout buttonHolder = ViewBindings.findChildViewById(rootView, R.id.buttonHolder);
+                if (buttonHolder != null) {
+                    missingId = R.id.dmToolbar;
+                    MainToolbar dmToolbar = ViewBindings.findChildViewById(rootView, R.id.dmToolbar);
+                    if (dmToolbar != null) {
                         // The resource id is fragment_container while the field is
                         // fragmentContainer.
-                        i = R.id.fragment_container;
-                        FrameLayout fragmentContainer2 = ViewBindings.findChildViewById(view, R.id.fragment_container);
-                        if (fragmentContainer2 != null) {
+                        missingId = R.id.fragment_container;
+                        FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, R.id.fragment_container);
+                        if (fragmentContainer != null) {
                             // The root is cast to ConstraintLayout. Any other root type throws
                             // ClassCastException.
-                            return new ActivityPrivacyPolicyBinding((ConstraintLayout) view, appBarLayout2, buttonAccept2, buttonHolder2, dmToolbar2, fragmentContainer2);
+                            return new ActivityPrivacyPolicyBinding((ConstraintLayout) rootView, appBarLayout, buttonAccept, buttonHolder, dmToolbar, fragmentContainer);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 }

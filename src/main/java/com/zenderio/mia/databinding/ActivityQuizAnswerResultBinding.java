@@ -35,15 +35,15 @@ public final class ActivityQuizAnswerResultBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvResultTitle;
 
-    private ActivityQuizAnswerResultBinding(@NonNull ConstraintLayout rootView2, @NonNull MainButtonHolder btNextQuiz2, @NonNull AppCompatImageView ivResult2, @NonNull ConstraintLayout parentHolder2, @NonNull ScrollView scrollView2, @NonNull AppCompatTextView tvResult2, @NonNull AppCompatTextView tvResultCorrect2, @NonNull AppCompatTextView tvResultTitle2) {
-        this.rootView = rootView2;
-        this.btNextQuiz = btNextQuiz2;
-        this.ivResult = ivResult2;
-        this.parentHolder = parentHolder2;
-        this.scrollView = scrollView2;
-        this.tvResult = tvResult2;
-        this.tvResultCorrect = tvResultCorrect2;
-        this.tvResultTitle = tvResultTitle2;
+    private ActivityQuizAnswerResultBinding(@NonNull ConstraintLayout rootView, @NonNull MainButtonHolder btNextQuiz, @NonNull AppCompatImageView ivResult, @NonNull ConstraintLayout parentHolder, @NonNull ScrollView scrollView, @NonNull AppCompatTextView tvResult, @NonNull AppCompatTextView tvResultCorrect, @NonNull AppCompatTextView tvResultTitle) {
+        this.rootView = rootView;
+        this.btNextQuiz = btNextQuiz;
+        this.ivResult = ivResult;
+        this.parentHolder = parentHolder;
+        this.scrollView = scrollView;
+        this.tvResult = tvResult;
+        this.tvResultCorrect = tvResultCorrect;
+        this.tvResultTitle = tvResultTitle;
     }
 
     @Override
@@ -54,53 +54,53 @@ public final class ActivityQuizAnswerResultBinding implements ViewBinding {
 
     /**
      * Throws NullPointerException naming the first missing child. Failures on btNextQuiz or
-     * ivResult are reported through i, and later failures through i2, both copied into id.
+     * ivResult are reported through missingId, and later failures through laterMissingId, both
+     * copied into id.
      */
     @NonNull
-    public static ActivityQuizAnswerResultBinding bind(@NonNull View rootView2) {
+    public static ActivityQuizAnswerResultBinding bind(@NonNull View rootView) {
         int id;
-        View view = rootView2;
-        int i = R.id.btNextQuiz;
-        MainButtonHolder btNextQuiz2 = ViewBindings.findChildViewById(view, R.id.btNextQuiz);
-        if (btNextQuiz2 != null) {
-            i = R.id.ivResult;
-            AppCompatImageView ivResult2 = ViewBindings.findChildViewById(view, R.id.ivResult);
-            if (ivResult2 != null) {
+        int missingId = R.id.btNextQuiz;
+        MainButtonHolder btNextQuiz = ViewBindings.findChildViewById(rootView, R.id.btNextQuiz);
+        if (btNextQuiz != null) {
+            missingId = R.id.ivResult;
+            AppCompatImageView ivResult = ViewBindings.findChildViewById(rootView, R.id.ivResult);
+            if (ivResult != null) {
                 // parentHolder is the root itself rather than a looked-up child, so it can never
                 // be missing. The cast requires a ConstraintLayout root.
-                ConstraintLayout parentHolder2 = (ConstraintLayout) view;
-                int i2 = R.id.scrollView;
-                ScrollView scrollView2 = ViewBindings.findChildViewById(view, R.id.scrollView);
-                if (scrollView2 != null) {
-                    i2 = R.id.tvResult;
-                    AppCompatTextView tvResult2 = ViewBindings.findChildViewById(view, R.id.tvResult);
-                    if (tvResult2 != null) {
-                        i2 = R.id.tvResultCorrect;
-                        AppCompatTextView tvResultCorrect2 = ViewBindings.findChildViewById(view, R.id.tvResultCorrect);
-                        if (tvResultCorrect2 != null) {
-                            i2 = R.id.tvResultTitle;
-                            AppCompatTextView tvResultTitle2 = ViewBindings.findChildViewById(view, R.id.tvResultTitle);
-                            if (tvResultTitle2 != null) {
+                ConstraintLayout parentHolder = (ConstraintLayout) rootView;
+                int laterMissingId = R.id.scrollView;
+                ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
+                if (scrollView != null) {
+                    laterMissingId = R.id.tvResult;
+                    AppCompatTextView tvResult = ViewBindings.findChildViewById(rootView, R.id.tvResult);
+                    if (tvResult != null) {
+                        laterMissingId = R.id.tvResultCorrect;
+                        AppCompatTextView tvResultCorrect = ViewBindings.findChildViewById(rootView, R.id.tvResultCorrect);
+                        if (tvResultCorrect != null) {
+                            laterMissingId = R.id.tvResultTitle;
+                            AppCompatTextView tvResultTitle = ViewBindings.findChildViewById(rootView, R.id.tvResultTitle);
+                            if (tvResultTitle != null) {
                                 // The root is passed twice, once as rootView and once as
                                 // parentHolder.
-                                return new ActivityQuizAnswerResultBinding(parentHolder2, btNextQuiz2, ivResult2, parentHolder2, scrollView2, tvResult2, tvResultCorrect2, tvResultTitle2);
+                                return new ActivityQuizAnswerResultBinding(parentHolder, btNextQuiz, ivResult, parentHolder, scrollView, tvResult, tvResultCorrect, tvResultTitle);
                             }
-                            id = i2;
+                            id = laterMissingId;
                         } else {
-                            id = i2;
+                            id = laterMissingId;
                         }
                     } else {
-                        id = i2;
+                        id = laterMissingId;
                     }
                 } else {
-                    id = i2;
+                    id = laterMissingId;
                 }
                 // Reached when scrollView or any text view after it is missing.
-                throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
             }
         }
         // Reached only when btNextQuiz or ivResult is missing.
-        id = i;
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        id = missingId;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
