@@ -29,7 +29,7 @@ class ArticleMediaHolder(
             factories.add(object : RvItemAbstractFactory(ObjectModelMedia::class.java) {
                 override fun buildViewHolder(parent: ViewGroup): TypedViewHolder<*> {
                     // Every media row forwards its item to the holder's onClick callback.
-                    return MediaViewHolder(parent).withClickActionData(this@ArticleMediaHolder.onClick)
+                    return MediaViewHolder(parent).withClickActionData(onClick)
                 }
             })
         }

@@ -45,7 +45,7 @@ class CommentsHolder(context: Context, attrs: AttributeSet? = null) :
 
     private fun getCommentView(comment: ObjectModelComment): CommentViewHolder {
         return CommentViewHolder(context).also {
-            it.mListener = this@CommentsHolder
+            it.mListener = this
             it.mData = comment
         }
     }

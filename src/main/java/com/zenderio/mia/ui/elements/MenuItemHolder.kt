@@ -51,7 +51,7 @@ class MenuItemHolder(context: Context) : GlobalElementHolder(context){
         val savedArticleCount = config.getCategoryArticleCount(mMainMenuItemType?.ID)
         if(savedArticleCount > 0){
             val countDiff = (mMainMenuItemType?.articleCount?:0) -
-                    config.getCategoryArticleCount(mMainMenuItemType?.ID?:null)
+                    config.getCategoryArticleCount(mMainMenuItemType?.ID)
             if(countDiff > 0){
                 viewBinding.tvCount.visibility=View.VISIBLE
                 viewBinding.tvCount.text = if(countDiff>9) "9+" else countDiff.toString()
@@ -59,7 +59,7 @@ class MenuItemHolder(context: Context) : GlobalElementHolder(context){
             else
                 viewBinding.tvCount.visibility=View.GONE
         }else{
-            config.setCategoryArticleCount(mMainMenuItemType?.ID?:null,mMainMenuItemType?.articleCount?:0)
+            config.setCategoryArticleCount(mMainMenuItemType?.ID,mMainMenuItemType?.articleCount?:0)
             viewBinding.tvCount.visibility=View.GONE
         }
     }
