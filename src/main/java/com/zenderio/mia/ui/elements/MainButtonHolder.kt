@@ -54,46 +54,44 @@ class MainButtonHolder @JvmOverloads constructor(
         if (attrs != null) {
             val mainButtonHolderStyle =
                 context.obtainStyledAttributes(attrs, styleable.MainButtonHolder, 0, 0)
-            // The numeric indices are positions in styleable.MainButtonHolder. They must match
-            // that array's declaration order.
-            text = mainButtonHolderStyle.getString(9)
+            text = mainButtonHolderStyle.getString(styleable.MainButtonHolder_buttonText)
             textSize =
-                mainButtonHolderStyle.getFloat(11, 14f)
+                mainButtonHolderStyle.getFloat(styleable.MainButtonHolder_buttonTextSize, 14f)
             allCaps =
-                mainButtonHolderStyle.getBoolean(0, true)
+                mainButtonHolderStyle.getBoolean(styleable.MainButtonHolder_allCaps, true)
             // The default fill has alpha 0, so it is fully transparent.
             color =
                 mainButtonHolderStyle.getColor(
-                    1,
+                    styleable.MainButtonHolder_buttonColor,
                     Color.argb(0, 51, 51, 51)
                 )
             textColor = mainButtonHolderStyle.getColor(
-                10,
+                styleable.MainButtonHolder_buttonTextColor,
                 GlobalParameters.COLOR_MIA_DEFAULT
             )
             rippleColor = mainButtonHolderStyle.getColor(
-                7,
+                styleable.MainButtonHolder_buttonRippleColor,
                 GlobalParameters.COLOR_MIA_DEFAULT
             )
-            image = mainButtonHolderStyle.getDrawable(4)
+            image = mainButtonHolderStyle.getDrawable(styleable.MainButtonHolder_buttonImage)
             marginLeft = mainButtonHolderStyle.getDimension(
-                5, resources
+                styleable.MainButtonHolder_buttonMarginLeft, resources
                     .getDimensionPixelSize(R.dimen.articleElementsHolderPaddingLR).toFloat()
             )
             marginRight = mainButtonHolderStyle.getDimension(
-                6, resources
+                styleable.MainButtonHolder_buttonMarginRight, resources
                     .getDimensionPixelSize(R.dimen.articleElementsHolderPaddingLR).toFloat()
             )
             buttonHeight = mainButtonHolderStyle.getDimension(
-                3,
+                styleable.MainButtonHolder_buttonHeight,
                 resources.getDimensionPixelSize(R.dimen.buttonHeight).toFloat()
             )
             cornerRadius = mainButtonHolderStyle.getDimension(
-                2,
+                styleable.MainButtonHolder_buttonCornerRadius,
                 resources.getDimensionPixelSize(R.dimen.bigCornerRadius).toFloat()
             )
             strokeWidth = mainButtonHolderStyle.getDimension(
-                8,
+                styleable.MainButtonHolder_buttonStrokeWidth,
                 resources.getDimensionPixelSize(R.dimen.strokeWidth).toFloat()
             )
             // The first TypedArray is recycled before a second one is obtained for the framework
@@ -112,11 +110,11 @@ class MainButtonHolder @JvmOverloads constructor(
                 )
             // The general padding is the fallback for each side. With padding=8 and paddingLeft=16
             // the result is left 16 and every other side 8.
-            val padding_ = padding.getDimensionPixelOffset(0, 0)
-            leftPadding = padding.getDimensionPixelOffset(1, padding_)
-            rightPadding = padding.getDimensionPixelOffset(2, padding_)
-            topPadding = padding.getDimensionPixelOffset(3, padding_)
-            bottomPadding = padding.getDimensionPixelOffset(4, padding_)
+            val generalPadding = padding.getDimensionPixelOffset(0, 0)
+            leftPadding = padding.getDimensionPixelOffset(1, generalPadding)
+            rightPadding = padding.getDimensionPixelOffset(2, generalPadding)
+            topPadding = padding.getDimensionPixelOffset(3, generalPadding)
+            bottomPadding = padding.getDimensionPixelOffset(4, generalPadding)
             padding.recycle()
         }
         setLayout()
@@ -170,8 +168,8 @@ class MainButtonHolder @JvmOverloads constructor(
             backgroundDrawable.cornerRadius = cornerRadius
         }
         if (rippleDrawable is ShapeDrawable) {
-            (rippleDrawable).paint.color = color
-            (rippleDrawable).paint.strokeWidth = strokeWidth
+            rippleDrawable.paint.color = color
+            rippleDrawable.paint.strokeWidth = strokeWidth
         } else if (rippleDrawable is GradientDrawable) {
             rippleDrawable.setColor(color)
             rippleDrawable.cornerRadius = cornerRadius

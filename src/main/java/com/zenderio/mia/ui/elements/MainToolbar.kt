@@ -43,7 +43,7 @@ class MainToolbar constructor(
                 0
             )
             parallaxStyle =
-                typedArray.getBoolean(0, false)
+                typedArray.getBoolean(styleable.MainToolbar_parallaxStyle, false)
             typedArray.recycle()
         }
         // setLayout must come after parallaxStyle is read, because it decides which icons show.
@@ -69,8 +69,7 @@ class MainToolbar constructor(
     @Subscribe
     fun logoValid(objectModelSettings: ObjectModelSettings?) {
         if (objectModelSettings != null && config.companyLogo != null) {
-            val companyLogoUrl = config.companyLogo
-            Picasso.get().load(companyLogoUrl).into(viewBinding.ivDmLogo)
+            Picasso.get().load(config.companyLogo).into(viewBinding.ivDmLogo)
         }
     }
 
@@ -90,8 +89,7 @@ class MainToolbar constructor(
 
         // Loads the logo if config already has it. A later ObjectModelSettings event reloads it.
         if (config.companyLogo != null) {
-            val companyLogoUrl = config.companyLogo
-            Picasso.get().load(companyLogoUrl).into(viewBinding.ivDmLogo)
+            Picasso.get().load(config.companyLogo).into(viewBinding.ivDmLogo)
         }
 
         // Clicks do nothing until a listener is set. A logo click closes the menu before
@@ -124,11 +122,11 @@ class MainToolbar constructor(
     }
 
     /**
-     * Lets callers sync state from outside. Unlike setMenuOpen, search visibility is passed in (boxLayoutBlock).
+     * Lets callers sync state from outside. Unlike setMenuOpen, search visibility is passed in (searchVisible).
      */
-    fun setLayoutOnMenuVisible(visible: Boolean, boxLayoutBlock: Boolean) {
+    fun setLayoutOnMenuVisible(visible: Boolean, searchVisible: Boolean) {
         mMenuOpen = visible
-        setSearchVisible(boxLayoutBlock)
+        setSearchVisible(searchVisible)
         setHamburgerIcon(mMenuOpen)
     }
 
