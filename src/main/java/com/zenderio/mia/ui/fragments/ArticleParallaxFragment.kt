@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager
 import com.zenderio.mia.application.AppClass
 import com.zenderio.mia.data.Enums
 import com.zenderio.mia.data.GlobalParameters
-import com.zenderio.mia.databinding.FragmentParallaxScrollBinding
 import com.zenderio.mia.models.BackendResponse
 import com.zenderio.mia.models.ObjectModelArticle
 import com.zenderio.mia.models.ObjectModelArticleListItem
@@ -45,7 +44,7 @@ class ArticleParallaxFragment :
             articleSelected = true
             loadArticle()
         } else if (mArticleData != null) {
-            val fragmentBinding = safeViewBinding as? FragmentParallaxScrollBinding
+            val fragmentBinding = safeViewBinding
             // A missing binding also counts as "not set", so articleDataReady still runs;
             // displayArticle then does nothing unless the view and selection checks pass.
             if (fragmentBinding?.articleContent?.dataSet != true) {
@@ -56,7 +55,7 @@ class ArticleParallaxFragment :
 
         // Without a view the resume callback is delivered later from onViewCreated
         if (isViewReady)
-            mArticlePagerFragmentListener?.onFragmentResume((safeViewBinding as? FragmentParallaxScrollBinding)?.toolbar)
+            mArticlePagerFragmentListener?.onFragmentResume(safeViewBinding?.toolbar)
         else postponeResume = true
     }
 
@@ -66,12 +65,12 @@ class ArticleParallaxFragment :
      */
     private val commentListener = object : OnEditCommentListener {
         override fun onListItemClick(holder: CommentViewHolder?) {
-            val user = (holder?.mData as? ObjectModelComment)?.author
+            val user = holder?.mData?.author
             if (user != null) onCommentUserClicked(user)
         }
 
         override fun onCommentAdded(comment: ObjectModelComment?) {
-            (viewBinding as FragmentParallaxScrollBinding).articleContent?.onCommentAdded(comment)
+            viewBinding.articleContent?.onCommentAdded(comment)
         }
 
         override fun onCommentDeleted(holder: CommentViewHolder) {
@@ -106,22 +105,22 @@ class ArticleParallaxFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (viewBinding as FragmentParallaxScrollBinding).contentLoadingProgress?.setOnClickListener { }
+        viewBinding.contentLoadingProgress?.setOnClickListener { }
         if (mArticleListItem?.mainImage?.validate() == true) {
-            (viewBinding as FragmentParallaxScrollBinding).contentLoadingProgress?.setBackgroundResource(R.color.itemShade)
+            viewBinding.contentLoadingProgress?.setBackgroundResource(R.color.itemShade)
         } else {
-            (viewBinding as FragmentParallaxScrollBinding).contentLoadingProgress?.setBackgroundResource(R.color.transparent)
+            viewBinding.contentLoadingProgress?.setBackgroundResource(R.color.transparent)
         }
-        (viewBinding as FragmentParallaxScrollBinding).contentLoadingProgress?.setProgressColor(GlobalParameters.COLOR_WHITE)
-        (viewBinding as FragmentParallaxScrollBinding).progressBar.visibility = View.GONE
-        (viewBinding as FragmentParallaxScrollBinding).collapsingToolbar.title = "Title"
-        (viewBinding as FragmentParallaxScrollBinding).collapsingToolbar.setExpandedTitleColor(resources.getColor(android.R.color.transparent))
+        viewBinding.contentLoadingProgress?.setProgressColor(GlobalParameters.COLOR_WHITE)
+        viewBinding.progressBar.visibility = View.GONE
+        viewBinding.collapsingToolbar.title = "Title"
+        viewBinding.collapsingToolbar.setExpandedTitleColor(resources.getColor(android.R.color.transparent))
 
-        (viewBinding as FragmentParallaxScrollBinding).articleContent?.mListener = this
+        viewBinding.articleContent?.mListener = this
         // The comment input gets no listener when commenting is not allowed, so its clicks go
         // nowhere.
         if (AppClass.canComment) {
-            (viewBinding as FragmentParallaxScrollBinding).commentInputHolder?.mClickedListener = commentListener
+            viewBinding.commentInputHolder?.mClickedListener = commentListener
         }
 
         // Shows the list item's title, date and image at once, before the full article is loaded.
@@ -131,8 +130,8 @@ class ArticleParallaxFragment :
         // sent now.
         if (postponeResume) {
             postponeResume = false
-            if ((viewBinding as FragmentParallaxScrollBinding).toolbar != null)
-                mArticlePagerFragmentListener?.onFragmentResume((viewBinding as FragmentParallaxScrollBinding).toolbar)
+            if (viewBinding.toolbar != null)
+                mArticlePagerFragmentListener?.onFragmentResume(viewBinding.toolbar)
         }
     }
 
@@ -152,7 +151,7 @@ class ArticleParallaxFragment :
     }
 
     private fun loadArticle() {
-        (safeViewBinding as? FragmentParallaxScrollBinding)?.contentLoadingProgress?.show()
+        safeViewBinding?.contentLoadingProgress?.show()
         isLoading = true
         // A missing list item id is sent as an empty string rather than skipping the request.
         Network.API.getArticle(mArticleListItem?.id ?: "", mDataPass?.notificationID).enqueue(object : Callback<BackendResponse<ObjectModelArticle>> {
@@ -168,7 +167,7 @@ class ArticleParallaxFragment :
             }
 
             override fun onFailure(call: Call<BackendResponse<ObjectModelArticle>>, t: Throwable) {
-                (safeViewBinding as? FragmentParallaxScrollBinding)?.contentLoadingProgress?.showTryAgain { loadArticle() }
+                safeViewBinding?.contentLoadingProgress?.showTryAgain { loadArticle() }
             }
         })
     }
@@ -180,11 +179,11 @@ class ArticleParallaxFragment :
         wait(1000) {
             if (isViewReady) {
                 if (AppClass.canComment) {
-                    (safeViewBinding as? FragmentParallaxScrollBinding)?.commentInputHolder?.setData(mArticleData?.id)
+                    safeViewBinding?.commentInputHolder?.setData(mArticleData?.id)
                 }
-                (safeViewBinding as? FragmentParallaxScrollBinding)?.contentLoadingProgress?.hide()
+                safeViewBinding?.contentLoadingProgress?.hide()
                 setHeaderImageState(mArticleData?.mainImage)
-                mArticlePagerFragmentListener?.onFragmentResume((viewBinding as FragmentParallaxScrollBinding).toolbar)
+                mArticlePagerFragmentListener?.onFragmentResume(viewBinding.toolbar)
             }
         }
     }
@@ -192,37 +191,37 @@ class ArticleParallaxFragment :
     internal fun displayArticle() {
         // Renders only after the page was selected and loading finished, while attached to an
         // activity and with a view.
-        if (activity != null && !isLoading && (viewBinding as FragmentParallaxScrollBinding).headerImage != null && articleSelected) {
+        if (activity != null && !isLoading && viewBinding.headerImage != null && articleSelected) {
             LogUtil.log("PARALLAX" + mArticleData?.id,"Display Article")
             config.articleRead(mArticleData?.id)
 
             // The large title overlay is refilled only when the article has a valid main image;
             // otherwise the values from the preview remain.
             if (mArticleData?.mainImage?.validate() == true) {
-                (viewBinding as FragmentParallaxScrollBinding).toolbar.setTitleAlpha(0f)
-                (viewBinding as FragmentParallaxScrollBinding).toolbar.setTitleColor(resources.getColor(R.color.textColorWhite))
-                (viewBinding as FragmentParallaxScrollBinding).mainTitle.setData(mArticleData?.titleTop, mArticleData?.titleBottom)
-                (viewBinding as FragmentParallaxScrollBinding).mainTitle.setDividerColor(mArticleData?.categoryColor ?: 0)
-                (viewBinding as FragmentParallaxScrollBinding).mainTitle.setCalendarLayout(mArticleData?.dateDay, mArticleData?.dateMonth)
-                (viewBinding as FragmentParallaxScrollBinding).mainTitle.setBottomTextMoreLines(true)
+                viewBinding.toolbar.setTitleAlpha(0f)
+                viewBinding.toolbar.setTitleColor(resources.getColor(R.color.textColorWhite))
+                viewBinding.mainTitle.setData(mArticleData?.titleTop, mArticleData?.titleBottom)
+                viewBinding.mainTitle.setDividerColor(mArticleData?.categoryColor ?: 0)
+                viewBinding.mainTitle.setCalendarLayout(mArticleData?.dateDay, mArticleData?.dateMonth)
+                viewBinding.mainTitle.setBottomTextMoreLines(true)
             }
 
-            (viewBinding as FragmentParallaxScrollBinding).toolbar.title = mArticleData?.titleBottom?.replace("\n", " ")
-            (viewBinding as FragmentParallaxScrollBinding).progressBar.progressDrawable.setColorFilter(mArticleData?.categoryColor
+            viewBinding.toolbar.title = mArticleData?.titleBottom?.replace("\n", " ")
+            viewBinding.progressBar.progressDrawable.setColorFilter(mArticleData?.categoryColor
                             ?: 0, PorterDuff.Mode.MULTIPLY)
 
             if (mArticleData != null) {
-                (viewBinding as FragmentParallaxScrollBinding).articleContent?.mData = mArticleData
+                viewBinding.articleContent?.mData = mArticleData
             }
             setCustomView()
 
             // Bottom padding reserves space for the comment input so it does not cover the end of
             // the article.
             if (AppClass.settingsData?.isFeatureAvailable(Enums.ModuleFeaturesType.COMMENTS) == true) {
-                (viewBinding as FragmentParallaxScrollBinding).scroll?.setPadding(0, 0, 0, applicationContext.resources.getDimensionPixelSize(R.dimen.commentInputHeight))
+                viewBinding.scroll?.setPadding(0, 0, 0, applicationContext.resources.getDimensionPixelSize(R.dimen.commentInputHeight))
             } else {
-                (viewBinding as FragmentParallaxScrollBinding).commentInputHolder?.visibility = View.GONE
-                (viewBinding as FragmentParallaxScrollBinding).scroll?.setPadding(0, 0, 0, 0)
+                viewBinding.commentInputHolder?.visibility = View.GONE
+                viewBinding.scroll?.setPadding(0, 0, 0, 0)
             }
 
             Analytics.trackArticleScreen(mArticleData?.categoryName, mArticleData?.titleBottom, mArticleData?.id)
@@ -240,15 +239,15 @@ class ArticleParallaxFragment :
             val toolbarParams = CoordinatorLayout.LayoutParams(
                     CoordinatorLayout.LayoutParams.MATCH_PARENT,
                     screenHeightPixels)
-            (viewBinding as FragmentParallaxScrollBinding).appBarLayout.layoutParams = toolbarParams
-            (viewBinding as FragmentParallaxScrollBinding).toolbar.setTitleAlpha(0f)
-            (viewBinding as FragmentParallaxScrollBinding).toolbar.setTitleColor(resources.getColor(R.color.textColorWhite))
-            (viewBinding as FragmentParallaxScrollBinding).toolbar.title = mArticleListItem?.titleBottom?.replace("\n", " ")
-            (viewBinding as FragmentParallaxScrollBinding).mainTitle.setData(mArticleListItem?.titleTop, mArticleListItem?.titleBottom)
-            (viewBinding as FragmentParallaxScrollBinding).mainTitle.setDividerColor(mArticleListItem?.categoryColor ?: 0)
-            (viewBinding as FragmentParallaxScrollBinding).mainTitle.setCalendarLayout(mArticleListItem?.dateDay, mArticleListItem?.dateMonth)
-            (viewBinding as FragmentParallaxScrollBinding).mainTitle.setBottomTextMoreLines(true)
-            (viewBinding as FragmentParallaxScrollBinding).progressBar.progressDrawable.setColorFilter(mArticleListItem?.categoryColor
+            viewBinding.appBarLayout.layoutParams = toolbarParams
+            viewBinding.toolbar.setTitleAlpha(0f)
+            viewBinding.toolbar.setTitleColor(resources.getColor(R.color.textColorWhite))
+            viewBinding.toolbar.title = mArticleListItem?.titleBottom?.replace("\n", " ")
+            viewBinding.mainTitle.setData(mArticleListItem?.titleTop, mArticleListItem?.titleBottom)
+            viewBinding.mainTitle.setDividerColor(mArticleListItem?.categoryColor ?: 0)
+            viewBinding.mainTitle.setCalendarLayout(mArticleListItem?.dateDay, mArticleListItem?.dateMonth)
+            viewBinding.mainTitle.setBottomTextMoreLines(true)
+            viewBinding.progressBar.progressDrawable.setColorFilter(mArticleListItem?.categoryColor
                             ?: 0, PorterDuff.Mode.MULTIPLY)
         }
     }
