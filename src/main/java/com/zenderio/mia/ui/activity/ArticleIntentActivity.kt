@@ -14,7 +14,6 @@ import com.zenderio.mia.ui.binding.viewBindings
 import com.zenderio.mia.ui.fragments.ProfileOverviewFragment
 import com.zenderio.mia.ui.fragments.WebViewData
 import com.zenderio.mia.utils.Listeners
-import com.zenderio.toolkit.kotlin.LifecycleCallbacks
 
 /**
  * Shows the profile overview of the user passed in the "userID" extra.
@@ -94,7 +93,7 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
             return
         }
 
-        (fragmentList as LifecycleCallbacks).onBackPressed()
+        fragmentList.onBackPressed()
     }
 
     override fun openTermsFragment(data: WebViewData?) {

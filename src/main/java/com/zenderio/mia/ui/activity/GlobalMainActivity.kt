@@ -18,7 +18,6 @@ import com.zenderio.mia.models.ArticleCountChange
 import com.zenderio.mia.models.ModuleDataPass
 import com.zenderio.mia.models.ObjectModelArticleListItem
 import com.zenderio.mia.models.ObjectModelCategory
-import com.zenderio.mia.models.ObjectModelContact
 import com.zenderio.mia.models.ObjectModelNotification
 import com.zenderio.mia.models.ObjectModelSearch
 import com.zenderio.mia.models.ObjectModelSubmitArticle
@@ -223,7 +222,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         if (objects[index] is ObjectModelNotification) {
             // The list is narrowed to this item at index 0, so ArticleActivity cannot page to its
             // neighbours.
-            passData = ModuleDataPass((objects[index] as ObjectModelNotification?)!!.notificationID,
+            passData = ModuleDataPass((objects[index] as ObjectModelNotification).notificationID,
                 LaunchedFromType.NOTIFICATION)
             objects = listOf(objects[index])
             index = 0
@@ -260,13 +259,13 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             fragment = ArticleListFragment.newInstance(ObjectModelCategory(type, id))
         } else if (type == ModuleFeaturesType.EVENTS) {
             fragment = CalendarListFragment()
-            (fragment as CalendarListFragment?)!!.mDMGridItemClickListener = this
+            fragment.mDMGridItemClickListener = this
         } else if (type == ModuleFeaturesType.SUBMIT_ARTICLE) {
             fragment = SubmitArticleFragment()
-            (fragment as SubmitArticleFragment?)!!.setOnSubmitArticleClickedListener(this)
+            fragment.setOnSubmitArticleClickedListener(this)
         } else if (type == ModuleFeaturesType.PROFILE) {
             fragment = ConfigurationManager.getUserProfileFragment()
-            (fragment as BaseUserProfileFragment?)!!.setMMenuClickListener(this)
+            fragment.setMMenuClickListener(this)
         } else if (type == ModuleFeaturesType.VOUCHER) {
             fragment = VoucherPagerFragment.newInstance(id, this).setDataPass(passData)
         } else if (type == ModuleFeaturesType.CONTEST) {
@@ -286,7 +285,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             fragment.clickListener = object : GlobalListItemListener<PhonebookListItem> {
                 override fun onListItemClick(item: PhonebookListItem?) {
                     if (item != null) {
-                        val contact = item.mData as ObjectModelContact?
+                        val contact = item.mData
                         if (contact != null) {
                             addFragment(PhonebookDetailFragment.newInstance(contact), true, ToolkitAnimationUtils.RIGHT_TO_LEFT)
                         }

@@ -51,7 +51,7 @@ class PrivacyPolicyActivity : GlobalActivity(R.layout.activity_privacy_policy) {
                 override fun onResponse(call: Call<BackendResponse<ObjectModelUserProfile>>, response: Response<BackendResponse<ObjectModelUserProfile>>) {
                     // onResponse also runs for HTTP error codes; a missing body or data sets
                     // privacyPolicyAccepted to null rather than keeping the previous value.
-                    AppClass.userProfile?.let{ it.privacyPolicyAccepted = (response.body()?.data as ObjectModelUserProfile?)?.privacyPolicyAccepted }
+                    AppClass.userProfile?.let{ it.privacyPolicyAccepted = response.body()?.data?.privacyPolicyAccepted }
                     activity.hideDialogProgress()
                     // The caller closes after any response, whether or not acceptance succeeded.
                     onAnswer()

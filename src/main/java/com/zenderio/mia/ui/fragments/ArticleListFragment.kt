@@ -15,7 +15,6 @@ import com.zenderio.mia.models.ArticleCountChange
 import com.zenderio.mia.models.ArticleListScrollEvent
 import com.zenderio.mia.models.ObjectModelArticleListItem
 import com.zenderio.mia.models.ObjectModelCategory
-import com.zenderio.mia.models.ObjectModelSurvey
 import com.zenderio.mia.models.PaginationData
 import com.zenderio.mia.net.Analytics
 import com.zenderio.mia.net.Network
@@ -158,7 +157,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 praxis = Network.getAPI().getHomeArticleList(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -169,7 +168,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 praxis = Network.getAPI().getArticleList(mItemType?.ID ?: ""),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -180,7 +179,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 praxis = Network.getAPI().getMostReadArticleList(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -191,7 +190,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 praxis = Network.getAPI().getFavorites(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -202,7 +201,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 praxis = Network.getAPI().getSurveys(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -213,8 +212,8 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 praxis = Network.getAPI().getQuizzes(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    val list = resp?.data as List<Any>?
-                    list?.forEach { (it as ObjectModelSurvey).type = ModuleFeaturesType.QUIZ.backendTypeValue }
+                    val list = resp?.data
+                    list?.forEach { it.type = ModuleFeaturesType.QUIZ.backendTypeValue }
                     dataLoaded(isRefresh, list)
                 },
                 onFailure = {
@@ -226,7 +225,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                 praxis = Network.getAPI().getNotifications(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -338,7 +337,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -354,7 +353,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -370,7 +369,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -386,7 +385,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -402,7 +401,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -417,8 +416,8 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                     praxis = Network.getAPI().getQuizzes(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
-                        val list = resp?.data as List<Any>?
-                        list?.forEach { (it as ObjectModelSurvey).type = ModuleFeaturesType.QUIZ.backendTypeValue }
+                        val list = resp?.data
+                        list?.forEach { it.type = ModuleFeaturesType.QUIZ.backendTypeValue }
                         listener.addNewData(
                                 responseData = list,
                                 oldData = getList(),
@@ -436,7 +435,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )

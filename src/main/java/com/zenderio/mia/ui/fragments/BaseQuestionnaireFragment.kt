@@ -132,12 +132,12 @@ abstract class BaseQuestionnaireFragment
                             // The owning question is found by answer ID across all questions. If
                             // no answer matches, the refreshed position falls back to 0.
                             val question = mSurvey.questions?.firstOrNull {
-                                it.answers?.any { it.ID != null && it.ID == (view?.mData as? ObjectModelAnswer)?.ID } == true
+                                it.answers?.any { it.ID != null && it.ID == view?.mData?.ID } == true
                             }
 
-                            val positionChanged = question?.answers?.indexOfFirst { it.ID != null && it.ID == (view?.mData as? ObjectModelAnswer)?.ID }?: 0
+                            val positionChanged = question?.answers?.indexOfFirst { it.ID != null && it.ID == view?.mData?.ID }?: 0
                             if (question?.multipleAnswers == true) {
-                                (view?.mData as? ObjectModelAnswer)?.apply {
+                                view?.mData?.apply {
                                     this.isSelected = !this.isSelected
                                 }
                                 viewBinding.rvAnswers.adapter?.notifyItemChanged(positionChanged)
@@ -145,9 +145,9 @@ abstract class BaseQuestionnaireFragment
                                 // Read the clicked answer's state before every answer is cleared,
                                 // so clicking an already selected single-choice answer deselects
                                 // it instead of always selecting it.
-                                val newState = (view?.mData as? ObjectModelAnswer)?.isSelected != true
+                                val newState = view?.mData?.isSelected != true
                                 question?.answers?.forEach { it.isSelected = false }
-                                (view?.mData as? ObjectModelAnswer)?.apply {
+                                view?.mData?.apply {
                                     this.isSelected = newState
                                 }
                                 // A full refresh is needed because the previously selected row

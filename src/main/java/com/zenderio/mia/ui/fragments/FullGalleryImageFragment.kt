@@ -36,7 +36,7 @@ class FullGalleryImageFragment : GlobalFragment<ActivityImageZoomBinding>(Activi
         super.onViewCreated(v, savedInstanceState)
         // Allows up to 20x zoom, with 500 of overscroll on each axis.
         viewBinding.image.controller.settings.setMaxZoom(20f).setOverscrollDistance(500f, 500f)
-        if (mPager != null) viewBinding.image.controller.enableScrollInViewPager((mPager)!!)
+        if (mPager != null) viewBinding.image.controller.enableScrollInViewPager(mPager!!)
         if (arguments != null) {
             val str = arguments?.getString("imageURL")
             val picasso = Picasso.get()

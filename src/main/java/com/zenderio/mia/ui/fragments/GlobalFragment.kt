@@ -99,7 +99,7 @@ abstract class GlobalFragment<T : ViewBinding>(private val viewBindingInflater: 
         if (context is ShowHideProgressListener) {
             // Only set when the host implements the listener. Otherwise the progress calls below
             // do nothing.
-            mShowHideProgressListener = context as ShowHideProgressListener?
+            mShowHideProgressListener = context
         }
         super.onAttach(context)
     }

@@ -91,7 +91,7 @@ class PhonebookListFragment :
                 isLoading = false
                 // A missing body leaves phonebook null and caches null too. setListAdapter then
                 // shows the empty state.
-                phonebook = response.body()?.data as ObjectModelPhonebook?
+                phonebook = response.body()?.data
                 config.phonebookList = phonebook
                 displayData()
             }
@@ -117,7 +117,7 @@ class PhonebookListFragment :
                 // Unless a full reload is forced, the cached phonebook is shown only when
                 // config.shouldLoadPhonebook says the server timestamp needs no fetch; a missing
                 // timestamp is passed as 0.
-                if (!fully) if (!config.shouldLoadPhonebook((response.body()?.data as ObjectModelPhonebookTimestamp?)?.timestamp.parseInt(0))) {
+                if (!fully) if (!config.shouldLoadPhonebook(response.body()?.data?.timestamp.parseInt(0))) {
                     hideProgress()
                     isLoading = false
                     phonebook = config.phonebookList
@@ -128,7 +128,7 @@ class PhonebookListFragment :
                 }
                 // Saved after the check above, so the check runs before this call's timestamp is
                 // stored.
-                config.phonebookTimestamp = (response.body()?.data as ObjectModelPhonebookTimestamp?)?.timestamp.parseInt(0)
+                config.phonebookTimestamp = response.body()?.data?.timestamp.parseInt(0)
             }
 
             // The retry skips the timestamp request and fetches the phonebook directly.

@@ -138,7 +138,7 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
                     { dataSet -> (dataSet is ObjectModelSearch) },
                     object : GlobalListItemListener<SearchElementHolder> {
                         override fun onListItemClick(holder: SearchElementHolder?) {
-                            mSearchItemClickedListener?.onSearchItemClick(holder?.mData as ObjectModelSearch?)
+                            mSearchItemClickedListener?.onSearchItemClick(holder?.mData)
                         }
                     }
                 )

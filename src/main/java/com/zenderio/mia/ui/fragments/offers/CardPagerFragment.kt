@@ -107,7 +107,7 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
                 if (item != null) {
                     // A single item is wrapped in a one-element list so the list adapter path
                     // serves both cases.
-                    items = mutableListOf(item as T)
+                    items = mutableListOf(item)
                     dataLoaded()
                 } else loadFailed(fully)
             }
@@ -125,7 +125,7 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
                 isLoading = false
                 // A null response, body or data counts as a failure; an empty list goes to
                 // dataLoaded and shows the empty state.
-                items = if (response == null) null else response.body()?.data as List<T>?
+                items = if (response == null) null else response.body()?.data
                 if (items != null) {
                     dataLoaded()
                 } else {
