@@ -155,9 +155,8 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
             val animator = ValueAnimator.ofInt()
             animator.interpolator = DecelerateInterpolator()
 
-            val hideToolbar2 = hideToolbar
             animator.addUpdateListener { animation ->
-                hideToolbar2.topAndBottomOffset = animation.animatedValue as? Int?: 0
+                hideToolbar.topAndBottomOffset = animation.animatedValue as? Int?: 0
                 viewBinding.appBarLayout.requestLayout()
             }
 

@@ -39,8 +39,7 @@ public final class FastAdapterAdapter extends ToolkitDelegationAdapter implement
                         // gives "A".
                         Character firstChar = StringsKt.firstOrNull(firstName);
                         if (firstChar != null) {
-                            String firstLetter = firstChar.toString();
-                            return firstLetter != null ? firstLetter : "";
+                            return firstChar.toString();
                         }
                     }
                 }

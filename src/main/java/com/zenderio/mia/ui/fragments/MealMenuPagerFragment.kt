@@ -89,8 +89,7 @@ class MealMenuPagerFragment : GlobalFragment<LayoutMealMenuPagerBinding>(LayoutM
         // Only the visible page is resumed; neighbouring pages stay created but not resumed.
         viewBinding.vpMenuPager.adapter = object : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getItem(position: Int): Fragment {
-                val objectModelMealMenuList = menu?.menus?.get(position)
-                return MealMenuFragment.newInstance(objectModelMealMenuList)
+                return MealMenuFragment.newInstance(menu?.menus?.get(position))
             }
 
             override fun getCount(): Int {

@@ -102,8 +102,7 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
         getItemCall(itemId).enqueue(object : Callback<BackendResponse<T>> {
             override fun onResponse(call: Call<BackendResponse<T>>?, response: Response<BackendResponse<T>>?) {
                 isLoading = false
-                val r = response?.body()
-                val item = if (r != null) r.data else null
+                val item = response?.body()?.data
                 if (item != null) {
                     // A single item is wrapped in a one-element list so the list adapter path
                     // serves both cases.
