@@ -79,13 +79,13 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
     }
 
     override fun onDmLogoClicked() {
-        val fragmentList = mFragmentManager.findFragmentById(R.id.fragment_container)
+        val fragment = mFragmentManager.findFragmentById(R.id.fragment_container)
 
         // For the profile fragment, its callback is swapped so that its back handling navigates up
         // to the parent instead of only finishing. Any other fragment, or none, navigates up at
         // once.
-        if (fragmentList is ProfileOverviewFragment) {
-            fragmentList.mSyncCallback = {
+        if (fragment is ProfileOverviewFragment) {
+            fragment.mSyncCallback = {
                 clearFullStack()
             }
         } else {
@@ -93,7 +93,7 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
             return
         }
 
-        fragmentList.onBackPressed()
+        fragment.onBackPressed()
     }
 
     override fun openTermsFragment(data: WebViewData?) {

@@ -337,28 +337,28 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
      * Accepts the menu view or the top fragment. Chat is hidden on the menu, splash, location,
      * profile overview and login screens.
      */
-    private fun setToolbarStatus(`object`: Any?) {
-        if (`object` is MainMenu || `object` is BaseSplashFragment || `object` is LocationInfoFragment ||
-            `object` is ProfileOverviewFragment || `object` is BaseLoginFragment) {
+    private fun setToolbarStatus(screen: Any?) {
+        if (screen is MainMenu || screen is BaseSplashFragment || screen is LocationInfoFragment ||
+            screen is ProfileOverviewFragment || screen is BaseLoginFragment) {
             viewBinding.bChat.hide()
             viewBinding.tvUnreadCount.visibility = View.GONE
         } else {
             initChatButton()
         }
-        if (`object` is BaseUserProfileFragment || `object` is SubmitArticleFragment) {
+        if (screen is BaseUserProfileFragment || screen is SubmitArticleFragment) {
             mPopExtraFragment = true
             mToolbar.setHamburgerVisible(true)
             mToolbar.setLayoutOnMenuVisible(visible = false, boxLayoutBlock = false)
             backArrowShow(false)
             viewBinding.mainMenu.hide(false)
-        } else if (`object` is ArticleListFragment || `object` is CardPagerFragment<*> || `object` is CalendarListFragment ||
-            `object` is PhonebookListFragment || `object` is MealMenuPagerFragment) {
+        } else if (screen is ArticleListFragment || screen is CardPagerFragment<*> || screen is CalendarListFragment ||
+            screen is PhonebookListFragment || screen is MealMenuPagerFragment) {
             mToolbar.setHamburgerVisible(true)
             mToolbar.setLayoutOnMenuVisible(visible = false, boxLayoutBlock = true)
             backArrowShow(false)
             mPopExtraFragment = false
             viewBinding.mainMenu.hide(false)
-        } else if (`object` is MainMenu) {
+        } else if (screen is MainMenu) {
             mToolbar.setHamburgerVisible(true)
             mToolbar.setLayoutOnMenuVisible(visible = true, boxLayoutBlock = false)
             backArrowShow(false)
@@ -372,7 +372,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         }
         // Only login and splash screens run without the action bar.
         if (supportActionBar != null) {
-            if (`object` is BaseLoginFragment || `object` is BaseSplashFragment) {
+            if (screen is BaseLoginFragment || screen is BaseSplashFragment) {
                 supportActionBar!!.hide()
             } else {
                 supportActionBar!!.show()

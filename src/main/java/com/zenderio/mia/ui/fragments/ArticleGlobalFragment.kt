@@ -59,11 +59,11 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
 
     // Each callback below is forwarded to mArticlePagerFragmentListener and dropped while it is
     // null.
-    override fun onListItemClick(obj: ArticleContentHolder)
+    override fun onListItemClick(item: ArticleContentHolder)
     {
         if (mArticlePagerFragmentListener != null)
         {
-            mArticlePagerFragmentListener!!.onListItemClick(obj)
+            mArticlePagerFragmentListener!!.onListItemClick(item)
         }
     }
 

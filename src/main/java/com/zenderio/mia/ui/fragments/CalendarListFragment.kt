@@ -44,13 +44,13 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
     // Each tab keeps its own cached list in AppClass
     var list: MutableList<ObjectModelArticleListItem>?
         get() = (if (safeViewBinding?.calendarHeader?.selectedTab == 1) AppClass.pastCalendar else AppClass.futureCalendar) as MutableList<ObjectModelArticleListItem>?
-        set(db) {
+        set(value) {
             // Tab 1 is past; any other value, including a missing binding, selects the upcoming
             // cache. The tab is read at assignment time, not when the request started.
             if (safeViewBinding?.calendarHeader?.selectedTab == 1) {
-                AppClass.pastCalendar = db
+                AppClass.pastCalendar = value
             } else {
-                AppClass.futureCalendar = db
+                AppClass.futureCalendar = value
             }
         }
 

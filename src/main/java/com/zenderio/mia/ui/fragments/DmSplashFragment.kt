@@ -23,8 +23,8 @@ import retrofit2.Response
 class DmSplashFragment : BaseSplashFragment() {
 
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewBinding.splashRoot.run { setBackgroundResource(R.color.ic_launcher_background) }
         viewBinding.ivSplashLogo.run { setImageResource(R.mipmap.ic_launcher) }
     }

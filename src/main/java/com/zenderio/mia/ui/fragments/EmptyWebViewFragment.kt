@@ -8,8 +8,8 @@ class EmptyWebViewFragment : GlobalFragment<FragmentWebviewEmptyBinding>(Fragmen
 
     private var mData: WebViewData? = null
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Data is read only here, so setDataToLoad must be called before the view is created. Null
         // data or any other type leaves the view blank.
         mData?.let { data ->

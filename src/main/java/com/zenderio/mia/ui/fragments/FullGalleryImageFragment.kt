@@ -20,29 +20,29 @@ class FullGalleryImageFragment : GlobalFragment<ActivityImageZoomBinding>(Activi
     private var mPager: ViewPager? = null
 
     companion object {
-        fun newInstance(str: String?, pager: ViewPager): FullGalleryImageFragment {
+        fun newInstance(imageUrl: String?, pager: ViewPager): FullGalleryImageFragment {
             val fullGalleryImageFragment = FullGalleryImageFragment()
             // The pager is kept in a field, not in the arguments. After the system recreates the
             // fragment it is null, and scrolling in the pager is not enabled.
             fullGalleryImageFragment.mPager = pager
             val bundle = Bundle()
-            bundle.putString("imageURL", str)
+            bundle.putString("imageURL", imageUrl)
             fullGalleryImageFragment.arguments = bundle
             return fullGalleryImageFragment
         }
     }
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Allows up to 20x zoom, with 500 of overscroll on each axis.
         viewBinding.image.controller.settings.setMaxZoom(20f).setOverscrollDistance(500f, 500f)
         if (mPager != null) viewBinding.image.controller.enableScrollInViewPager(mPager!!)
         if (arguments != null) {
-            val str = arguments?.getString("imageURL")
+            val imageUrl = arguments?.getString("imageURL")
             val picasso = Picasso.get()
             // Nothing is loaded unless the URL passes valid(). In that case the image stays empty.
-            if (str.valid()) {
-                picasso.load(Uri.parse(str)).placeholder(R.drawable.black_dot).into(this)
+            if (imageUrl.valid()) {
+                picasso.load(Uri.parse(imageUrl)).placeholder(R.drawable.black_dot).into(this)
             }
         }
     }

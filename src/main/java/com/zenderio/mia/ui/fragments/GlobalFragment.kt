@@ -117,8 +117,8 @@ abstract class GlobalFragment<T : ViewBinding>(private val viewBindingInflater: 
         viewBindingReference = null
     }
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         isViewReady = true
     }
 

@@ -124,7 +124,7 @@ class MainMenu : BaseRelativeHolder, OnMenuItemClickListener, OnUserActionItemCl
                 it.animate().cancel()
                 it.animate().translationY(0f).setDuration(300)
                         .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(p0: Animator) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 // A hide that cancels this animation has already set CLOSING.
                                 if (mMenuState == MenuState.OPENING) mMenuState = MenuState.OPENED
                             }
@@ -137,7 +137,7 @@ class MainMenu : BaseRelativeHolder, OnMenuItemClickListener, OnUserActionItemCl
                 // carry over until replaced. This empty listener drops hide's GONE callback.
                 it.animate().translationY(0f).setDuration(200).setStartDelay(100)
                         .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(p0: Animator) {
+                            override fun onAnimationEnd(animation: Animator) {
                             }
                         }).start()
             }
@@ -173,7 +173,7 @@ class MainMenu : BaseRelativeHolder, OnMenuItemClickListener, OnUserActionItemCl
                 // Delay reset to 0 because show leaves a 100 ms delay on this animator.
                 it.animate().translationY(it.context.resources.getDimensionPixelOffset(R.dimen.menuBottomActionsHeight) * 1.1f).setDuration(350).setStartDelay(0)
                         .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(p0: Animator) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 // GONE only while still closing; a show started in between has
                                 // already set OPENING.
                                 if (mMenuState == MenuState.CLOSING || mMenuState == MenuState.CLOSED) {

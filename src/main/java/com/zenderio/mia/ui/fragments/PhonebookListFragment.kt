@@ -60,17 +60,16 @@ class PhonebookListFragment :
         }
 
         viewBinding.etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                val search = p0.toString()
-                search(search)
+            override fun afterTextChanged(s: Editable?) {
+                search(s.toString())
             }
         })
         viewBinding.rvPhonebook?.setHandleColor(GlobalParameters.COLOR_MIA_DEFAULT)
@@ -232,14 +231,14 @@ class PhonebookListFragment :
                     adapterDelegate = { context ->
                         PhonebookListHeader(context)
                     },
-                    predicate = { obj -> obj is ObjectModelContactHeader }
+                    predicate = { item -> item is ObjectModelContactHeader }
                 ))
                 .addDelegate(
                     AbstractAdapterDelegate(
                         adapterDelegate = { context ->
                             PhonebookListItem(context)
                         },
-                        predicate = { obj -> obj is ObjectModelContact },
+                        predicate = { item -> item is ObjectModelContact },
                         object : GlobalListItemListener<PhonebookListItem> {
                             // Only contact rows forward clicks. Header rows have no listener.
                             override fun onListItemClick(item: PhonebookListItem) {

@@ -165,9 +165,9 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                         it.getString(R.string.profile_professions_input_title),
                         (AppClass.settingsData?.departments ?: listOf()),
                         object : GlobalListItemListener<ObjectModelDepartment> {
-                            override fun onListItemClick(holder: ObjectModelDepartment?) {
-                                mUserEdit.department = holder
-                                viewBinding.profileHeaderHolder.tvDepartment.text = holder?.name
+                            override fun onListItemClick(item: ObjectModelDepartment?) {
+                                mUserEdit.department = item
+                                viewBinding.profileHeaderHolder.tvDepartment.text = item?.name
                             }
 
                         }
@@ -193,17 +193,17 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                         it.getString(R.string.profile_locations_dialog_title),
                         locationsWithAll,
                         object : GlobalListItemListener<ObjectModelDepartment> {
-                            override fun onListItemClick(holder: ObjectModelDepartment?) {
+                            override fun onListItemClick(item: ObjectModelDepartment?) {
                                 // The company ID falls back to an empty string when settings have
                                 // no company. A null selection stores null, and updateLocalUser
                                 // then skips it.
-                                mUserEdit.location = holder?.let {
+                                mUserEdit.location = item?.let {
                                     ObjectModelCompanyLocation(
                                         it,
                                         AppClass.settingsData?.company?.ID ?: ""
                                     )
                                 }
-                                viewBinding.profileHeaderHolder.tvLocation?.text = holder?.name
+                                viewBinding.profileHeaderHolder.tvLocation?.text = item?.name
                             }
                         }).show()
                 }
@@ -216,9 +216,9 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                         it.getString(R.string.profile_store_input_title),
                         (AppClass.settingsData?.branches ?: listOf()),
                         object : GlobalListItemListener<ObjectModelDepartment> {
-                            override fun onListItemClick(holder: ObjectModelDepartment?) {
-                                mUserEdit.branch = holder
-                                viewBinding.tvStoreAddress.text = holder?.name
+                            override fun onListItemClick(item: ObjectModelDepartment?) {
+                                mUserEdit.branch = item
+                                viewBinding.tvStoreAddress.text = item?.name
                             }
 
                         }
@@ -341,14 +341,14 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
         // The timestamp is in seconds. Example: "86400" becomes 86400000 ms, which formats as
         // "02/01" or "02/01/1970". A null or non-numeric input returns null.
         timestamp?.toLongOrNull()?.let { ts ->
-            val c = Calendar.getInstance()
-            c.timeInMillis = ts * 1000L
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = ts * 1000L
             val sdf = SimpleDateFormat("dd/MM${if (withYear) "/yyyy" else ""}", Locale.GERMAN)
             // Formatting in UTC keeps the day that onDateSet encoded, independent of the device
             // zone.
             sdf.timeZone = TimeZone.getTimeZone("UTC")
             try {
-                dateString = sdf.format(c.time)
+                dateString = sdf.format(calendar.time)
             } catch (ex: ParseException) {
             }
 
@@ -369,16 +369,16 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
     }
 
     private fun beginCrop(source: Uri) {
-        activity?.let { a ->
-            val destination = Uri.fromFile(File(a.cacheDir, "cropped.jpg"))
-            Crop.of(source, destination).start(a, this)
+        activity?.let { activity ->
+            val destination = Uri.fromFile(File(activity.cacheDir, "cropped.jpg"))
+            Crop.of(source, destination).start(activity, this)
         }
     }
 
     fun handleCrop(resultCode: Int, result: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             val uri = Crop.getOutput(result)
-            val t = object : Target {
+            val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                     mUserEdit.image = ObjectModelImage(uri.toString())
                     mUserEdit.imageBitmap = bitmap
@@ -394,8 +394,8 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
             }
             // Picasso holds targets only weakly. Storing the target in the view's tag keeps it
             // alive until the bitmap arrives.
-            viewBinding.profileHeaderHolder.ivImage?.tag = t
-            Picasso.get().load(uri).into(t)
+            viewBinding.profileHeaderHolder.ivImage?.tag = target
+            Picasso.get().load(uri).into(target)
             // The display copy is updated at once, but mUserEdit gets the image only after the
             // bitmap has loaded.
             userToDisplay.image = ObjectModelImage(uri.toString())
@@ -459,8 +459,8 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
                         LogUtil.log("USER UPDATE", "FAIL: " + t.message)
                         AlertDialogHolder.show(context,
                             Enums.AlertDialogCode.DIALOG_ERROR_TRY_AGAIN,
-                            listener = { r ->
-                                if (r == Enums.AlertDialogButton.BUTTON_NEGATIVE) mSyncCallback?.invoke()
+                            listener = { button ->
+                                if (button == Enums.AlertDialogButton.BUTTON_NEGATIVE) mSyncCallback?.invoke()
                             }
                         )
                     }
@@ -526,8 +526,8 @@ class ProfileOverviewFragment : GlobalFragment<ProfileOverviewBinding>(ProfileOv
             override fun onFailure(call: Call<BackendResponse<ObjectModelSettings>>, t: Throwable) {
                 hideDialogProgress()
                 AlertDialogHolder.show(context, Enums.AlertDialogCode.DIALOG_ERROR_TRY_AGAIN,
-                    listener = { r ->
-                        if (r == Enums.AlertDialogButton.BUTTON_NEGATIVE) mSyncCallback?.invoke()
+                    listener = { button ->
+                        if (button == Enums.AlertDialogButton.BUTTON_NEGATIVE) mSyncCallback?.invoke()
                     }
                 )
             }

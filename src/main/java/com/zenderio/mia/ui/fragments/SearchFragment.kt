@@ -161,8 +161,8 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
             handler.removeCallbacks(searchRunnable)
             viewBinding.editText1?.clearFocus()
             hideKeyboard()
-        } catch (igonred: Exception) {
-            LogUtil.log("Error", igonred)
+        } catch (e: Exception) {
+            LogUtil.log("Error", e)
         }
         super.onDestroy()
     }

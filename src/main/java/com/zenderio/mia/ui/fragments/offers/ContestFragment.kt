@@ -37,7 +37,7 @@ import retrofit2.Response
  */
 class ContestFragment: OfferFragment() {
 
-    var type: Typeface? = null
+    var typeface: Typeface? = null
         private set
     var mOffer : ObjectModelContest? = null
 
@@ -79,7 +79,7 @@ class ContestFragment: OfferFragment() {
             viewBinding.tvExpiration?.visibility = View.GONE
         } else {
             // Terms link needs another typeface
-            type = Typeface.createFromAsset(applicationContext.assets, GlobalParameters.FONT_PATH_H2)
+            typeface = Typeface.createFromAsset(applicationContext.assets, GlobalParameters.FONT_PATH_H2)
 
             val termsTitle = getString(R.string.contest_acceptTerms_title)
             val termsDescription = SpannableString(termsTitle)
@@ -96,7 +96,7 @@ class ContestFragment: OfferFragment() {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.color = GlobalParameters.COLOR_WHITE
-                    ds.typeface = type
+                    ds.typeface = typeface
                     ds.isUnderlineText = false
                 }
             }
