@@ -265,7 +265,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             fragment.setOnSubmitArticleClickedListener(this)
         } else if (type == ModuleFeaturesType.PROFILE) {
             fragment = ConfigurationManager.getUserProfileFragment()
-            fragment.setMMenuClickListener(this)
+            fragment.setMenuClickListener(this)
         } else if (type == ModuleFeaturesType.VOUCHER) {
             fragment = VoucherPagerFragment.newInstance(id, this).setDataPass(passData)
         } else if (type == ModuleFeaturesType.CONTEST) {

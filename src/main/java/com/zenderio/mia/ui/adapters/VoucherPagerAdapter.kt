@@ -33,7 +33,7 @@ class VoucherPagerAdapter
     // the offer and listener set here reach newly built pages only.
     override fun getItem(position: Int): Fragment {
         val fragment = VoucherFragment()
-        fragment.setMOffer(mOffers?.get(position))
+        fragment.setOffer(mOffers?.get(position))
         fragment.setWebViewOpenListener(mWebViewOpenListener)
         return fragment
     }

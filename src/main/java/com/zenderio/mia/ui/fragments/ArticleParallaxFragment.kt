@@ -264,7 +264,7 @@ class ArticleParallaxFragment :
         mArticleListItem = articleListItem
     }
 
-    fun OnArticlePagerFragmentListener(articlePagerFragmentListener: OnArticlePagerFragmentListener?) {
+    fun setArticlePagerFragmentListener(articlePagerFragmentListener: OnArticlePagerFragmentListener?) {
         mArticlePagerFragmentListener = articlePagerFragmentListener
     }
 
@@ -279,7 +279,7 @@ class ArticleParallaxFragment :
             val articleFragment = ArticleParallaxFragment()
             articleFragment.setArticleListItem(articleListItem)
             articleFragment.setFragmentManager(fragmentManager)
-            articleFragment.OnArticlePagerFragmentListener(articlePagerFragmentListener)
+            articleFragment.setArticlePagerFragmentListener(articlePagerFragmentListener)
             return articleFragment
         }
     }

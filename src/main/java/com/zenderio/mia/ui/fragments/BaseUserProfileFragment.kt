@@ -23,8 +23,8 @@ open class BaseUserProfileFragment : GlobalFragment<ProfileCurrentUserBinding>(P
    /**
     * With a null listener, menu clicks and confirmed dialogs have no effect.
     */
-   fun setMMenuClickListener(mMenuClickListener: Listeners.OnUserProfileMenuClickListener?) {
-      this.mMenuClickListener = mMenuClickListener
+   fun setMenuClickListener(menuClickListener: Listeners.OnUserProfileMenuClickListener?) {
+      mMenuClickListener = menuClickListener
    }
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ class VoucherFragment : OfferFragment() {
 
     private var mOffer: ObjectModelVoucher? = null
 
-    fun setMOffer(offerObj: ObjectModelVoucher?) {
+    fun setOffer(offerObj: ObjectModelVoucher?) {
         mOffer = offerObj
     }
 
