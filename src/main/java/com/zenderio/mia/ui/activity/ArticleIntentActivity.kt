@@ -64,7 +64,7 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
      * Navigates up to the parent activity, clearing the activities above it
      */
     private fun clearFullStack() {
-        val upIntent = NavUtils.getParentActivityIntent(this@ArticleIntentActivity)
+        val upIntent = NavUtils.getParentActivityIntent(this)
         upIntent?.putExtra("navigate", true)
         upIntent?.setFlags(
                 // Remove the activities above the parent from the stack
@@ -74,7 +74,7 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
 
         // Null when no parent activity is declared; then the logo click does nothing.
         if (upIntent != null) {
-            NavUtils.navigateUpTo(this@ArticleIntentActivity, upIntent)
+            NavUtils.navigateUpTo(this, upIntent)
         }
     }
 

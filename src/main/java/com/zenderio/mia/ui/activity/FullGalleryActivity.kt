@@ -54,7 +54,7 @@ class FullGalleryActivity : GlobalActivity(R.layout.activity_no_toolbar) {
         viewBinding.viewpager.currentItem = item
 
         // Show goBack icon
-        viewBinding.ivIcon1.visibility = android.view.View.VISIBLE
+        viewBinding.ivIcon1.visibility = View.VISIBLE
         // mutate() so the tint does not change other views sharing the same drawable state.
         viewBinding.ivIcon1.drawable.mutate().setColorFilter(
             resources.getColor(R.color.backgroundWhite),

@@ -119,7 +119,7 @@ class QuizContestActivity : GlobalActivity(R.layout.activity_quiz_contest) {
     ) {
         // The font is loaded once per call and captured by the span, so every redraw reuses it.
         val typeFace = Typeface.createFromAsset(
-            this@QuizContestActivity.applicationContext.assets,
+            applicationContext.assets,
             GlobalParameters.FONT_PATH_H2
         )
         val ss = SpannableString(title)

@@ -64,9 +64,9 @@ class QuizResultActivity : GlobalActivity(R.layout.activity_quiz_result) {
             // Only a perfect score gets quizCorrect. Any lower score, including zero, gets
             // miaRedMain.
             if (correctQuestion == totalQuestions) {
-                viewBinding.quizResult.setBackgroundColor(ContextCompat.getColor(this@QuizResultActivity, R.color.quizCorrect))
+                viewBinding.quizResult.setBackgroundColor(ContextCompat.getColor(this, R.color.quizCorrect))
             } else {
-                viewBinding.quizResult.setBackgroundColor(ContextCompat.getColor(this@QuizResultActivity, R.color.miaRedMain))
+                viewBinding.quizResult.setBackgroundColor(ContextCompat.getColor(this, R.color.miaRedMain))
             }
 
             viewBinding.tvQuizResultSummary?.text = getString(R.string.quiz_submit_result_questions_count, correctQuestion, totalQuestions)

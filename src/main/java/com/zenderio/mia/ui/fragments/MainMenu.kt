@@ -178,7 +178,7 @@ class MainMenu : BaseRelativeHolder, OnMenuItemClickListener, OnUserActionItemCl
                                 // already set OPENING.
                                 if (mMenuState == MenuState.CLOSING || mMenuState == MenuState.CLOSED) {
                                     mMenuState = MenuState.CLOSED
-                                    this@MainMenu.visibility = View.GONE
+                                    visibility = View.GONE
                                 }
                             }
                         }).start()
