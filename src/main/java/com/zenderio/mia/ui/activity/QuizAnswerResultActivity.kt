@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.zenderio.mia.databinding.ActivityQuizAnswerResultBinding
+import com.zenderio.mia.ui.fragments.QuizFragment
 import com.zenderio.mia.ui.binding.viewBindings
 import com.zenderio.mia.utils.fadeIn
 import com.zenderio.mia.utils.fadeOut
@@ -38,8 +39,8 @@ class QuizAnswerResultActivity: GlobalActivity(R.layout.activity_quiz_answer_res
             intent.putExtra("keyQuizResultAnswers", correctAnswers)
             intent.putExtra("keyQuizResult", correctness)
             // The requesting fragment receives the result in onActivityResult under request code
-            // 4523.
-            fragment.startActivityForResult(intent, 4523)
+            // REQUEST_ANSWER_RESULT.
+            fragment.startActivityForResult(intent, QuizFragment.REQUEST_ANSWER_RESULT)
         }
     }
 

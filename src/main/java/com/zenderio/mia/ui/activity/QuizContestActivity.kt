@@ -27,6 +27,7 @@ import com.zenderio.mia.models.ObjectModelQuizContestParticipation
 import com.zenderio.mia.ui.binding.ActivityViewBindingProperty
 import com.zenderio.mia.ui.binding.findRootView
 import com.zenderio.mia.ui.fragments.EmptyWebViewFragment
+import com.zenderio.mia.ui.fragments.QuizFragment
 import com.zenderio.mia.ui.fragments.WebViewData
 import com.zenderio.mia.ui.fragments.WebViewDataType
 import com.zenderio.toolkit.kotlin.animation.ToolkitAnimationUtils
@@ -168,9 +169,9 @@ class QuizContestActivity : GlobalActivity(R.layout.activity_quiz_contest) {
                 // The two request codes let the calling fragment tell a returning solution screen
                 // from a contest screen.
                 if (isSolutionScreen)
-                    fragment.startActivityForResult(intent, 1312)
+                    fragment.startActivityForResult(intent, QuizFragment.REQUEST_SOLUTION_WORD)
                 else
-                    fragment.startActivityForResult(intent, 1212)
+                    fragment.startActivityForResult(intent, QuizFragment.REQUEST_CONTEST)
             }
         }
     }

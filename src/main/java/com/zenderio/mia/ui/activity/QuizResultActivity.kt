@@ -17,6 +17,7 @@ import com.zenderio.mia.databinding.ActivityQuizResultBinding
 import com.zenderio.mia.models.ObjectModelQuizResult
 import com.zenderio.mia.ui.binding.ActivityViewBindingProperty
 import com.zenderio.mia.ui.binding.findRootView
+import com.zenderio.mia.ui.fragments.QuizFragment
 
 class QuizResultActivity : GlobalActivity(R.layout.activity_quiz_result) {
 
@@ -82,7 +83,7 @@ class QuizResultActivity : GlobalActivity(R.layout.activity_quiz_result) {
             fragment?.context?.let { context ->
                 val intent = Intent(context, QuizResultActivity::class.java)
                 intent.putExtra("keyQuizResultData", data)
-                fragment.startActivityForResult(intent, 4524)
+                fragment.startActivityForResult(intent, QuizFragment.REQUEST_QUIZ_RESULT)
             }
         }
     }

@@ -134,9 +134,9 @@ class QuizFragment : BaseQuestionnaireFragment() {
 
     companion object {
         // The request codes the quiz activities start themselves with.
-        private const val REQUEST_ANSWER_RESULT = 4523
-        private const val REQUEST_QUIZ_RESULT = 4524
-        private const val REQUEST_CONTEST = 1212
-        private const val REQUEST_SOLUTION_WORD = 1312
+        const val REQUEST_ANSWER_RESULT = 4523
+        const val REQUEST_QUIZ_RESULT = 4524
+        const val REQUEST_CONTEST = 1212
+        const val REQUEST_SOLUTION_WORD = 1312
     }
 }
