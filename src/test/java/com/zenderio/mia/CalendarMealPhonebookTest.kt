@@ -54,7 +54,7 @@ import java.time.ZoneId
 @RunWith(AppTestRunner::class)
 class CalendarMealPhonebookTest {
 
-    // ---- the jobs
+    // ---- the user's steps
 
     @Test
     fun calendarOpensAnEventAndHandsItToTheDeviceCalendar() {
@@ -272,5 +272,5 @@ class CalendarMealPhonebookTest {
 
     /** Every view under [view], itself first. */
     private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 }

@@ -71,7 +71,7 @@ class FeedAndMenuTest {
     /** Pages the stand-in was asked for, as "path#page". (Read reflectively: its Gson types live outside the sandbox.) */
     private fun pages(): List<String> {
         val json = Class.forName("stubs.backend.StandInBackend").getMethod("recorded", String::class.java).invoke(null, "pages").toString()
-        return JsonParser.parseString(json).asJsonArray.map { it.asJsonObject.let { o -> o["path"].asString.substringAfter("/v1/") + "#" + o["page"].asInt } }
+        return JsonParser.parseString(json).asJsonArray.map { it.asJsonObject.let { request -> request["path"].asString.substringAfter("/v1/") + "#" + request["page"].asInt } }
     }
 
     private fun scrollToEnd(main: MainActivity) {
@@ -142,7 +142,7 @@ class FeedAndMenuTest {
         return list[intent.getIntExtra("index", 0)] as ObjectModelArticleListItem
     }
 
-    // ---- jobs
+    // ---- the user's steps
 
     @Test
     fun homeFeedMixesArticlesSurveysAndQuizzesPagesRefreshesAndMarksRead() {

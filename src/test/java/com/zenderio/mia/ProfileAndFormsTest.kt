@@ -375,7 +375,7 @@ class ProfileAndFormsTest {
     // ---- what the screens, the stand-in and OneSignal hold
 
     private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
 
     private fun shown(root: View, text: String): View? = all(root).firstOrNull { it is TextView && it.text.toString() == text }
 
@@ -390,9 +390,9 @@ class ProfileAndFormsTest {
         StandInBackend::class.java.getMethod("recorded", String::class.java).invoke(null, kind).toString()).asJsonArray
 
     private fun profileOnStandIn(): JsonObject {
-        val c = URL(StandInBackend.baseUrl() + "/device/api/v1/profile").openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Bearer " + config.token)
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject["data"].asJsonObject
+        val connection = URL(StandInBackend.baseUrl() + "/device/api/v1/profile").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer " + config.token)
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["data"].asJsonObject
     }
 
     /**

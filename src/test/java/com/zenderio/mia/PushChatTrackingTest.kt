@@ -124,7 +124,7 @@ class PushChatTrackingTest {
 
     /** [view] and every view under it. */
     private fun tree(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tree(g.getChildAt(it)) } } ?: emptyList())
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { tree(group.getChildAt(it)) } } ?: emptyList())
 
     private inline fun <reified T : View> views(view: View) = tree(view).filterIsInstance<T>()
 
@@ -133,7 +133,7 @@ class PushChatTrackingTest {
 
     /** What the stand-in recorded under [kind]; called by reflection, as its Gson types are not the sandbox's. */
     private fun recorded(kind: String) = JSONArray(StandInBackend::class.java.getMethod("recorded", String::class.java)
-        .invoke(null, kind).toString()).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        .invoke(null, kind).toString()).let { records -> (0 until records.length()).map { records.getJSONObject(it) } }
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
