@@ -181,7 +181,7 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
                     override fun onListItemClick(holder: CalendarItemHolder?) {
                         // Position of the clicked item in the list, or 0 when it isn't found
                         mDMGridItemClickListener?.onDmGridItemClick((list?.indexOfFirst { item ->
-                            val id = (item as ObjectModelArticleListItem).ID
+                            val id = item.ID
                             // A null ID never matches, even when the holder's ID is also null.
                             id != null && id == holder?.mData?.ID
                         }?.coerceAtLeast(0)
