@@ -25,10 +25,10 @@ public class ParallaxPageTransformer implements ViewPager.PageTransformer {
             if (position > -1 && position < 1) {
                 float width = parallaxView.getWidth();
                 float titleWidth = titleView.getWidth();
-                parallaxView.setTranslationX(-(((width * position) * speed)));
+                parallaxView.setTranslationX(-(width * position * speed));
                 parallaxView.setTranslationY(0f);
 
-                titleView.setTranslationX(((titleWidth * position) * titleSpeed));
+                titleView.setTranslationX(titleWidth * position * titleSpeed);
                 titleView.setTranslationY(0f);
 
             } else {
