@@ -41,7 +41,7 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
      * newest text.
      */
     val searchRunnable = Runnable {
-        if ((searchTerm).valid()) {
+        if (searchTerm.valid()) {
             search(searchTerm!!)
         } else hideProgress()
     }
@@ -121,7 +121,7 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
         // ignore results of an outdated query
         if (!searchTerm.equals(viewBinding.editText1?.text?.toString(), false)) return
         hideProgress()
-        if (!(data.valid())) {
+        if (!data.valid()) {
             viewBinding.emptyState?.show()
             viewBinding.rvSearch?.visibility = View.GONE
             return
