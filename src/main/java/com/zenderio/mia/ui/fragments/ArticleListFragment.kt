@@ -154,7 +154,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
         // A null category is loaded as the home list. trackScreen treats it the same way.
         if (mItemType == null || mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_HOME) {
             runNetworkCall(
-                praxis = Network.getAPI().getHomeArticleList(),
+                networkCall = Network.getAPI().getHomeArticleList(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
                     dataLoaded(isRefresh, resp?.data)
@@ -165,7 +165,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU) {
             runNetworkCall(
-                praxis = Network.getAPI().getArticleList(mItemType?.ID ?: ""),
+                networkCall = Network.getAPI().getArticleList(mItemType?.ID ?: ""),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
                     dataLoaded(isRefresh, resp?.data)
@@ -176,7 +176,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.MOST_READ_ARTICLES) {
             runNetworkCall(
-                praxis = Network.getAPI().getMostReadArticleList(),
+                networkCall = Network.getAPI().getMostReadArticleList(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
                     dataLoaded(isRefresh, resp?.data)
@@ -187,7 +187,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.FAVORITES) {
             runNetworkCall(
-                praxis = Network.getAPI().getFavorites(),
+                networkCall = Network.getAPI().getFavorites(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
                     dataLoaded(isRefresh, resp?.data)
@@ -198,7 +198,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.SURVEY) {
             runNetworkCall(
-                praxis = Network.getAPI().getSurveys(),
+                networkCall = Network.getAPI().getSurveys(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
                     dataLoaded(isRefresh, resp?.data)
@@ -209,7 +209,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.QUIZ) {
             runNetworkCall(
-                praxis = Network.getAPI().getQuizzes(),
+                networkCall = Network.getAPI().getQuizzes(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
                     val list = resp?.data
@@ -222,7 +222,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.NOTIFICATIONS) {
             runNetworkCall(
-                praxis = Network.getAPI().getNotifications(),
+                networkCall = Network.getAPI().getNotifications(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
                     dataLoaded(isRefresh, resp?.data)
@@ -333,7 +333,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
         when {
             mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_HOME -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getHomeArticleList(nextPage),
+                    networkCall = Network.getAPI().getHomeArticleList(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
@@ -349,7 +349,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getArticleList(mItemType?.ID ?: "", nextPage),
+                    networkCall = Network.getAPI().getArticleList(mItemType?.ID ?: "", nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
@@ -365,7 +365,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.MOST_READ_ARTICLES -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getMostReadArticleList(nextPage),
+                    networkCall = Network.getAPI().getMostReadArticleList(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
@@ -381,7 +381,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.FAVORITES -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getFavorites(nextPage),
+                    networkCall = Network.getAPI().getFavorites(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
@@ -397,7 +397,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.SURVEY -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getSurveys(nextPage),
+                    networkCall = Network.getAPI().getSurveys(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
@@ -413,7 +413,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.QUIZ -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getQuizzes(nextPage),
+                    networkCall = Network.getAPI().getQuizzes(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         val list = resp?.data
@@ -431,7 +431,7 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.NOTIFICATIONS -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getNotifications(nextPage),
+                    networkCall = Network.getAPI().getNotifications(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(

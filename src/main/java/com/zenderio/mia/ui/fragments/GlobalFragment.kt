@@ -137,11 +137,11 @@ abstract class GlobalFragment<T : ViewBinding>(private val viewBindingInflater: 
         super.onDestroyView()
     }
 
-    protected fun <R> runNetworkCall(praxis: Call<R>, onResponse: (R?) -> (Unit), onFailure: (Throwable) -> (Unit)) {
+    protected fun <R> runNetworkCall(networkCall: Call<R>, onResponse: (R?) -> (Unit), onFailure: (Throwable) -> (Unit)) {
         runCatching {
             // Registered before enqueue so that onDestroyView can cancel it.
-            runningNetworkCalls.add(praxis)
-            praxis.enqueue(object : Callback<R> {
+            runningNetworkCalls.add(networkCall)
+            networkCall.enqueue(object : Callback<R> {
 
                 override fun onResponse(call: Call<R>, response: Response<R>) {
                     // Checks the fragment lifecycle, not the view lifecycle. body() is null for
