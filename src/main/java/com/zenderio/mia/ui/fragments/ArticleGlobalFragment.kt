@@ -166,10 +166,10 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
                 {
                     // After collapsing, the header image's parent is hidden and the app bar goes
                     // back to wrap content, so no space is kept for an image.
-                    val fake = viewBinding.headerImage.parent
-                    if (fake != null && fake is View)
+                    val headerParent = viewBinding.headerImage.parent
+                    if (headerParent != null && headerParent is View)
                     {
-                        fake.visibility = View.GONE
+                        headerParent.visibility = View.GONE
                     }
                     val coordinatorLayoutParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT)
 
