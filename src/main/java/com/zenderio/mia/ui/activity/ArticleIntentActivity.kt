@@ -14,7 +14,6 @@ import com.zenderio.mia.ui.binding.viewBindings
 import com.zenderio.mia.ui.fragments.ProfileOverviewFragment
 import com.zenderio.mia.ui.fragments.WebViewData
 import com.zenderio.mia.utils.Listeners
-import com.zenderio.toolkit.kotlin.LifecycleCallbacks
 
 /**
  * Shows the profile overview of the user passed in the "userID" extra.
@@ -65,7 +64,7 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
      * Navigates up to the parent activity, clearing the activities above it
      */
     private fun clearFullStack() {
-        val upIntent = NavUtils.getParentActivityIntent(this@ArticleIntentActivity)
+        val upIntent = NavUtils.getParentActivityIntent(this)
         upIntent?.putExtra("navigate", true)
         upIntent?.setFlags(
                 // Remove the activities above the parent from the stack
@@ -75,18 +74,18 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
 
         // Null when no parent activity is declared; then the logo click does nothing.
         if (upIntent != null) {
-            NavUtils.navigateUpTo(this@ArticleIntentActivity, upIntent)
+            NavUtils.navigateUpTo(this, upIntent)
         }
     }
 
     override fun onDmLogoClicked() {
-        val fragmentList = mFragmentManager.findFragmentById(R.id.fragment_container)
+        val fragment = mFragmentManager.findFragmentById(R.id.fragment_container)
 
         // For the profile fragment, its callback is swapped so that its back handling navigates up
         // to the parent instead of only finishing. Any other fragment, or none, navigates up at
         // once.
-        if (fragmentList is ProfileOverviewFragment) {
-            fragmentList.mSyncCallback = {
+        if (fragment is ProfileOverviewFragment) {
+            fragment.mSyncCallback = {
                 clearFullStack()
             }
         } else {
@@ -94,7 +93,7 @@ class ArticleIntentActivity : GlobalMainActivity(), Listeners.OnToolbarItemClick
             return
         }
 
-        (fragmentList as LifecycleCallbacks).onBackPressed()
+        fragment.onBackPressed()
     }
 
     override fun openTermsFragment(data: WebViewData?) {

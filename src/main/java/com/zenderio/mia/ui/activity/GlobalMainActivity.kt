@@ -18,7 +18,6 @@ import com.zenderio.mia.models.ArticleCountChange
 import com.zenderio.mia.models.ModuleDataPass
 import com.zenderio.mia.models.ObjectModelArticleListItem
 import com.zenderio.mia.models.ObjectModelCategory
-import com.zenderio.mia.models.ObjectModelContact
 import com.zenderio.mia.models.ObjectModelNotification
 import com.zenderio.mia.models.ObjectModelSearch
 import com.zenderio.mia.models.ObjectModelSubmitArticle
@@ -223,7 +222,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         if (objects[index] is ObjectModelNotification) {
             // The list is narrowed to this item at index 0, so ArticleActivity cannot page to its
             // neighbours.
-            passData = ModuleDataPass((objects[index] as ObjectModelNotification?)!!.notificationID,
+            passData = ModuleDataPass((objects[index] as ObjectModelNotification).notificationID,
                 LaunchedFromType.NOTIFICATION)
             objects = listOf(objects[index])
             index = 0
@@ -260,13 +259,13 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             fragment = ArticleListFragment.newInstance(ObjectModelCategory(type, id))
         } else if (type == ModuleFeaturesType.EVENTS) {
             fragment = CalendarListFragment()
-            (fragment as CalendarListFragment?)!!.mDMGridItemClickListener = this
+            fragment.mDMGridItemClickListener = this
         } else if (type == ModuleFeaturesType.SUBMIT_ARTICLE) {
             fragment = SubmitArticleFragment()
-            (fragment as SubmitArticleFragment?)!!.setOnSubmitArticleClickedListener(this)
+            fragment.setOnSubmitArticleClickedListener(this)
         } else if (type == ModuleFeaturesType.PROFILE) {
             fragment = ConfigurationManager.getUserProfileFragment()
-            (fragment as BaseUserProfileFragment?)!!.setMMenuClickListener(this)
+            fragment.setMenuClickListener(this)
         } else if (type == ModuleFeaturesType.VOUCHER) {
             fragment = VoucherPagerFragment.newInstance(id, this).setDataPass(passData)
         } else if (type == ModuleFeaturesType.CONTEST) {
@@ -286,7 +285,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
             fragment.clickListener = object : GlobalListItemListener<PhonebookListItem> {
                 override fun onListItemClick(item: PhonebookListItem?) {
                     if (item != null) {
-                        val contact = item.mData as ObjectModelContact?
+                        val contact = item.mData
                         if (contact != null) {
                             addFragment(PhonebookDetailFragment.newInstance(contact), true, ToolkitAnimationUtils.RIGHT_TO_LEFT)
                         }
@@ -338,28 +337,28 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
      * Accepts the menu view or the top fragment. Chat is hidden on the menu, splash, location,
      * profile overview and login screens.
      */
-    private fun setToolbarStatus(`object`: Any?) {
-        if (`object` is MainMenu || `object` is BaseSplashFragment || `object` is LocationInfoFragment ||
-            `object` is ProfileOverviewFragment || `object` is BaseLoginFragment) {
+    private fun setToolbarStatus(screen: Any?) {
+        if (screen is MainMenu || screen is BaseSplashFragment || screen is LocationInfoFragment ||
+            screen is ProfileOverviewFragment || screen is BaseLoginFragment) {
             viewBinding.bChat.hide()
             viewBinding.tvUnreadCount.visibility = View.GONE
         } else {
             initChatButton()
         }
-        if (`object` is BaseUserProfileFragment || `object` is SubmitArticleFragment) {
+        if (screen is BaseUserProfileFragment || screen is SubmitArticleFragment) {
             mPopExtraFragment = true
             mToolbar.setHamburgerVisible(true)
             mToolbar.setLayoutOnMenuVisible(visible = false, searchVisible = false)
             backArrowShow(false)
             viewBinding.mainMenu.hide(false)
-        } else if (`object` is ArticleListFragment || `object` is CardPagerFragment<*> || `object` is CalendarListFragment ||
-            `object` is PhonebookListFragment || `object` is MealMenuPagerFragment) {
+        } else if (screen is ArticleListFragment || screen is CardPagerFragment<*> || screen is CalendarListFragment ||
+            screen is PhonebookListFragment || screen is MealMenuPagerFragment) {
             mToolbar.setHamburgerVisible(true)
             mToolbar.setLayoutOnMenuVisible(visible = false, searchVisible = true)
             backArrowShow(false)
             mPopExtraFragment = false
             viewBinding.mainMenu.hide(false)
-        } else if (`object` is MainMenu) {
+        } else if (screen is MainMenu) {
             mToolbar.setHamburgerVisible(true)
             mToolbar.setLayoutOnMenuVisible(visible = true, searchVisible = false)
             backArrowShow(false)
@@ -373,7 +372,7 @@ abstract class GlobalMainActivity : GlobalActivity(R.layout.activity_empty),
         }
         // Only login and splash screens run without the action bar.
         if (supportActionBar != null) {
-            if (`object` is BaseLoginFragment || `object` is BaseSplashFragment) {
+            if (screen is BaseLoginFragment || screen is BaseSplashFragment) {
                 supportActionBar!!.hide()
             } else {
                 supportActionBar!!.show()

@@ -27,6 +27,7 @@ import com.zenderio.mia.models.ObjectModelQuizContestParticipation
 import com.zenderio.mia.ui.binding.ActivityViewBindingProperty
 import com.zenderio.mia.ui.binding.findRootView
 import com.zenderio.mia.ui.fragments.EmptyWebViewFragment
+import com.zenderio.mia.ui.fragments.QuizFragment
 import com.zenderio.mia.ui.fragments.WebViewData
 import com.zenderio.mia.ui.fragments.WebViewDataType
 import com.zenderio.toolkit.kotlin.animation.ToolkitAnimationUtils
@@ -119,7 +120,7 @@ class QuizContestActivity : GlobalActivity(R.layout.activity_quiz_contest) {
     ) {
         // The font is loaded once per call and captured by the span, so every redraw reuses it.
         val typeFace = Typeface.createFromAsset(
-            this@QuizContestActivity.applicationContext.assets,
+            applicationContext.assets,
             GlobalParameters.FONT_PATH_H2
         )
         val ss = SpannableString(title)
@@ -168,9 +169,9 @@ class QuizContestActivity : GlobalActivity(R.layout.activity_quiz_contest) {
                 // The two request codes let the calling fragment tell a returning solution screen
                 // from a contest screen.
                 if (isSolutionScreen)
-                    fragment.startActivityForResult(intent, 1312)
+                    fragment.startActivityForResult(intent, QuizFragment.REQUEST_SOLUTION_WORD)
                 else
-                    fragment.startActivityForResult(intent, 1212)
+                    fragment.startActivityForResult(intent, QuizFragment.REQUEST_CONTEST)
             }
         }
     }

@@ -17,6 +17,7 @@ import com.zenderio.mia.databinding.ActivityQuizResultBinding
 import com.zenderio.mia.models.ObjectModelQuizResult
 import com.zenderio.mia.ui.binding.ActivityViewBindingProperty
 import com.zenderio.mia.ui.binding.findRootView
+import com.zenderio.mia.ui.fragments.QuizFragment
 
 class QuizResultActivity : GlobalActivity(R.layout.activity_quiz_result) {
 
@@ -64,9 +65,9 @@ class QuizResultActivity : GlobalActivity(R.layout.activity_quiz_result) {
             // Only a perfect score gets quizCorrect. Any lower score, including zero, gets
             // miaRedMain.
             if (correctQuestion == totalQuestions) {
-                viewBinding.quizResult.setBackgroundColor(ContextCompat.getColor(this@QuizResultActivity, R.color.quizCorrect))
+                viewBinding.quizResult.setBackgroundColor(ContextCompat.getColor(this, R.color.quizCorrect))
             } else {
-                viewBinding.quizResult.setBackgroundColor(ContextCompat.getColor(this@QuizResultActivity, R.color.miaRedMain))
+                viewBinding.quizResult.setBackgroundColor(ContextCompat.getColor(this, R.color.miaRedMain))
             }
 
             viewBinding.tvQuizResultSummary?.text = getString(R.string.quiz_submit_result_questions_count, correctQuestion, totalQuestions)
@@ -82,7 +83,7 @@ class QuizResultActivity : GlobalActivity(R.layout.activity_quiz_result) {
             fragment?.context?.let { context ->
                 val intent = Intent(context, QuizResultActivity::class.java)
                 intent.putExtra("keyQuizResultData", data)
-                fragment.startActivityForResult(intent, 4524)
+                fragment.startActivityForResult(intent, QuizFragment.REQUEST_QUIZ_RESULT)
             }
         }
     }

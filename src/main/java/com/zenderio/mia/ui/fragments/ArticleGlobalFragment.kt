@@ -59,11 +59,11 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
 
     // Each callback below is forwarded to mArticlePagerFragmentListener and dropped while it is
     // null.
-    override fun onListItemClick(obj: ArticleContentHolder)
+    override fun onListItemClick(item: ArticleContentHolder)
     {
         if (mArticlePagerFragmentListener != null)
         {
-            mArticlePagerFragmentListener!!.onListItemClick(obj)
+            mArticlePagerFragmentListener!!.onListItemClick(item)
         }
     }
 
@@ -155,9 +155,8 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
             val animator = ValueAnimator.ofInt()
             animator.interpolator = DecelerateInterpolator()
 
-            val hideToolbar2 = hideToolbar
             animator.addUpdateListener { animation ->
-                hideToolbar2.topAndBottomOffset = animation.animatedValue as? Int?: 0
+                hideToolbar.topAndBottomOffset = animation.animatedValue as? Int?: 0
                 viewBinding.appBarLayout.requestLayout()
             }
 
@@ -167,10 +166,10 @@ abstract class ArticleGlobalFragment() : GlobalFragment<FragmentParallaxScrollBi
                 {
                     // After collapsing, the header image's parent is hidden and the app bar goes
                     // back to wrap content, so no space is kept for an image.
-                    val fake = viewBinding.headerImage.parent
-                    if (fake != null && fake is View)
+                    val headerParent = viewBinding.headerImage.parent
+                    if (headerParent != null && headerParent is View)
                     {
-                        fake.visibility = View.GONE
+                        headerParent.visibility = View.GONE
                     }
                     val coordinatorLayoutParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT)
 

@@ -15,7 +15,6 @@ import com.zenderio.mia.models.ArticleCountChange
 import com.zenderio.mia.models.ArticleListScrollEvent
 import com.zenderio.mia.models.ObjectModelArticleListItem
 import com.zenderio.mia.models.ObjectModelCategory
-import com.zenderio.mia.models.ObjectModelSurvey
 import com.zenderio.mia.models.PaginationData
 import com.zenderio.mia.net.Analytics
 import com.zenderio.mia.net.Network
@@ -155,10 +154,10 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
         // A null category is loaded as the home list. trackScreen treats it the same way.
         if (mItemType == null || mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_HOME) {
             runNetworkCall(
-                praxis = Network.getAPI().getHomeArticleList(),
+                networkCall = Network.getAPI().getHomeArticleList(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -166,10 +165,10 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU) {
             runNetworkCall(
-                praxis = Network.getAPI().getArticleList(mItemType?.ID ?: ""),
+                networkCall = Network.getAPI().getArticleList(mItemType?.ID ?: ""),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -177,10 +176,10 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.MOST_READ_ARTICLES) {
             runNetworkCall(
-                praxis = Network.getAPI().getMostReadArticleList(),
+                networkCall = Network.getAPI().getMostReadArticleList(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -188,10 +187,10 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.FAVORITES) {
             runNetworkCall(
-                praxis = Network.getAPI().getFavorites(),
+                networkCall = Network.getAPI().getFavorites(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -199,10 +198,10 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.SURVEY) {
             runNetworkCall(
-                praxis = Network.getAPI().getSurveys(),
+                networkCall = Network.getAPI().getSurveys(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -210,11 +209,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.QUIZ) {
             runNetworkCall(
-                praxis = Network.getAPI().getQuizzes(),
+                networkCall = Network.getAPI().getQuizzes(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    val list = resp?.data as List<Any>?
-                    list?.forEach { (it as ObjectModelSurvey).type = ModuleFeaturesType.QUIZ.backendTypeValue }
+                    val list = resp?.data
+                    list?.forEach { it.type = ModuleFeaturesType.QUIZ.backendTypeValue }
                     dataLoaded(isRefresh, list)
                 },
                 onFailure = {
@@ -223,10 +222,10 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             )
         } else if (mItemType?.getModuleType() == ModuleFeaturesType.NOTIFICATIONS) {
             runNetworkCall(
-                praxis = Network.getAPI().getNotifications(),
+                networkCall = Network.getAPI().getNotifications(),
                 onResponse = { resp ->
                     pagination = resp?.metadata?.pagination
-                    dataLoaded(isRefresh, resp?.data as List<Any>?)
+                    dataLoaded(isRefresh, resp?.data)
                 },
                 onFailure = {
                     loadFailed(isRefresh)
@@ -334,11 +333,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
         when {
             mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_HOME -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getHomeArticleList(nextPage),
+                    networkCall = Network.getAPI().getHomeArticleList(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -350,11 +349,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.ARTICLES_MENU -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getArticleList(mItemType?.ID ?: "", nextPage),
+                    networkCall = Network.getAPI().getArticleList(mItemType?.ID ?: "", nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -366,11 +365,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.MOST_READ_ARTICLES -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getMostReadArticleList(nextPage),
+                    networkCall = Network.getAPI().getMostReadArticleList(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -382,11 +381,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.FAVORITES -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getFavorites(nextPage),
+                    networkCall = Network.getAPI().getFavorites(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -398,11 +397,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.SURVEY -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getSurveys(nextPage),
+                    networkCall = Network.getAPI().getSurveys(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )
@@ -414,11 +413,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.QUIZ -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getQuizzes(nextPage),
+                    networkCall = Network.getAPI().getQuizzes(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
-                        val list = resp?.data as List<Any>?
-                        list?.forEach { (it as ObjectModelSurvey).type = ModuleFeaturesType.QUIZ.backendTypeValue }
+                        val list = resp?.data
+                        list?.forEach { it.type = ModuleFeaturesType.QUIZ.backendTypeValue }
                         listener.addNewData(
                                 responseData = list,
                                 oldData = getList(),
@@ -432,11 +431,11 @@ class ArticleListFragment : GlobalFragment<LayoutArticleListBinding>(LayoutArtic
             }
             mItemType?.getModuleType() == ModuleFeaturesType.NOTIFICATIONS -> {
                 runNetworkCall(
-                    praxis = Network.getAPI().getNotifications(nextPage),
+                    networkCall = Network.getAPI().getNotifications(nextPage),
                     onResponse = { resp ->
                         pagination = resp?.metadata?.pagination
                         listener.addNewData(
-                                responseData = resp?.data as List<Any>?,
+                                responseData = resp?.data,
                                 oldData = getList(),
                                 newData = adapter.getItems()
                         )

@@ -99,7 +99,7 @@ abstract class GlobalFragment<T : ViewBinding>(private val viewBindingInflater: 
         if (context is ShowHideProgressListener) {
             // Only set when the host implements the listener. Otherwise the progress calls below
             // do nothing.
-            mShowHideProgressListener = context as ShowHideProgressListener?
+            mShowHideProgressListener = context
         }
         super.onAttach(context)
     }
@@ -117,8 +117,8 @@ abstract class GlobalFragment<T : ViewBinding>(private val viewBindingInflater: 
         viewBindingReference = null
     }
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         isViewReady = true
     }
 
@@ -137,11 +137,11 @@ abstract class GlobalFragment<T : ViewBinding>(private val viewBindingInflater: 
         super.onDestroyView()
     }
 
-    protected fun <R> runNetworkCall(praxis: Call<R>, onResponse: (R?) -> (Unit), onFailure: (Throwable) -> (Unit)) {
+    protected fun <R> runNetworkCall(networkCall: Call<R>, onResponse: (R?) -> (Unit), onFailure: (Throwable) -> (Unit)) {
         runCatching {
             // Registered before enqueue so that onDestroyView can cancel it.
-            runningNetworkCalls.add(praxis)
-            praxis.enqueue(object : Callback<R> {
+            runningNetworkCalls.add(networkCall)
+            networkCall.enqueue(object : Callback<R> {
 
                 override fun onResponse(call: Call<R>, response: Response<R>) {
                     // Checks the fragment lifecycle, not the view lifecycle. body() is null for

@@ -60,17 +60,16 @@ class PhonebookListFragment :
         }
 
         viewBinding.etSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                val search = p0.toString()
-                search(search)
+            override fun afterTextChanged(s: Editable?) {
+                search(s.toString())
             }
         })
         viewBinding.rvPhonebook?.setHandleColor(GlobalParameters.COLOR_MIA_DEFAULT)
@@ -91,7 +90,7 @@ class PhonebookListFragment :
                 isLoading = false
                 // A missing body leaves phonebook null and caches null too. setListAdapter then
                 // shows the empty state.
-                phonebook = response.body()?.data as ObjectModelPhonebook?
+                phonebook = response.body()?.data
                 config.phonebookList = phonebook
                 displayData()
             }
@@ -117,7 +116,7 @@ class PhonebookListFragment :
                 // Unless a full reload is forced, the cached phonebook is shown only when
                 // config.shouldLoadPhonebook says the server timestamp needs no fetch; a missing
                 // timestamp is passed as 0.
-                if (!fully) if (!config.shouldLoadPhonebook((response.body()?.data as ObjectModelPhonebookTimestamp?)?.timestamp.parseInt(0))) {
+                if (!fully) if (!config.shouldLoadPhonebook(response.body()?.data?.timestamp.parseInt(0))) {
                     hideProgress()
                     isLoading = false
                     phonebook = config.phonebookList
@@ -128,7 +127,7 @@ class PhonebookListFragment :
                 }
                 // Saved after the check above, so the check runs before this call's timestamp is
                 // stored.
-                config.phonebookTimestamp = (response.body()?.data as ObjectModelPhonebookTimestamp?)?.timestamp.parseInt(0)
+                config.phonebookTimestamp = response.body()?.data?.timestamp.parseInt(0)
             }
 
             // The retry skips the timestamp request and fetches the phonebook directly.
@@ -232,14 +231,14 @@ class PhonebookListFragment :
                     adapterDelegate = { context ->
                         PhonebookListHeader(context)
                     },
-                    predicate = { obj -> obj is ObjectModelContactHeader }
+                    predicate = { item -> item is ObjectModelContactHeader }
                 ))
                 .addDelegate(
                     AbstractAdapterDelegate(
                         adapterDelegate = { context ->
                             PhonebookListItem(context)
                         },
-                        predicate = { obj -> obj is ObjectModelContact },
+                        predicate = { item -> item is ObjectModelContact },
                         object : GlobalListItemListener<PhonebookListItem> {
                             // Only contact rows forward clicks. Header rows have no listener.
                             override fun onListItemClick(item: PhonebookListItem) {

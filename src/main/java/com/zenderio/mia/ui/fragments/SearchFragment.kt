@@ -41,7 +41,7 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
      * newest text.
      */
     val searchRunnable = Runnable {
-        if ((searchTerm).valid()) {
+        if (searchTerm.valid()) {
             search(searchTerm!!)
         } else hideProgress()
     }
@@ -121,7 +121,7 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
         // ignore results of an outdated query
         if (!searchTerm.equals(viewBinding.editText1?.text?.toString(), false)) return
         hideProgress()
-        if (!(data.valid())) {
+        if (!data.valid()) {
             viewBinding.emptyState?.show()
             viewBinding.rvSearch?.visibility = View.GONE
             return
@@ -138,7 +138,7 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
                     { dataSet -> (dataSet is ObjectModelSearch) },
                     object : GlobalListItemListener<SearchElementHolder> {
                         override fun onListItemClick(holder: SearchElementHolder?) {
-                            mSearchItemClickedListener?.onSearchItemClick(holder?.mData as ObjectModelSearch?)
+                            mSearchItemClickedListener?.onSearchItemClick(holder?.mData)
                         }
                     }
                 )
@@ -161,8 +161,8 @@ class SearchFragment : GlobalFragment<FragmentSearchBinding>(FragmentSearchBindi
             handler.removeCallbacks(searchRunnable)
             viewBinding.editText1?.clearFocus()
             hideKeyboard()
-        } catch (igonred: Exception) {
-            LogUtil.log("Error", igonred)
+        } catch (e: Exception) {
+            LogUtil.log("Error", e)
         }
         super.onDestroy()
     }

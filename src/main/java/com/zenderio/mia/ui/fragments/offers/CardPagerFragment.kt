@@ -102,12 +102,11 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
         getItemCall(itemId).enqueue(object : Callback<BackendResponse<T>> {
             override fun onResponse(call: Call<BackendResponse<T>>?, response: Response<BackendResponse<T>>?) {
                 isLoading = false
-                val r = response?.body()
-                val item = if (r != null) r.data else null
+                val item = response?.body()?.data
                 if (item != null) {
                     // A single item is wrapped in a one-element list so the list adapter path
                     // serves both cases.
-                    items = mutableListOf(item as T)
+                    items = mutableListOf(item)
                     dataLoaded()
                 } else loadFailed(fully)
             }
@@ -125,7 +124,7 @@ abstract class CardPagerFragment<T> : GlobalFragment<ActivityNoToolbarBinding>(A
                 isLoading = false
                 // A null response, body or data counts as a failure; an empty list goes to
                 // dataLoaded and shows the empty state.
-                items = if (response == null) null else response.body()?.data as List<T>?
+                items = if (response == null) null else response.body()?.data
                 if (items != null) {
                     dataLoaded()
                 } else {
