@@ -48,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StandInBackend
+import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -186,6 +187,25 @@ class CalendarMealPhonebookTest {
         assertTrue(contacts(phonebookList(main)).contains("Kept Copy"))
         StandInBackend.newPhonebookImport()
         assertFalse(contacts(phonebookList(main)).contains("Kept Copy"))
+    }
+
+    @Test
+    fun calendarMealMenuAndPhoneBookLeftBeforeTheirAnswerArrivesDoNotCrash() {
+        home().finish()
+        for ((name, screen) in listOf("Calendar" to CalendarListFragment::class.java,
+                "Lunch plan" to MealMenuPagerFragment::class.java, "Phone book" to PhonebookListFragment::class.java)) {
+            val app = AppHost.start()
+            val main = app.get()
+            AppHost.settle { AppHost.screen(main) is ArticleListFragment }
+            menuRow(main, name)
+            // the screen asks for its data as its view is made; the user leaves the app before it arrives
+            while (!screen.isInstance(AppHost.screen(main)) || AppHost.screen(main)!!.view == null) shadowOf(Looper.getMainLooper()).runOneTask()
+            app.pause().stop().destroy()
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
+            }
+        }
     }
 
     @Test

@@ -55,14 +55,14 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
         }
 
     val calendarRoute: String
-        get() = if (viewBinding.calendarHeader.selectedTab == 1) "past" else "upcoming"
+        get() = if (safeViewBinding?.calendarHeader?.selectedTab == 1) "past" else "upcoming"
 
     /**
      * The empty state has its own swipe layout, so refresh spinners must be stopped on whichever
      * one is showing.
      */
     val pullToRefreshLayout: SwipeRefreshLayout?
-        get() = if (viewBinding.emptyState.isVisible()) viewBinding.emptyState.getSwipeToRefreshLayout() else viewBinding.pullToRefresh
+        get() = safeViewBinding?.let { if (it.emptyState.isVisible()) it.emptyState.getSwipeToRefreshLayout() else it.pullToRefresh }
 
     lateinit var layoutManager: GridLayoutManager
 
@@ -131,12 +131,12 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
                 // a refresh the cached list stays and is redrawn.
                 if (fully) {
                     list = arrayListOf()
-                    viewBinding.fragmentLoadingProgress.showTryAgain {
+                    safeViewBinding?.fragmentLoadingProgress?.showTryAgain {
                         showProgress()
                         loadData(true)
                     }
                 } else {
-                    viewBinding.fragmentLoadingProgress.hide()
+                    safeViewBinding?.fragmentLoadingProgress?.hide()
                     displayList()
                 }
             }
@@ -253,7 +253,7 @@ class CalendarListFragment : GlobalFragment<CalendarGridviewBinding>(CalendarGri
     fun hideProgress() {
         // Also stops the pull-to-refresh spinner.
         pullToRefreshLayout?.isRefreshing = false
-        viewBinding.fragmentLoadingProgress.hide()
+        safeViewBinding?.fragmentLoadingProgress?.hide()
     }
 
     fun showBottomProgress() {

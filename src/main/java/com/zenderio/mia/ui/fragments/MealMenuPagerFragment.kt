@@ -52,7 +52,7 @@ class MealMenuPagerFragment : GlobalFragment<LayoutMealMenuPagerBinding>(LayoutM
             }
 
             override fun onFailure(call: Call<BackendResponse<ObjectModelMealMenu>>, t: Throwable) {
-                viewBinding.contentLoadingProgress?.showTryAgain {
+                safeViewBinding?.contentLoadingProgress?.showTryAgain {
                     showProgress()
                     loadData()
                 }
@@ -112,7 +112,7 @@ class MealMenuPagerFragment : GlobalFragment<LayoutMealMenuPagerBinding>(LayoutM
     }
 
     fun hideProgress() {
-        viewBinding.contentLoadingProgress?.hide()
+        safeViewBinding?.contentLoadingProgress?.hide()
     }
 
     private fun trackScreen() {

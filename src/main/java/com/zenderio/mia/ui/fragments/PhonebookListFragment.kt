@@ -97,7 +97,7 @@ class PhonebookListFragment :
 
             override fun onFailure(call: Call<BackendResponse<ObjectModelPhonebook>>, t: Throwable) {
                 // After a failure, retrying also forces a full reload.
-                viewBinding.contentLoadingProgress?.showTryAgain {
+                safeViewBinding?.contentLoadingProgress?.showTryAgain {
                     showProgress()
                     loadData(fully = true)
                 }
@@ -132,7 +132,7 @@ class PhonebookListFragment :
 
             // The retry skips the timestamp request and fetches the phonebook directly.
             override fun onFailure(call: Call<BackendResponse<ObjectModelPhonebookTimestamp>>, e: Throwable) {
-                viewBinding.contentLoadingProgress?.showTryAgain {
+                safeViewBinding?.contentLoadingProgress?.showTryAgain {
                     showProgress()
                     fetchPhonebook()
                 }
@@ -261,8 +261,9 @@ class PhonebookListFragment :
     }
 
     fun hideProgress() {
-        viewBinding.contentLoadingProgress?.hide()
-        viewBinding.pullToRefresh?.isRefreshing = false
+        // Called from network callbacks, which can arrive after the view is gone.
+        safeViewBinding?.contentLoadingProgress?.hide()
+        safeViewBinding?.pullToRefresh?.isRefreshing = false
     }
 
     private fun trackScreen() {}
